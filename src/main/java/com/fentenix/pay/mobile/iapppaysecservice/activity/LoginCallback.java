@@ -1,0 +1,31 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import com.fentenix.mpay.ifmgr.IAccountCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.net.AccountRequestManager;
+import com.fentenix.pay.mobile.protocol.bean.AccountData;
+import com.fentenix.pay.mobile.protocol.request.AccountRequest;
+
+final class LoginCallback implements IAccountCallback {
+    final LoginContext owner;
+
+    LoginCallback(LoginContext param) {
+        this.owner = param;
+    }
+
+    @Override
+    public final void onCallBack(int errorCode, String userId) {
+        if (errorCode == 34950) {
+        	this.owner.hub.userKey = "";
+            AccountRequest requestP = new AccountRequest();
+            requestP.prepare();
+            AccountData info = new AccountData();
+            info.parse(userId);
+            requestP.setAccountData(info);
+            AccountRequestManager.getInstance().send(owner.hub, requestP, new ProgressLoginCallback(this, owner.hub.activity, "正在激活账户,请稍侯..."));
+            return;
+        }else{
+        	this.owner.hub.showPaySuccess();
+        }
+        return;
+    }
+}

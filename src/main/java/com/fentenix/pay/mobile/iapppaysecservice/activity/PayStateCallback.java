@@ -1,0 +1,25 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge.ChargeTypePage;
+
+/**
+ * Pushes the current page onto the page stack, shows a charge type page and marks it with state
+ * 2301.
+ */
+final class PayStateCallback implements ChargeCallback {
+   final ConfirmPayClickListener parent;
+
+   PayStateCallback(ConfirmPayClickListener parent) {
+      this.parent = parent;
+   }
+
+   @Override
+   public final void execute() {
+      // The push has to come first, because the current page is replaced two lines below.
+      this.parent.owner.payTipView.pageStack.push(this.parent.owner.payTipView.currentPage);
+      ChargeTypePage page = new ChargeTypePage(this.parent.owner.payTipView);
+      page.show();
+      this.parent.owner.payTipView.currentPage = page.currentPage;
+      this.parent.owner.payTipView.currentPage.stateCode = 2301;
+   }
+}

@@ -1,0 +1,16 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.ChargeCallback;
+
+final class ChargeCompleteListener implements ChargeCallback {
+	final HuajianChargeListener parent;
+
+	ChargeCompleteListener(HuajianChargeListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onChargeComplete() {
+		this.parent.owner.host.page.refresh();
+	}
+}

@@ -1,0 +1,26 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayHubController;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.hanxin.HanXinHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+
+/**
+ * HanXin charge; it does not query the result when payment starts, but defers the query to a
+ * callback on the controller.
+ */
+final class HanXinChargeTask extends HanXinHandler {
+    final ChargeClickListener2 parent;
+
+    HanXinChargeTask(ChargeClickListener2 outer, PayHubController activity, String productName, String transactionId, int amount, int coinAmount) {
+        super(activity, productName, transactionId, null, amount, coinAmount);
+        this.parent = outer;
+    }
+
+    @Override
+    public final void startPay() {
+        Logger.log("UserChargeHelper", "loadAliChargeView()", "HanXin charge not query chargeResult");
+        // Registers the callback that queries the charge result once the controller reports the
+        // charge finished.
+        this.parent.presenter.chargeParams.controller.chargeCallback = new HanXinResultCallback(this);
+    }
+}

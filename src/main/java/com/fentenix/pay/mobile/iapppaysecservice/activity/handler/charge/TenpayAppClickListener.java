@@ -1,0 +1,22 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
+
+import android.view.View;
+
+import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
+
+/**
+ * App button of the Tenpay chooser; starts the charge in mode 9, same as the installed-service
+ * path.
+ */
+final class TenpayAppClickListener extends DialogButtonListener {
+    final ChargeClickListener2 parent;
+
+    TenpayAppClickListener(ChargeClickListener2 outer) {
+        this.parent = outer;
+    }
+
+    @Override
+    public final void onDlgClick(View clickedView) {
+        parent.presenter.startTenpayCharge(9);
+    }
+}

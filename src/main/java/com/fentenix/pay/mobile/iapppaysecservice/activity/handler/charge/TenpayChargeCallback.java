@@ -1,0 +1,33 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
+
+import android.text.TextUtils;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayHubController;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.tenpay.TenpayPayTask;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+import com.fentenix.pay.mobile.protocol.request.RequestParams;
+
+/*
+ * The Tenpay charge helper 
+ */
+final class TenpayChargeCallback extends TenpayPayTask{
+
+    final ChargeHandler outer;
+
+    TenpayChargeCallback(ChargeHandler aChargePageHandlerIntenral, PayHubController controller, RequestParams requestParams) {
+        super(controller, requestParams);
+        outer = aChargePageHandlerIntenral;
+    }
+
+    @Override
+    public final void onPayResult(String resultCode, String msg) {
+        if (!TextUtils.isEmpty(resultCode) && !TextUtils.isEmpty(msg)) {
+            Logger.log("UserChargeHelper", "loadAliChargeView()", "tenpay charge fail");
+            return;
+        }
+        Logger.log("UserChargeHelper", "loadAliChargeView()", "tenpay charge finish and start query chargeResult");
+        //Refresh the balance
+        outer.params.payHub.balance += outer.coinAmount;
+        outer.params.refreshCharge();
+    }
+}

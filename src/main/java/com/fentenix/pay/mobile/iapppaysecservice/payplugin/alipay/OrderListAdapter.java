@@ -1,0 +1,54 @@
+package com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+public final class OrderListAdapter extends BaseAdapter {
+    private ArrayList items = null;
+
+    public OrderListAdapter(ArrayList items2) {
+        items = items2;
+    }
+
+    @Override
+    public final int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return (long) position;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.nameView.setText(((OrderList.OrderItem) items.get(position)).title);
+        holder.amountView.setText(((OrderList.OrderItem) items.get(position)).price);
+        holder.statusView.setText(((OrderList.OrderItem) items.get(position)).status);
+        return convertView;
+    }
+
+    private final class ViewHolder {
+        TextView nameView;
+        TextView amountView;
+        TextView statusView;
+
+        private ViewHolder() {
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.fentenix.pay.mobile.iapppaysecservice.payplugin.card;
+
+import com.fentenix.pay.mobile.iapppaysecservice.query.PayResultQueryController;
+import com.fentenix.pay.mobile.iapppaysecservice.query.RequestCallback;
+import com.fentenix.pay.mobile.protocol.response.OrderResult;
+
+final class OrderResultCallback implements RequestCallback {
+
+    final CardPayPage panel;
+
+    OrderResultCallback(CardPayPage panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        OrderResult cardResult = (OrderResult) result;
+        panel.host.flow.payType = panel.payTypes
+                .get(panel.cardTypeIndex);
+        PayResultQueryController controller = new PayResultQueryController(
+                panel.host.flow);
+        String orderId = cardResult.orderId;
+        int selectedPos = panel.selectedPos;
+        controller.query(2, orderId, null);
+    }
+}

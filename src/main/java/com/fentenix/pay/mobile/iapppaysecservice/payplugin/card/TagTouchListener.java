@@ -1,0 +1,30 @@
+package com.fentenix.pay.mobile.iapppaysecservice.payplugin.card;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TagTouchListener implements View.OnTouchListener {
+
+    final CardPayPage panel;
+
+    TagTouchListener(CardPayPage panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final boolean onTouch(View paramView, MotionEvent event) {
+        boolean flag = false;
+        if (event.getAction() == 0) {
+            int idx = (Integer) paramView.getTag();
+            this.panel.selectTab(idx);
+            this.panel.showDenoLabel(idx);
+
+            this.panel.clearTF(); //clear text
+
+            this.panel.updateHints(0);
+            flag = true;
+        }
+        return flag;
+    }
+
+}

@@ -1,0 +1,382 @@
+package com.fentenix.pay.mobile.iapppaysecservice.payplugin.card2;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Handler;
+import android.text.Html;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fentenix.pay.analytics.AnalyticsTracker;
+import com.fentenix.pay.mobile.model.item.PayItem;
+import com.fentenix.pay.mobile.model.request.ChargeRequest;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PaymentDispatcher;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.checkout.CardChargeParams;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.BaseChargeHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.adapter.StringListAdapter;
+import com.fentenix.pay.mobile.iapppaysecservice.query.CardChargeRequester;
+import com.fentenix.pay.mobile.iapppaysecservice.query.PayResultQueryController;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layouts.CardLayoutFactory;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layouts.CardTypeItemView;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.MyGridView;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatUtils;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountValidator;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.CardInputFilter;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
+
+import java.util.ArrayList;
+
+public final class CardPayPage extends BaseChargeHandler {
+	boolean fastPayEnabled;
+	private int cardCount;
+	private LinearLayout typeContainer;
+	int selectedDenoIndex;
+	String cardTypeId;
+	TextView leftLabel;
+	private int feeRate;
+	TextView rightTip;
+	ArrayList denoLabels = new ArrayList();
+	EditText cardNumInput;
+	ChargeRequest payInfo;
+	private LinearLayout entryBar;
+	private View indexBar;
+	public String selectedCardType;
+	private View titleBar;
+	private TextView warnView;
+	EditText cardPwdInput;
+	MyGridView denoGrid;
+	String cardTypeCode;
+	ArrayList cardTypeNames;
+	ArrayList cardTypeCodes;
+	ArrayList cardTypeLabels;
+	ArrayList denoValues;
+	int selectedIndex;
+	StringListAdapter denoAdapter;
+
+	public CardPayPage(CardChargeParams c, String s, PayItem payItem, ChargeRequest request, View view) {
+		super(c, s, view);
+		selectedIndex = 0;
+		feeRate = 0;
+		fastPayEnabled = true;
+		cardTypeNames = new ArrayList();
+		cardTypeCodes = new ArrayList();
+		cardTypeLabels = new ArrayList();
+		denoValues = new ArrayList();
+		payInfo = request;
+		fastPayEnabled = payItem.fastPayFlag == 1;
+		feeRate = payItem.feeRate;
+		if (feeRate > 100)
+			fastPayEnabled = false;
+		AnalyticsTracker.get(host.dispatcher.activity).logEvent(1601);
+	}
+
+	private int indexOfCardType(ArrayList s1) {
+		int j = 0;
+		if (!TextUtils.isEmpty(selectedCardType)) {
+			if (s1.isEmpty())
+				return j;
+			for (int i = 0; i < s1.size(); i++) {
+				String s2 = (String) s1.get(i);
+				if (!selectedCardType.equals(s2))
+					continue;
+				j = i;
+				break;
+			}
+
+		}
+		return j;
+	}
+
+	final void updateHints(int index) {
+		if (index == -1) {
+			cardNumInput.setHint("");
+			cardPwdInput.setHint("");
+		} else {
+			String selectedDeno = (String) denoLabels.get(index);
+			ResourceHelper.setContext(host.dispatcher.activity);
+			String cardNumTip = ResourceHelper.getString("pay_please_input_cardno", selectedDeno);
+			ResourceHelper.setContext(host.dispatcher.activity);
+			String cardPwdTip = ResourceHelper.getString("pay_please_input_cardpwd", selectedDeno);
+			cardNumInput.setHint(cardNumTip);
+			cardPwdInput.setHint(cardPwdTip);
+		}
+	}
+
+	private void setupInput(EditText et) {
+		et.setFilters(new InputFilter[] { new android.text.InputFilter.LengthFilter(32) });
+		et.setSingleLine(true);
+		et.setKeyListener(new CardNumKeyListener(this));
+	}
+
+	final void updateHintsForAmount(String s) {
+		String label = Integer.parseInt(s) / 0x64 + "元";
+		ResourceHelper.setContext(host.dispatcher.activity);
+		String part1 = ResourceHelper.getString("pay_please_input_cardno", label);
+		ResourceHelper.setContext(host.dispatcher.activity);
+		String part2 = ResourceHelper.getString("pay_please_input_cardpwd", label);
+		cardNumInput.setHint(part1);
+		cardPwdInput.setHint(part2);
+	}
+
+	final void selectCardType(int index) {
+		for (int i = 0; i < typeContainer.getChildCount(); i++) {
+			View itemView = typeContainer.getChildAt(i);
+			View itemBg = itemView.findViewById(ResourceIds.idOf("item"));
+			TextView itemText = (TextView) itemView.findViewById(ResourceIds.idOf("item_text"));
+			itemBg.setBackgroundColor(Color.parseColor("#00000000"));
+			itemText.setTextColor(Color.parseColor("#666666"));
+		}
+
+		View selectedView = typeContainer.getChildAt(index);
+		View selectedBg = selectedView.findViewById(ResourceIds.idOf("item"));
+		TextView selectedText = (TextView) selectedView.findViewById(ResourceIds.idOf("item_text"));
+		selectedBg.setBackgroundColor(Color.parseColor("#3399ff"));
+		selectedText.setTextColor(Color.parseColor("#ffffff"));
+		cardTypeId = (String) cardTypeNames.get(index);
+		cardTypeCode = (String) cardTypeCodes.get(index);
+	}
+
+	private void bindViews(View tmpl) {
+		warnView = (TextView) tmpl.findViewById(ResourceIds.idOf("warn"));
+		String label = AmountFormatUtils.highlight("温馨提示: ") + ResourceIds.stringOf("pay_card_warn");
+		warnView.setText(Html.fromHtml(label));
+		View cardTypeRow = tmpl.findViewById(ResourceIds.idOf("card_type"));
+		View denoRow = tmpl.findViewById(ResourceIds.idOf("card_deno"));
+		View cardNumRow = tmpl.findViewById(ResourceIds.idOf("card_num"));
+		View cardPwdRow = tmpl.findViewById(ResourceIds.idOf("card_pwd"));
+		TextView cardTypeLbl = (TextView) cardTypeRow.findViewById(ResourceIds.idOf("tv"));
+		TextView denoLbl = (TextView) denoRow.findViewById(ResourceIds.idOf("tv"));
+		TextView cardNumLbl = (TextView) cardNumRow.findViewById(ResourceIds.idOf("tv"));
+		TextView cardPwdLbl = (TextView) cardPwdRow.findViewById(ResourceIds.idOf("tv"));
+		cardTypeLbl.setText("卡类型:");
+		denoLbl.setText("卡面额:");
+		cardNumLbl.setText("卡号:");
+		cardPwdLbl.setText("卡密:");
+		cardNumInput = (EditText) cardNumRow.findViewById(ResourceIds.idOf("et"));
+		cardPwdInput = (EditText) cardPwdRow.findViewById(ResourceIds.idOf("et"));
+		new CardInputFilter(cardNumInput);
+		new CardInputFilter(cardPwdInput);
+		setupInput(cardNumInput);
+		setupInput(cardPwdInput);
+		loadCardTypes();
+		rightTip = (TextView) tmpl.findViewById(ResourceIds.idOf("pay_tip"));
+		String tipText = "本次支付金额为<Font color=\"#ff6600\">"
+				+ AmountFormatUtils.formatAmount(payInfo.denomination, "") + "</Font>元";
+		if (feeRate > 100) {
+			ResourceHelper.setContext(host.dispatcher.activity);
+			tipText = tipText + ","
+					+ ResourceHelper.getString("fee_rate", "<Font color=\"#ff6600\">"
+							+ AmountFormatUtils.formatAmount(PaymentDispatcher.currentRequestId, "") + "</Font>");
+		}
+		rightTip.setText(Html.fromHtml(tipText));
+		View typeAreaView = tmpl.findViewById(ResourceIds.idOf("card_type"));
+		View spinnerView = typeAreaView.findViewById(ResourceIds.idOf("spr"));
+		String[] cardTypeArr = new String[cardTypeLabels.size()];
+		for (int i = 0; i < cardTypeLabels.size(); i++) {
+			String type = (String) cardTypeLabels.get(i);
+			cardTypeArr[i] = type;
+		}
+
+		spinnerView.setOnClickListener(new CardTypeSpinnerClickListener(this, cardTypeArr, spinnerView));
+		TextView cardTypeText = (TextView) spinnerView.findViewById(0x1020014);
+		ArrayList arraylist = cardTypeLabels;
+		cardTypeText.setText((CharSequence) arraylist.get(0));
+		cardTypeId = (String) cardTypeNames.get(0);
+		cardTypeCode = (String) cardTypeCodes.get(0);
+		View denoAreaView = tmpl.findViewById(ResourceIds.idOf("card_deno"));
+		View denoSpinView = denoAreaView.findViewById(ResourceIds.idOf("spr"));
+		String[] denoArr = new String[denoLabels.size()];
+		for (int i = 0; i < denoLabels.size(); i++) {
+			String deno = (String) denoLabels.get(i);
+			denoArr[i] = deno;
+		}
+
+		TextView denoText = (TextView) denoSpinView.findViewById(0x1020014);
+		ArrayList arraylist2 = denoLabels;
+		denoText.setText((CharSequence) arraylist2.get(0));
+		selectedDenoIndex = 0;
+		updateHintsForAmount((String) denoValues.get(selectedDenoIndex));
+		denoSpinView.setOnClickListener(new DenoSpinnerClickListener(this, denoArr, denoSpinView));
+		View payBtn = tmpl.findViewById(ResourceIds.idOf("pay_btn"));
+		payBtn.setOnClickListener(new PayClickListener(this));
+	}
+
+	final boolean checkUpgrade(int newAmount) {
+		boolean result = false;
+		if (payInfo.amount > newAmount) {
+			Activity activity = host.dispatcher.activity;
+			ResourceHelper.setContext(host.dispatcher.activity);
+			String errorMsg = ResourceHelper.getString("pay_deno_bigger");
+			android.widget.Toast toast = Toast.makeText(activity, errorMsg, 0);
+			toast.show();
+		} else if (payInfo.amount < newAmount) {
+			result = true;
+		}
+		return result;
+	}
+
+	private void loadCardTypes() {
+		PayConfigHelper helper = PayConfigHelper.getInstance(host.dispatcher.activity);
+		int amounts[] = new int[1];
+		amounts[0] = payInfo.amount;
+		denoValues = helper.getGaoyangDenominationStrings(amounts);
+		PayConfigHelper helper2 = PayConfigHelper.getInstance(host.dispatcher.activity);
+		int amounts2[] = new int[1];
+		amounts2[0] = payInfo.amount;
+		denoLabels = helper2.getGaoyangDenominations(amounts2);
+		String cardCountStr = host.dispatcher.prefs.getString("gaoyang_cardnum", "0");
+		cardCount = Integer.parseInt(cardCountStr);
+		if (cardCount > 0) {
+			for (int j = 1; j <= cardCount; j++) {
+				// each stored card type is "name:code:label"
+				String typeSpec = host.dispatcher.prefs.getString("gaoyang_cardtype_" + j, "");
+				if (TextUtils.isEmpty(typeSpec))
+					continue;
+				String parts[] = typeSpec.split(":");
+				String typeName = parts[0];
+				String typeCode = parts[1];
+				String typeLabel = parts[2];
+				cardTypeNames.add(typeName);
+				cardTypeCodes.add(typeCode);
+				cardTypeLabels.add(typeLabel);
+			}
+
+		}
+	}
+
+	final void showDenoLabel(int index) {
+		String lbl = AmountFormatUtils.highlight((String) cardTypeLabels.get(index));
+		ResourceHelper.setContext(host.dispatcher.activity);
+		String labelText = ResourceHelper.getString("pay_card_deno_label", lbl);
+		leftLabel.setText(Html.fromHtml(labelText));
+	}
+
+	final void resetDenoButtons() {
+		for (int i = 0; i < denoGrid.getChildCount(); i++) {
+			View gridItem = denoGrid.getChildAt(i);
+			View btn = gridItem.findViewById(ResourceIds.idOf("btn"));
+			TextView tv = (TextView) gridItem.findViewById(ResourceIds.idOf("text"));
+			Activity activity = host.dispatcher.activity;
+			btn.setBackgroundDrawable(BackgroundDrawables.create());
+			tv.setTextColor(Color.parseColor("#535353"));
+		}
+
+	}
+
+	final void submitCharge() {
+		payInfo.resultState = PayResultQueryController.pendingResult;
+		CardChargeRequester requester = new CardChargeRequester();
+		ShenZhouPayCallback callback = new ShenZhouPayCallback(this);
+		requester.send(host.dispatcher, payInfo, callback);
+	}
+
+	@Override
+	public final void onHide() {
+	}
+
+	@Override
+	protected final void initViews(View view) {
+		pageState.pageId = 1601;
+		if (AmountValidator.enabled) {
+			indexBar = view.findViewById(ResourceIds.idOf("indexbar"));
+			titleBar = view.findViewById(ResourceIds.idOf("titlebar"));
+			typeContainer = (LinearLayout) view.findViewById(ResourceIds.idOf("index_ly"));
+			entryBar = (LinearLayout) view.findViewById(ResourceIds.idOf("entrybar"));
+			PayConfigHelper helper = PayConfigHelper.getInstance(host.dispatcher.activity);
+			int amounts[] = new int[1];
+			amounts[0] = payInfo.amount;
+			denoValues = helper.getGaoyangDenominationStrings(amounts);
+			PayConfigHelper helper2 = PayConfigHelper.getInstance(host.dispatcher.activity);
+			int amounts2[] = new int[1];
+			amounts2[0] = payInfo.amount;
+			denoLabels = helper2.getGaoyangDenominations(amounts2);
+			String cardCountStr = host.dispatcher.prefs.getString("gaoyang_cardnum", "0");
+			cardCount = Integer.parseInt(cardCountStr);
+			if (cardCount > 0) {
+				for (int j = 1; j <= cardCount; j++) {
+					String typeSpec = host.dispatcher.prefs.getString("gaoyang_cardtype_" + j, "");
+					if (TextUtils.isEmpty(typeSpec))
+						continue;
+					String parts[] = typeSpec.split(":");
+					String typeName = parts[0];
+					String typeCode = parts[1];
+					String typeLabel = parts[2];
+					cardTypeNames.add(typeName);
+					cardTypeCodes.add(typeCode);
+					cardTypeLabels.add(typeLabel);
+				}
+
+			}
+			for (int i = 0; i < cardTypeLabels.size(); i++) {
+				View cardTypeView = CardTypeItemView.create(host.dispatcher.activity);
+				View itemBg = cardTypeView.findViewById(ResourceIds.idOf("item"));
+				TextView itemText = (TextView) cardTypeView.findViewById(ResourceIds.idOf("item_text"));
+				ArrayList arraylist = cardTypeLabels;
+				String typeLabel = (String) arraylist.get(i);
+				itemText.setText(typeLabel);
+				itemBg.setTag(Integer.valueOf(i));
+				itemBg.setOnTouchListener(new GridTouchListener(this));
+				typeContainer.addView(cardTypeView);
+			}
+
+			int defaultIndex = indexOfCardType(cardTypeNames);
+			selectCardType(defaultIndex);
+			selectedDenoIndex = 0;
+			entryBar.removeAllViews();
+			View entryView = CardLayoutFactory.create(host.dispatcher.activity);
+			entryBar.addView(entryView);
+			View cardNumRow = entryView.findViewById(ResourceIds.idOf("card_num"));
+			View cardPwdRow = entryView.findViewById(ResourceIds.idOf("card_pwd"));
+			TextView numLabel = (TextView) cardNumRow.findViewById(ResourceIds.idOf("tv"));
+			TextView pwdLabel = (TextView) cardPwdRow.findViewById(ResourceIds.idOf("tv"));
+			numLabel.setText(ResourceIds.labelOf("pay_szf_card_input_label"));
+			pwdLabel.setText(ResourceIds.labelOf("pay_szf_pwd_input_label"));
+			denoGrid = (MyGridView) entryView.findViewById(ResourceIds.idOf("deno_grid"));
+			denoAdapter = new StringListAdapter(host.dispatcher, denoLabels);
+			denoGrid.setAdapter(denoAdapter);
+			(new Handler()).post(new InitialSelectRunnable(this));
+			denoGrid.setOnItemClickListener(new DenoItemClickListener(this));
+			cardNumInput = (EditText) cardNumRow.findViewById(ResourceIds.idOf("et"));
+			cardPwdInput = (EditText) cardPwdRow.findViewById(ResourceIds.idOf("et"));
+			new CardInputFilter(cardNumInput);
+			new CardInputFilter(cardPwdInput);
+			setupInput(cardNumInput);
+			setupInput(cardPwdInput);
+			updateHints(0);
+			leftLabel = (TextView) entryView.findViewById(ResourceIds.idOf("szf_deno_tip"));
+			showDenoLabel(0);
+			warnView = (TextView) entryView.findViewById(ResourceIds.idOf("warn"));
+			String label = AmountFormatUtils.highlight("温馨提示: ") + ResourceIds
+					.stringOf("pay_card_warn");
+			warnView.setText(Html.fromHtml(label));
+			rightTip = (TextView) entryView.findViewById(ResourceIds.idOf("pay_tip"));
+			String tipBase = AmountFormatUtils.formatAmount(payInfo.denomination, "");
+			ResourceHelper.setContext(host.dispatcher.activity);
+			String part1 = ResourceHelper.getString("pay_tip1");
+			ResourceHelper.setContext(host.dispatcher.activity);
+			String part2 = ResourceHelper.getString("pay_tip2");
+			String finalTip = part1 + "<Font color=\"#ff6600\">"
+					+ tipBase + "</Font>"
+					+ part2;
+			if (feeRate > 100) {
+				ResourceHelper.setContext(host.dispatcher.activity);
+				finalTip = finalTip + ","
+						+ ResourceHelper.getString("fee_rate", "<Font color=\"#ff6600\">"
+								+ AmountFormatUtils.formatAmount(PaymentDispatcher.currentRequestId, "") + "</Font>");
+			}
+			rightTip.setText(Html.fromHtml(finalTip));
+			View nextBtn = entryView.findViewById(ResourceIds.idOf("pay_btn"));
+			nextBtn.setOnClickListener(new CardPayClickListener(this));
+		} else {
+			bindViews(view);
+		}
+	}
+}

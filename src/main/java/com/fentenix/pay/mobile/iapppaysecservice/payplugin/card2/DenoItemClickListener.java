@@ -1,0 +1,43 @@
+package com.fentenix.pay.mobile.iapppaysecservice.payplugin.card2;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
+
+final class DenoItemClickListener implements
+
+AdapterView.OnItemClickListener
+
+{
+
+	final CardPayPage owner;
+
+	DenoItemClickListener(CardPayPage p) {
+		super();
+		owner = p;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView parent, View itemView, int position, long id) {
+		if (owner.selectedDenoIndex != -1) {
+			View oldItem = owner.denoGrid.getChildAt(owner.selectedDenoIndex);
+			View oldBtn = oldItem.findViewById(ResourceIds.idOf("btn"));
+			TextView oldText = (TextView) oldItem.findViewById(ResourceIds.idOf("text"));
+			Activity activity = owner.host.dispatcher.activity;
+			oldBtn.setBackgroundDrawable(BackgroundDrawables.create());
+			oldText.setTextColor(Color.parseColor("#535353"));
+		}
+		View newItem = owner.denoGrid.getChildAt(position);
+		View newBtn = newItem.findViewById(ResourceIds.idOf("btn"));
+		TextView newText = (TextView) newItem.findViewById(ResourceIds.idOf("text"));
+		newBtn.setBackgroundColor(Color.parseColor("#fec10a"));
+		newText.setTextColor(Color.parseColor("#ffffff"));
+		owner.selectedDenoIndex = position;
+		owner.updateHints(owner.selectedDenoIndex);
+	}
+}

@@ -1,0 +1,32 @@
+package com.fentenix.pay.mobile.iapppaysecservice.payplugin.card2;
+
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+
+final class GridTouchListener implements View.OnTouchListener {
+	final CardPayPage owner;
+
+	GridTouchListener(CardPayPage p) {
+		super();
+		owner = p;
+	}
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent event) {
+		boolean handled = false;
+		int action = event.getAction();
+		if (action == MotionEvent.ACTION_DOWN) {
+			int tag = (Integer) view.getTag();
+			owner.selectCardType(tag);
+			owner.showDenoLabel(tag);
+			owner.resetDenoButtons();
+			owner.denoAdapter.notifyDataSetChanged();
+			new Handler().post(new RefreshGridRunnable(owner));
+			owner.updateHints(0);
+			handled = true;
+		}
+		return handled;
+	}
+
+}

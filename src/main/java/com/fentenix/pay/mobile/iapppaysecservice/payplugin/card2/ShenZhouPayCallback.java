@@ -1,0 +1,27 @@
+package com.fentenix.pay.mobile.iapppaysecservice.payplugin.card2;
+
+import com.fentenix.pay.mobile.protocol.response.PayResult;
+import com.fentenix.pay.mobile.iapppaysecservice.query.PayResultQueryController;
+import com.fentenix.pay.mobile.iapppaysecservice.query.RequestCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+
+final class ShenZhouPayCallback implements RequestCallback {
+    final CardPayPage controller;
+
+    ShenZhouPayCallback(CardPayPage controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        PayResult result = (PayResult) response;
+        Logger.info("ShenZhouFuHandler", "gaoyangpay()", "gaoyangpay pay finish and start query PayResult");
+
+        this.controller.payFrame.hub.fastPayType = this.controller.payInfo.cardTypeId;
+
+        PayResultQueryController query = new PayResultQueryController(this.controller.payFrame.hub);
+        String query_url = result.payUrl;
+        int AmmountWithoutCommision = this.controller.selectedIndex;
+        query.queryPayResult(11, query_url, null);
+    }
+}

@@ -1,0 +1,18 @@
+package com.fentenix.pay.mobile.iapppaysecservice.payplugin.tenpay;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.ChargeCallback;
+
+final class PayCloseListener implements ChargeCallback {
+
+	final DialogCallbackImpl callback;
+
+	PayCloseListener(DialogCallbackImpl callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onComplete() {
+		callback.owner.notifyResult(null, null);
+	}
+
+}
