@@ -21,7 +21,7 @@ public class SimpleGame extends Cocos2dxActivity {
 		 
 		 Intent intent = getIntent();  
 
-		if (Intent.ACTION_VIEW == intent.getAction()) {
+		if (Intent.ACTION_VIEW.equals(intent.getAction())) {
 			System.out.println("ACTION_VIEW");
 			String userid = (String) intent.getSerializableExtra("userId");
 			String passwd = (String) intent.getSerializableExtra("password");
