@@ -115,7 +115,8 @@ public class IAPFentenix implements InterfaceIAP {
         	payRequest.addParam("appid", AB_appid);
         	payRequest.addParam("waresid", chargePoint);
         	payRequest.addParam("exorderno", orderId);
-        	payRequest.addParam("price", ((int)price)*100);
+        	payRequest.addParam("price", Math.round(price*100));
+        	payRequest.addParam("quantity", 1);
         	String paramUrl = payRequest.genSignedUrlParamString(AB_appkey);
            	SDKApi.startPay(mContext, paramUrl, new IPayResultCallback(){
 

@@ -16,7 +16,7 @@ final class AccountNameCallback implements AccountNameListener {
    }
 
    @Override
-   public final void onAccountName(String name) {
+   public final void onAccount(String name) {
       this.parent.owner.userName = name;
       Logger.log("回调账户的账号名:  " + this.parent.owner.userName);
       // The owner counts as active only when the name is non-empty; a null or empty name leaves it

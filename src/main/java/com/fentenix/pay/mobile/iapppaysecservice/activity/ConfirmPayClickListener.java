@@ -21,6 +21,8 @@ final class ConfirmPayClickListener extends DialogButtonListener {
       AnalyticsTracker.getInstance(this.owner.activity).track(1401);
       // When no pay tip view exists, only the analytics event is recorded.
       if(this.owner.payTipView != null) {
+         // after the recharge, the balance pay goes on (ChargeQueryTask)
+         this.owner.couponTipPending = true;
          this.owner.payTipView.handler.run(new PayStateCallback(this));
       }
 

@@ -13,7 +13,7 @@ final class ExitDialogListener extends DialogButtonListener {
 
     @Override
     public final void onDlgClick(View v) {
-        if (this.activity.paySucceeded) {
+        if (this.activity.payDone) {
             this.activity.showPaySuccess();
         } else {
             this.activity.finishWithResult(1003);

@@ -7,7 +7,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.huajian.HuajianChargePlugin;
 import com.fentenix.pay.mobile.iapppaysecservice.query.PayResultQueryController;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ChargeFailInfo;
-import com.fentenix.pay.mobile.protocol.model.PayItem;
+import com.fentenix.pay.mobile.protocol.bean.PayItem;
 
 /**
  * Charge plugin callback that picks the fail info by pay type and starts a result query.

@@ -6,25 +6,25 @@ import com.fentenix.pay.mobile.protocol.bean.AccountData;
 import com.fentenix.pay.mobile.protocol.request.AccountRequest;
 
 final class LoginCallback implements IAccountCallback {
-    final LoginContext owner;
+    final PayHubController owner;
 
-    LoginCallback(LoginContext param) {
+    LoginCallback(PayHubController param) {
         this.owner = param;
     }
 
     @Override
     public final void onCallBack(int errorCode, String userId) {
         if (errorCode == 34950) {
-        	this.owner.hub.userKey = "";
+        	this.owner.userKey = "";
             AccountRequest requestP = new AccountRequest();
             requestP.prepare();
             AccountData info = new AccountData();
             info.parse(userId);
             requestP.setAccountData(info);
-            AccountRequestManager.getInstance().send(owner.hub, requestP, new ProgressLoginCallback(this, owner.hub.activity, "正在激活账户,请稍侯..."));
+            AccountRequestManager.getInstance().send(owner, requestP, new ProgressLoginCallback(this, owner.activity, "正在激活账户,请稍侯..."));
             return;
         }else{
-        	this.owner.hub.showPaySuccess();
+        	this.owner.showPaySuccess();
         }
         return;
     }

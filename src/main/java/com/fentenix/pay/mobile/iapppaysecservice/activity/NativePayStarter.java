@@ -16,8 +16,8 @@ final class NativePayStarter implements ChargeCallback {
    }
 
    @Override
-   public final void execute() {
+   public final void onComplete() {
       String productText = this.owner.payInfo.getProductName() + " " + this.owner.payInfo.getProductDesc();
-      (new NativePayTask(this, this.owner, productText, this.owner.payInfo.getOrderId(), this.owner.feeStrategy.getFeeCode(), this.data.option.amount)).pay();
+      (new NativePayTask(this, this.owner, productText, this.owner.payInfo.getOrderId(), this.owner.feeStrategy.getFeeCode(), this.owner.payAmount)).pay();
    }
 }

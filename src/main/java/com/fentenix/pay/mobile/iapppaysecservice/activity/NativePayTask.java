@@ -1,6 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.hanxin.HanXinHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.hanxin2.HanXinHandler;
 
 /**
  * Handler constructed with a final argument of 0; its startPay override does nothing.

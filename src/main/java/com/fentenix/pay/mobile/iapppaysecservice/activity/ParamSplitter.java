@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.text.TextUtils;
 
-import com.fentenix.pay.mobile.protocol.model.PayItem;
+import com.fentenix.pay.mobile.protocol.bean.PayItem;
 import com.fentenix.pay.mobile.protocol.response.PayDetailResponse;
 
 import java.util.ArrayList;

@@ -44,8 +44,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.net.AccountRequestManager;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.unionpay.HanXinResult;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundDrawables;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawables.BackgroundDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawables.ButtonDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layouts.TitleBarView;
 import com.fentenix.pay.mobile.iapppaysecservice.query.CardChargeRequester;
 import com.fentenix.pay.mobile.iapppaysecservice.query.PayResultQueryController;
@@ -241,7 +241,6 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     /**
      * 充值成功后的回调
      */
-    public ChargeCallback successCallback;
     public ChargeCallback chargeCallback;
     public int chargeAmount;
     public int payAmount;
@@ -253,14 +252,14 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     public boolean payDone = false;
     private int resultCode;
     private boolean regOptional = false;
-    private boolean fastPay;
+    boolean fastPay;
     public CheckoutPage payPage;
     public int payMode = 0;
     public List pricingList = null;
     public int sumTypeA = 0;
-    public int sumTypeB = 0;
+    public int alipaySum = 0;
     public int sumTypeC = 0;
-    public int sumTypeD = 0;
+    public int tenPaySum = 0;
     
     public FeeStrategy feeStrategy;
     public boolean isFastPayNeedReg = false;
@@ -271,7 +270,18 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     boolean isLoginPending = false;
     public Map params;
     public boolean isCharging;
-    public CardChargeParams cardChargeParams;
+    public CardChargeParams payTipView;
+    /** 余额不足去充值: 充值成功后接着用余额支付 */
+    public boolean couponTipPending;
+    public boolean tenpayInstalling;
+    public boolean flagT;
+    public boolean flagE, fastPayEnabled, fastPayAllowed;
+    /** 一键支付绑定卡 (充值页/支付方式页) */
+    public String bankCardKey = "", selectedCardId = "", cardId = "", cardType;
+    /** = settings */
+    public PrefsStore prefs, config;
+    /** = payFees */
+    public ArrayList payItems;
     
     private boolean checkLocalPricing(){
     	checkPricingCache();
@@ -654,8 +664,8 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 			if (resultCode2 == HANXIN_RESULT_SUCCESS) {
 				Logger.log(LOG_TAG, "onActivityResult()","charge success");
 				balance += chargeAmount;
-				if (successCallback != null)
-					successCallback.onComplete();
+				if (chargeCallback != null)
+					chargeCallback.onComplete();
 				break;
 			}
 			if (resultCode2 == HANXIN_RESULT_CANCEL) {
@@ -864,7 +874,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     	this.params = params;
 		settings = new PrefsStore(activity);
         activity.getWindow().setSoftInputMode(3);
-        settings = new PrefsStore(activity);
+        prefs = config = settings = new PrefsStore(activity);
         tempKeyStore = new PrefsStore(activity,"pay_tmpkeyfile");
         feeCache = new PrefsStore(activity,"pay_feefile");
         
@@ -1001,10 +1011,49 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 	    	    //网络不可用
 	    	    TipDialog tip = new TipDialog(activity);
 	    	    ResourceHelper.init(activity);
-	    	    tip.setMessage(ResourceHelper.getString("pay_network_unconnent",new Object[0])).setNoCancel().setSureListener(new PayRetryListener(this)).show();
+	    	    tip.setMessage(ResourceHelper.getString("pay_network_unconnent",new Object[0])).setNoCancel().show();
 	    	}
     }
     
+    public final void startPay(PayRequest request){
+    	sendPayRequest(request);
+    }
+
+    public final PayHubController getPayParams(){
+    	return this;
+    }
+
+    /** 关闭支付页面: 用户退出 */
+    public final void closePage(){
+    	finishWithResult(1003);
+    }
+
+    public final OrderInfo getOrderInfo(){
+    	return orderInfo;
+    }
+
+    /** 充值页选中的面额(分) */
+    public final void setAmount(int amount){
+    	chargeAmount = amount;
+    }
+
+    /** 手续费计费项(折扣大于100) */
+    public final void applyHighPrice(PayItem item){
+    	extraFees.add(item);
+    }
+    public final void applyFullPrice(PayItem item){ applyHighPrice(item); }
+
+    public final String priceText(PayItem item){ return formatFee(item); }
+    public final String unitText(){ return getYingyongdouUnit(); }
+    public final String getCoinUnit(){ return getYingyongdouUnit(); }
+    public final String feeRateNotice(){ return getYingyongdouUnit(); }
+    public final String formatAmount(int b){ return formatBalance(b); }
+    public final String formatCoins(int b){ return formatBalance(b); }
+    public final String denoText(int b){ return formatBalance(b); }
+    public final String getDenomination(int b){ return formatBalance(b); }
+    public final String labelFor(int b){ return formatBalance(b); }
+    public final String priceFor(int b){ return formatBalance(b); }
+
     public final void queryChargeList(ChargeCallback paramChargeCallback){
 	    
 	    if (orderInfo != null){  
@@ -1054,7 +1103,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     				strMsg = "您将支付" + AmountFormatUtils.format(payAmount, "元")+ ",请确认.";
     				new ConfirmDialog(activity)
     						.setMessage(strMsg)
-    						.setSureListener(new FastPayConfirmListener(this,chargeCallback)).show();
+    						.setSureListener(new ChargeRateConfirmListener(this,chargeCallback)).show();
     			} else {
     				chargeCallback.onComplete();
     			}
@@ -1194,6 +1243,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 	}
 	
 	public final void showLeadRegister(){
+	    payDone = true;
 	    leadRegActive = true;
 	    String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());  
 		Logger.debug("该计费策略 "+ feeStrategy.feeType + " 激活状态  "+ isActive);
@@ -1230,7 +1280,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     	    else{
     	    	isRegPending = false;
     	    	regOptional = true;
-    	    	new ConfirmDialog(activity).setMessage(leadRegMsg).enableCancel().setSureButton(ResourceIds.getStringId("lead_reg_sure"),new LeadRegConfirmListener(this)).setCancelButton(ResourceIds.getStringId("lead_reg_cancel"),new LeadRegCancelListener(this)).show();		    
+    	    	new ConfirmDialog(activity).setMessage(leadRegMsg).enableCancel().setSureButton(ResourceIds.getStringId("lead_reg_sure"),new LeadRegSureListener(this)).setCancelButton(ResourceIds.getStringId("lead_reg_cancel"),new LeadRegCancelListener(this)).show();		    
     	    }
     	}
     	else{
@@ -1239,7 +1289,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     }
 	
 	public final void registerUI(){
-		IpayAccountApi.getInstance().RegisterUI4PayHub(activity, appId, new RegisterCallback(this), true, true);
+		IpayAccountApi.getInstance().RegisterUI4PayHub(activity, appId, new LoginCallback(this), true, true);
 	}
 	public final void showSubmitted(){	
         Toast.makeText(activity, "支付请求已提交", Toast.LENGTH_SHORT).show();
@@ -1433,7 +1483,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 			if(isShowConfirm && showConfirm){
 				new ConfirmDialog(activity)
 				.setMessage(tip)
-				.setSureListener(new ReturnClickListener(this)).setCancelListener(new CancelPayListener(this)).show();
+				.setSureListener(new ReturnClickListener(this)).show();
 			}
 			else{
 				submitOrder();
@@ -1492,10 +1542,9 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			int icon = context.getApplicationInfo().icon;
 			Intent intent = new Intent();
-			Notification notification = new Notification(icon, pushMsg, System.currentTimeMillis());
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
-			notification.flags |= Notification.FLAG_AUTO_CANCEL;
-			notification.setLatestEventInfo(context, context.getString(context.getApplicationInfo().labelRes), pushMsg, pendingIntent);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+			Notification notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(pushMsg).setWhen(System.currentTimeMillis()).setAutoCancel(true)
+					.setContentTitle(context.getString(context.getApplicationInfo().labelRes)).setContentText(pushMsg).setContentIntent(pendingIntent).build();
 			notificationManager.notify(AppInstallChecker.nextNotificationId(), notification);
 		}
 		finishWithResult(1001);
@@ -1772,7 +1821,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 	      View sureButton = localLinearLayout.findViewById(ResourceHelper.getId("btn_sure"));
 	      ResourceHelper.init(this.activity);
 	      CheckBox tipCheckBox = (CheckBox)localLinearLayout.findViewById(ResourceHelper.getId("rb_tip"));
-	      sureButton.setOnClickListener(new TipSureListener(this, tipCheckBox));
+	      sureButton.setOnClickListener(new TipCheckListener(this, tipCheckBox));
 	      break;
 	     }
 	    default:

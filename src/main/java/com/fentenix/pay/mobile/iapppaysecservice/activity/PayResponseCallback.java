@@ -7,7 +7,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.task.PricingTask;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.TipDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
-import com.fentenix.pay.mobile.protocol.model.OrderFeeItem;
+import com.fentenix.pay.mobile.protocol.bean.OrderFeeItem;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 import com.fentenix.pay.mobile.protocol.response.OrderInfo;
 
@@ -32,7 +32,7 @@ final class PayResponseCallback extends PricingTask {
       super.onResult(response);
       // Only code 0 is treated as success; any other code shows a non-cancelable retry dialog
       // instead of running the callback.
-      if(response.getCode() == 0) {
+      if(response.getResult() == 0) {
          this.owner.orderInfo = (OrderInfo)response;
          Iterator iterator = this.owner.orderInfo.getFeeItems().iterator();
 
@@ -46,7 +46,7 @@ final class PayResponseCallback extends PricingTask {
          }
 
          if(this.callback != null) {
-            this.callback.execute();
+            this.callback.onComplete();
          }
       } else {
          TipDialog dialog = new TipDialog(this.owner.activity);

@@ -14,7 +14,7 @@ final class PayStateCallback implements ChargeCallback {
    }
 
    @Override
-   public final void execute() {
+   public final void onComplete() {
       // The push has to come first, because the current page is replaced two lines below.
       this.parent.owner.payTipView.pageStack.push(this.parent.owner.payTipView.currentPage);
       ChargeTypePage page = new ChargeTypePage(this.parent.owner.payTipView);

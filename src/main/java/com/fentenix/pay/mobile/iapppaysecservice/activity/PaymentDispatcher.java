@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import com.fentenix.pay.analytics.AnalyticsTracker;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.checkout.CardChargeParams;
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayOrder;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.PayInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.card.CardPayPage;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.easycard.EasyCardPayPage;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.gamecard.GameCardPayHandler;
@@ -15,7 +15,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountValidator;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 import com.fentenix.pay.mobile.protocol.bean.PayItem;
 import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
-import com.fentenix.pay.mobile.protocol.request.OrderChargeRequest;
+import com.fentenix.pay.mobile.protocol.request.RequestParams;
 
 public final class PaymentDispatcher {
     public static int currentRequestId = 0;
@@ -44,7 +44,7 @@ public final class PaymentDispatcher {
                 break;
             case 2: {
                 CardPayPage cardPayPage;
-                params.history.push(params.pendingRequest);
+                params.history.push(params.currentPage);
                 ChargeRequest chargeRequest = new ChargeRequest();
                 chargeRequest.type = 2;
                 chargeRequest.amount = params.hub.payAmount;
@@ -60,7 +60,7 @@ public final class PaymentDispatcher {
                             SimpleCardView.create(params.hub.activity));
 
                 cardPayPage.execute();
-                params.pendingRequest = cardPayPage.pendingRequest;
+                params.currentPage = cardPayPage.pendingRequest;
                 break;
             }
             case 4:
@@ -84,7 +84,7 @@ public final class PaymentDispatcher {
                 chargeRequest.amount = params.hub.payAmount;
                 chargeRequest.strategyKey = hub.feeStrategy.getStrategyKey();
                 chargeRequest.orderId = hub.payInfo.getOrderId();
-                params.history.push(params.pendingRequest);
+                params.history.push(params.currentPage);
 
                 if (AmountValidator.enabled)
                     gameCardPayHandler = new GameCardPayHandler(params, title, chosenItem, chargeRequest,
@@ -94,7 +94,7 @@ public final class PaymentDispatcher {
                             SimpleCardTypeView.create(hub.activity));
 
                 gameCardPayHandler.execute();
-                params.pendingRequest = gameCardPayHandler.pendingRequest;
+                params.currentPage = gameCardPayHandler.pendingRequest;
                 break;
             }
             case 9:
@@ -110,7 +110,7 @@ public final class PaymentDispatcher {
                 chargeRequest.strategyKey = hub.feeStrategy.getStrategyKey();
                 chargeRequest.orderId = hub.payInfo.getOrderId();
                 chargeRequest.type = 11;
-                params.history.push(params.pendingRequest);
+                params.history.push(params.currentPage);
 
                 if (AmountValidator.enabled)
                     easyCardPayPage = new EasyCardPayPage(params, title, chosenItem, chargeRequest,
@@ -119,7 +119,7 @@ public final class PaymentDispatcher {
                     easyCardPayPage = new EasyCardPayPage(params, title, chosenItem, chargeRequest,
                             SimpleCardView.create(params.hub.activity));
                 easyCardPayPage.execute();
-                params.pendingRequest = easyCardPayPage.pendingRequest;
+                params.currentPage = easyCardPayPage.pendingRequest;
                 break;
             }
             case 12:
@@ -133,25 +133,25 @@ public final class PaymentDispatcher {
         }
     }
 
-    static void payWithAlipay(PayHubController hub, int payType) {
-        AlipayOrder order = new AlipayOrder();
+    static void dispatchAlipay(PayHubController hub, int payType) {
+        PayInfo order = new PayInfo();
         order.subject = hub.payInfo.getSubject();
         order.body = hub.payInfo.getBody();
         // amount is kept in cents
-        order.totalFee = String.format("%2.2f", Double.valueOf(hub.payAmount / 100.0));
+        order.price = String.format("%2.2f", Double.valueOf(hub.payAmount / 100.0));
         order.extra = hub.payInfo.getOrderId() + hub.feeStrategy.getStrategyKey();
         Logger.log("ext " + order.extra);
-        new AlipayPayTask(hub, order, hub.payAmount, hub.payInfo.getOrderId(), hub.feeStrategy.getStrategyKey(), payType, hub).start();
+        new AlipayErrorCallback(hub, order, hub.payAmount, hub.payInfo.getOrderId(), hub.feeStrategy.getStrategyKey(), payType, hub).start();
     }
 
-    static void sendChargeRequest(PayHubController hub, int payType) {
-        OrderChargeRequest request = new OrderChargeRequest();
+    static void dispatchTenpay(PayHubController hub, int payType) {
+        RequestParams request = new RequestParams();
         request.amount = hub.payAmount;
         request.extraInfo = PayResultQueryController.pendingResult;
         request.description = hub.payInfo.productName + " " + hub.payInfo.productDesc;
-        request.strategyKey = hub.feeStrategy.getStrategyKey();
+        request.payDetail = hub.feeStrategy.getStrategyKey();
         request.orderId = hub.payInfo.getOrderId();
-        request.type = payType;
-        new ChargeTask(hub, request, hub).start();
+        request.payType = payType;
+        new TenpayErrorCallback(hub, request, hub).start();
     }
 }

@@ -17,7 +17,7 @@ final class PaymentMethodChooser implements ChargeCallback {
    }
 
    @Override
-   public final void execute() {
+   public final void onComplete() {
       // With type 21, if the service is not installed, the user chooses between two options that
       // dispatch type 1 or type 20. If it is installed, type 1 is dispatched directly. Any other
       // value is passed through unchanged.

@@ -16,8 +16,8 @@ final class QuickPayStarter implements ChargeCallback {
    }
 
    @Override
-   public final void execute() {
+   public final void onComplete() {
       String productText = this.owner.payInfo.getProductName() + " " + this.owner.payInfo.getProductDesc();
-      (new QuickPayCallback(this, this.owner, productText, this.owner.payInfo.getOrderId(), this.owner.feeStrategy.getFeeCode(), this.data.option.amount)).handle();
+      (new QuickPayCallback(this, this.owner, productText, this.owner.payInfo.getOrderId(), this.owner.feeStrategy.getFeeCode(), this.owner.payAmount)).handle();
    }
 }

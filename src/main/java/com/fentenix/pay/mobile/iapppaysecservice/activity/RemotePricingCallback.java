@@ -68,10 +68,11 @@ final class RemotePricingCallback extends PricingTask {
         Logger.log("批价成功 ");
         Logger.logTagged("PayActivity", "remotePricing()", "pricing SUCCESS");
         this.activity.payInfo = ((PayDetailResponse) response);
+        this.activity.feeStrategy = this.activity.payInfo.getFeeStrategy();
         ArrayList feeArray = null;
         if (this.activity.payInfo.getPayItems() != null) {
             feeArray = new ArrayList(this.activity.payInfo.getPayItems());
-            this.activity.payFees = feeArray;
+            this.activity.payFees = this.activity.payItems = feeArray;
             Iterator iterator = feeArray.iterator();
             PayItem fee;
             while (iterator.hasNext()) {
@@ -106,11 +107,11 @@ final class RemotePricingCallback extends PricingTask {
         String modKey = this.activity.payInfo.getModKey();
         if (!TextUtils.isEmpty(respKey)) {
             String tmpRespKey = DesProxy.decrypt(respKey, this.key);
-            this.activity.keyStore.put("AppRespKey", tmpRespKey);
+            this.activity.tempKeyStore.put("AppRespKey", tmpRespKey);
         }
         if (!TextUtils.isEmpty(modKey)) {
             String tmpModKey = DesProxy.decrypt(modKey, this.key);
-            this.activity.keyStore.put("AppModKey", tmpModKey);
+            this.activity.tempKeyStore.put("AppModKey", tmpModKey);
         }
         if ((orderNo != null) && (!"".equals(orderNo))) {
             if (feeArray != null) {
@@ -121,7 +122,7 @@ final class RemotePricingCallback extends PricingTask {
                     + this.activity.appId + "|"
                     + this.activity.waresId;
             this.activity.feeCache.clear(key);
-            if (this.activity.autoFastPay) {
+            if (this.activity.fastPay) {
                 PayHubController.startFastPay(this.activity);
                 AnalyticsTracker.forActivity(this.activity.activity).track(1201, this.activity.acId);
             }

@@ -4,7 +4,7 @@ import android.text.Html;
 import android.text.Spanned;
 
 import com.fentenix.pay.mobile.iapppaysecservice.ui.PayChooserDialog;
-import com.fentenix.pay.mobile.protocol.model.PayItem;
+import com.fentenix.pay.mobile.protocol.bean.PayItem;
 import com.tenpay.android.service.TenpayServiceHelper;
 
 /**
@@ -20,7 +20,7 @@ final class TenpayMethodChooser implements ChargeCallback {
    }
 
    @Override
-   public final void execute() {
+   public final void onComplete() {
       // With type 30, if the service is not installed, a dialog offers type 9 or type 21. If it is
       // installed, type 9 is dispatched directly. Otherwise the pay item's own type is used.
       if(this.owner.sumTypeC == 30) {

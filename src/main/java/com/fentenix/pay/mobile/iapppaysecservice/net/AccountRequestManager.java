@@ -134,6 +134,22 @@ public final class AccountRequestManager {
         new RequestTask(job).execute();
     }
 
+    public final void queryPricing(PayHubController activity, PricingRequest req, ResultCallback callback) {
+        requestPricing(activity, req, callback);
+    }
+
+    public final void queryChargeList(PayHubController activity, ChargeRequest2 req, ResultCallback callback) {
+        requestCharge2(activity, req, callback);
+    }
+
+    public final void sendPayRequest(PayHubController activity, PayRequest req, ResultCallback callback) {
+        requestPay(activity, req, callback);
+    }
+
+    public final void send(PayHubController activity, PassportRequest req, ResultCallback callback) {
+        requestPassport(activity, req, callback);
+    }
+
     final class RequestTask extends AsyncTask<Object, Object, Object> {
         private RequestHolder holder;
         private boolean connected = false;

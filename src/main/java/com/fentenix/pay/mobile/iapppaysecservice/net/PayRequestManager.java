@@ -4,13 +4,16 @@ import android.content.Context;
 
 import com.fentenix.openid.http.OpenIdManager;
 import com.fentenix.pay.mobile.protocol.request.KeyedRequest;
+import com.fentenix.pay.mobile.protocol.request.PassportRequest;
 import com.fentenix.pay.mobile.protocol.request.PricingRequest;
 import com.fentenix.pay.mobile.protocol.request.Request;
+import com.fentenix.pay.mobile.protocol.request.TokenRequest;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 import com.fentenix.pay.mobile.protocol.response.BillResponse;
 import com.fentenix.pay.mobile.protocol.response.BindResponse;
 import com.fentenix.pay.mobile.protocol.response.CardResponse;
 import com.fentenix.pay.mobile.protocol.response.ExchangeResponse;
+import com.fentenix.pay.mobile.protocol.response.PassportResponse;
 import com.fentenix.pay.mobile.protocol.response.PayDetailResponse;
 import com.fentenix.pay.mobile.protocol.response.RechargeResponse;
 import com.fentenix.pay.mobile.protocol.response.ResultResponse;
@@ -158,6 +161,9 @@ public final class PayRequestManager {
 			} else if (response.getCode() == 33042) {
 				output = new ExchangeResponse();
 				output.parse(data);
+			} else if (response.getCode() == 33281) {
+				output = new PassportResponse();
+				output.parse(data);
 			}
 
 		} catch (Exception ex) {
@@ -170,5 +176,25 @@ public final class PayRequestManager {
 		req.setTokenId(OpenIdManager.getInstance().getTOKEN_ID());
 		req.setSequence(nextId());
 		return (PayDetailResponse) sendRequest("charge", req, context);
+	}
+
+	/** Opens the session: the gateway learns the random key and answers the token id. */
+	public static TokenResponse token(Context context, String appId) {
+		TokenRequest req = new TokenRequest();
+		req.appId = appId;
+		try {
+			req.randomKey = DesProxy.encrypt(OpenIdManager.getInstance().getRANDOM_KEY(),
+					KeyProvider.getInstance().getKey1(), KeyProvider.getInstance().getKey2());
+		} catch (RuntimeException e) {
+			return null; // no client key configured
+		}
+		req.setSequence(nextId());
+		return (TokenResponse) sendRequest("passport", req, context);
+	}
+
+	public static PassportResponse passport(Context context, PassportRequest req) {
+		req.setTokenId(OpenIdManager.getInstance().getTOKEN_ID());
+		req.setSequence(nextId());
+		return (PassportResponse) sendRequest("passport", req, context);
 	}
 }

@@ -108,7 +108,7 @@ public final class HttpRequester {
      * @return 链接
      */
     private HttpURLConnection openConnection(String srvName, Hashtable headers, byte[] content, String... urls) {
-        String ip = "http://gateway.example:9988/";
+        String ip = System.getProperty("fentenix.gateway", "http://gateway.example:9988/");
         String url = ip + srvName;
         if (urls != null && urls.length > 0) {
             url = urls[0];
@@ -226,7 +226,7 @@ public final class HttpRequester {
      * @throws IOException
      */
     public final ServerResponse sendRequest(String srvName, String json, Hashtable headers) throws IOException {
-        String ip = "http://gateway.example:9988/";
+        String ip = System.getProperty("fentenix.gateway", "http://gateway.example:9988/");
         String url = ip + srvName;
 
         int index = url.indexOf("://");

@@ -227,6 +227,13 @@ public final class PayConfigHelper {
 
 		return list;
 	}
+	// The names PayHubController calls these getters by.
+	public final int getShenzhouMaxAmount() { return getMaxShenzhoufuPrice(); }
+	public final int getGaoyangMaxAmount() { return getMaxGaoyangDenomination(); }
+	public final int getFastPayMinAmount() { return getFastPayMinFee(); }
+	public final boolean isFeeTypeValid(Context context, int price) { return hasChannelAtLeast(context, price); }
+	public final boolean isParamValid(Context context, int price) { return hasChannelEqual(context, price); }
+
 	/** 联通或电信是否有大于等于足额的通道*/
 	public final boolean hasChannelAtLeast(Context context, int price) {
 		try {

@@ -65,6 +65,21 @@ public final class ChargeQueryController {
 
 	}
 
+	public final void query(int chargeType, String orderId, ChargeFailInfo callback, ChargeCallback listener) {
+		startQuery(chargeType, orderId, callback, listener);
+	}
+
+	public final void start(int chargeType, String orderId, ChargeFailInfo callback, ChargeCallback listener) {
+		startQuery(chargeType, orderId, callback, listener);
+	}
+
+	//次数用完后按用户选择重新查询
+	void requery() {
+		cancelled = false;
+		remainingTimes = maxTimes;
+		handler.sendEmptyMessage(1);
+	}
+
 	int periodMillis; //查询的延迟时间
 
 	int maxTimes; //查询的最大次数

@@ -47,6 +47,6 @@ final class DialogClickListener2 extends DialogButtonListener {
             PreGettingDataTask.setAccount(owner.controller.host.balance);
         }
 
-        PayResultState.pendingOrderId = owner.orderId;
+        PayResultQueryController.pendingResult = owner.orderId;
     }
 }

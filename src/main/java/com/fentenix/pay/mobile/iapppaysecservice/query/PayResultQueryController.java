@@ -101,4 +101,28 @@ public final class PayResultQueryController {
 			host.showSubmitted();
 		}
 	}
+
+	public final void query(int chargeType, String orderID, ChargeFailInfo callback) {
+		startQuery(chargeType, orderID, callback);
+	}
+
+	public final void start(int chargeType, String orderID, ChargeFailInfo callback) {
+		startQuery(chargeType, orderID, callback);
+	}
+
+	public final void queryPayResult(int chargeType, String orderID, ChargeFailInfo callback) {
+		startQuery(chargeType, orderID, callback);
+	}
+
+	// 提示确认后按已提交结束
+	void onTipConfirmed() {
+		host.showSubmitted();
+	}
+
+	// 次数用完后按用户选择重新查询
+	void requery() {
+		cancelled = false;
+		remainingTimes = maxTimes;
+		handler.sendEmptyMessage(2);
+	}
 }

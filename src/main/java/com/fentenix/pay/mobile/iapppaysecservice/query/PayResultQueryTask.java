@@ -38,7 +38,7 @@ final class PayResultQueryTask extends PricingTask {
 		
 			if(response.getRetCode()==0){
 				PayResultResponse resp =(PayResultResponse)response;
-				Logger.info("PayActivity", "queryPayResult()", "query pay result: " + resp.payStatus + "(0:success  1:fail 99:Continue)");
+				Logger.info("PayActivity", "queryPayResult()", "query pay result: " + resp.payStatus + "(1:success  0:pending  other:fail)");
 				if (resp.payStatus == 0) {
 					if(callback != null){
 						controller.endDate = new Date();
@@ -97,7 +97,7 @@ final class PayResultQueryTask extends PricingTask {
 					TipDialog dialog = new TipDialog(controller.activity);
 					dialog.setMessage(errorMsg)
 							.makeNotCancelable()
-							.setConfirmListener(new PayFailListener(this, retCode, resp.payStatus, resp))
+							.setConfirmListener(new DialogClickListener2(this, retCode, resp.payStatus, resp))
 							.show();
 
 				}

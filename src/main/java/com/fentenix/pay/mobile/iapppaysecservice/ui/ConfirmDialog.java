@@ -143,6 +143,19 @@ public final class ConfirmDialog {
         return this;
     }
 
+    public final ConfirmDialog enableCancel() {
+        dialog.setCancelable(true);
+        return this;
+    }
+
+    /** Puts back the default cancel action (closing the dialog). */
+    public final ConfirmDialog initButtons() {
+        cancelButton.setOnClickListener(new CancelClickListener(this, dialog));
+        return this;
+    }
+
+    public final ConfirmDialog setOnConfirmListener(DialogButtonListener listener) { return setSureListener(listener); }
+
     /**
      * Each setter hands the dialog to the listener before attaching it, so the listener can act on
      * the dialog.

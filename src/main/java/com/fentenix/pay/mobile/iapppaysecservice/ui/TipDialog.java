@@ -17,7 +17,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layouts.TitleBarView;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountValidator;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtil;
 
-public final class TipDialog {
+public class TipDialog {
 	private TextView titleText;
 	private Button sureButton;
 	private TextView tvMsg;
@@ -145,4 +145,16 @@ public final class TipDialog {
 		dialog.setCancelable(false);
 		return this;
 	}
+
+	public final TipDialog setNoCancel() { return makeNotCancelable(); }
+	public final TipDialog setConfirmListener(DialogButtonListener listener) { return setSureListener(listener); }
+	public final TipDialog setOnConfirmListener(DialogButtonListener listener) { return setSureListener(listener); }
+
+	/** Puts back the default OK action (closing the dialog). */
+	public final TipDialog initButtons() {
+		this.sureButton.setOnClickListener(new SureClickListener(this, dialog));
+		return this;
+	}
+
+	public final TipDialog singleButton() { return initButtons(); }
 }

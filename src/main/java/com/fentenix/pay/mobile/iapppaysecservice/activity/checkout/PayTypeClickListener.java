@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity.checkout;
 
 import android.view.View;
 
-import com.fentenix.pay.mobile.protocol.schema.PayItem;
+import com.fentenix.pay.mobile.protocol.bean.PayItem;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PaymentDispatcher;
 
 /**

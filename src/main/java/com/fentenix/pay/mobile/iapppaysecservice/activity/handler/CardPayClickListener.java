@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.fentenix.pay.analytics.AnalyticsTracker;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge.CancelDialogListener;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.TipDialog;
@@ -110,7 +111,7 @@ final class CardPayClickListener implements View.OnClickListener
                     String s4 = ResourceHelper.setContext(owner.base.config.activity).getString("pay_deno_fast_pay", new Object[] {
                         AmountFormatUtils.formatAmount(j, "\u5143"), AmountFormatUtils.formatAmount(owner.amount, ""), s2, s, ResourceIds.string("pay_unit_name")
                     });
-                    (new ConfirmDialog(owner.base.config.activity)).setMessage(s4).initButtons().setOnConfirmListener(new ConfirmDialogListener(this)).show();
+                    (new ConfirmDialog(owner.base.config.activity)).setMessage(s4).initButtons().setOnConfirmListener(new ConfirmDialogListener(owner)).show();
                 } else
                 {
                     Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_deno_no_charge_to_pay", new Object[0]), 0).show();
@@ -119,7 +120,7 @@ final class CardPayClickListener implements View.OnClickListener
         {
             TipDialog tipDialog = new TipDialog(owner.base.config.activity);
             s = ResourceHelper.setContext(owner.base.config.activity).getString("pay_network_unconnent", new Object[0]);
-            tipDialog.setMessage(s).initButtons().setOnConfirmListener(new CancelDialogListener(this)).show();
+            tipDialog.setMessage(s).initButtons().setOnConfirmListener(new CancelDialogListener(owner.base.config.activity)).show();
         }
     }
 }

@@ -8,16 +8,19 @@ import android.text.Html;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.method.DigitsKeyListener;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fentenix.pay.mobile.protocol.data.PayItem;
+import com.fentenix.pay.mobile.protocol.bean.PayItem;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PaymentDispatcher;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.checkout.CardChargeParams;
 import com.fentenix.pay.mobile.iapppaysecservice.adapter.StringListAdapter;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge.GridRefreshRunnable;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.card.CardKeyListener;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.DrawableLookup;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layouts.CardPayView;
@@ -50,7 +53,7 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 	protected int dianKaCount;
     protected ArrayList cardKeys;
     protected ArrayList cardLabels;
-    protected ArrayList denominations;
+    protected ArrayList<String> denominations;
     private boolean isSimpleLayout;
 	boolean amountEditable = true;
 	int amount;
@@ -110,7 +113,7 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
             new android.text.InputFilter.LengthFilter(4)
         });
 		editText.setSingleLine(true);
-		editText.setKeyListener(new DenoKeyListener(this));
+		editText.setKeyListener(DigitsKeyListener.getInstance());
 	}
 
 	// Shows a toast when the entered denomination is below the amount; true when it is above.
@@ -125,6 +128,8 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 		}
 		return result;
 	}
+
+	final boolean isDenominationAllowed(int value) { return checkDenomination(this, value); }
 
 	private void initCardForm(View paramView) {
 		this.warnView = ((TextView)paramView.findViewById(ResourceIds.getId("warn")));
@@ -165,7 +170,7 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 		paramView.findViewById(ResourceIds.getId("pay_btn")).setOnClickListener(new CardPayClickListener(this));
 		// isSimpleLayout is always false in the shown code, so this branch does not run.
 		if (isSimpleLayout)
-      	this.denoFocusInput.addTextChangedListener(new AmountTextWatcher(this));
+      	this.denoFocusInput.addTextChangedListener(new DenoTextWatcher());
 	}
 	
 	@Override
@@ -192,7 +197,7 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 	 * The hint suffix is dropped when the text is 0 or not a number. For example, "20" gives the
 	 * suffix "20元", while "0", "" and "abc" give no suffix.
 	 */
-	private void updateHintsForAmount(String s)
+	void updateHintsForAmount(String s)
     {
 		String suffix = s+"元";
 		 try
@@ -339,7 +344,7 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 	static void refreshDenominationGrid(CardPaymentHandler handler) {
 		handler.updateGridStyle();
 		handler.adapter.notifyDataSetChanged();
-		new Handler().post(new GridRefreshRunnable(handler));
+		new Handler().post(new GridRefreshRunnable(handler.denominationGrid, handler.pendingIndex));
 	}
 	
 	/**
@@ -381,7 +386,7 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 		adapter =new StringListAdapter(holder.data, denominations);
 		denominationGrid.setAdapter(adapter);
 		// This runs after the grid has its adapter, once the current message has finished.
-		new Handler().post(new GridInitRunnable(this));
+		new Handler().post(new GridRefreshRunnable(denominationGrid, pendingIndex));
 		denominationGrid.setOnItemClickListener(new DenoItemClickListener(this));
 		
 		
@@ -411,11 +416,11 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 		
 		cardPayView.findViewById(ResourceIds.getId("pay_btn")).setOnClickListener(new FastPayClickListener(this));
 		
-		denoFocusInput.addTextChangedListener(new DenoAmountTextWatcher(this));
+		denoFocusInput.addTextChangedListener(new DenoTextWatcher());
 		}else{
 			initCardForm(payButton);
 		}
-		RequestCodes.currentCode = 1701;
+		currentPage.pageId = 1701;
 	}
 
 	protected void addCardTypeViews() {

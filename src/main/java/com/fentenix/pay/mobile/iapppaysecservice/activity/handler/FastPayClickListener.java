@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.fentenix.pay.analytics.AnalyticsTracker;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge.CancelDialogListener;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.TipDialog;
@@ -99,7 +100,7 @@ final class FastPayClickListener implements View.OnClickListener {
 					owner.base.config.activity).getString(
 					"pay_network_unconnent");
 			tipDialog.setMessage(withTextRes).initButtons()
-					.setOnConfirmListener(new FastPayCancelListener(FastPayClickListener.this))
+					.setOnConfirmListener(new CancelDialogListener(owner.base.config.activity))
 					.show();
 			return;
 		}
@@ -132,7 +133,7 @@ final class FastPayClickListener implements View.OnClickListener {
 										this.owner.amount, ""), chargeAmount,
 								chargePrice, ResourceIds.string("pay_unit_name") });
 				new ConfirmDialog(this.owner.base.config.activity).setMessage(str7).initButtons()
-						.setOnConfirmListener(new FastPayConfirmListener(FastPayClickListener.this)).show();
+						.setOnConfirmListener(new ConfirmDialogListener(this.owner)).show();
 				return;
 			}
 			String str5 = ResourceHelper.setContext(

@@ -88,7 +88,7 @@ public final class PayTypeHandler extends BaseChargeHandler {
 
                 ResourceHelper.from(PayUiHolder.data.activity);
                 accountview.setText(Html.fromHtml((new StringBuilder()).append(ResourceHelper.getString("pay_type_account", new Object[0])).append("<Font color=\"#ff9933\">").append(PayUiHolder.data.formatAmount(PayUiHolder.data.balance)).append("</Font>").append(PayUiHolder.data.unitText()).toString()));
-                payview.setOnClickListener(new AccountItemClickListener(this, payitem));
+                payview.setOnClickListener(new ChannelItemClickListener(this, payitem));
             } else if (payitem.getType() == 15 && !TextUtils.isEmpty(payitem.cardJson)) {
                 String bankname, lastNum, cardid;
                 LogUtil.e("一键支付");
@@ -131,7 +131,7 @@ public final class PayTypeHandler extends BaseChargeHandler {
                     paydiscount.setVisibility(View.GONE);
                 }
 
-                payview.setOnClickListener(new CardItemClickListener(this, payitem));
+                payview.setOnClickListener(new ChannelItemClickListener(this, payitem));
             } else {
                 view = PayItemLayout.create(PayUiHolder.data.activity);
                 ImageView payitemimg = (ImageView) view.findViewById(ResourceIds.id("pay_btn_img"));
@@ -335,7 +335,7 @@ public final class PayTypeHandler extends BaseChargeHandler {
 
                 ResourceHelper.from(PayUiHolder.data.activity);
                 accountview.setText(Html.fromHtml((new StringBuilder()).append(ResourceHelper.getString("pay_type_account", new Object[0])).append("<Font color=\"#ff9933\">").append(PayUiHolder.data.formatAmount(PayUiHolder.data.balance)).append("</Font>").append(PayUiHolder.data.unitText()).toString()));
-                payview.setOnClickListener(new StyledAccountClickListener(this, payitem));
+                payview.setOnClickListener(new ChannelItemClickListener(this, payitem));
             } else if (payitem.getType() == 15 && !TextUtils.isEmpty(payitem.cardJson)) {
                 LogUtil.e("一键支付");
                 view = BankCardView.create(PayUiHolder.data.activity);
@@ -388,7 +388,7 @@ public final class PayTypeHandler extends BaseChargeHandler {
                 PayUiHolder.data.cardId = cardid;
                 // The listener goes on the whole card view, since this layout has no pay_btn
                 // child.
-                view.setOnClickListener(new StyledCardClickListener(this, payitem));
+                view.setOnClickListener(new ChannelItemClickListener(this, payitem));
             } else {
                 view = SimpleItemViewFactory.create(PayUiHolder.data.activity);
                 ImageView payitemimg = (ImageView) view.findViewById(ResourceIds.id("pay_btn_img"));
@@ -405,7 +405,7 @@ public final class PayTypeHandler extends BaseChargeHandler {
                 } else
                     paydiscount.setVisibility(View.GONE);
 
-                payview.setOnClickListener(new StyledChannelClickListener(this, payitem));
+                payview.setOnClickListener(new ChannelItemClickListener(this, payitem));
             }
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2);
             params.weight = 1.0F;

@@ -90,6 +90,14 @@ public abstract class AlipayPaymentBase {
 	 * 支付模式1：构造请求参数，调用AlipaySdkPayer进入支付宝sdk；
 	 * 支付模式20：弹出AlipayWebDialog，网页链接由支付请求的回调信息中的requestToken构造。
 	 */
+	public final void start() {
+		startPay();
+	}
+
+	public final void execute() {
+		startPay();
+	}
+
 	public final void startPay() {
 		// 检测是否登录状态
 		boolean isSessionId = new SessionChecker(host.activity).check(payMode);
@@ -140,8 +148,8 @@ public abstract class AlipayPaymentBase {
 				}
 				params.channelId = channelId;
 
-				// The description is built from resultCode and resultMemo, separated by one space.
-				params.description = order.resultCode + " " + order.resultMemo;
+				// The description is built from subject and body, separated by one space.
+				params.description = order.subject + " " + order.body;
 				params.channelType = channelId;
 				params.payMode = payMode;
 				CardChargeRequester r = new CardChargeRequester();
@@ -166,14 +174,14 @@ public abstract class AlipayPaymentBase {
 		builder.append(order.signature);
 		builder.append("\"&");
 		builder.append("subject=\"");
-		builder.append(order.resultCode);
+		builder.append(order.subject);
 		builder.append("\"&");
 		builder.append("body=\"");
-		builder.append(order.resultMemo);
+		builder.append(order.body);
 		builder.append("\"&");
 		// Strips the "一口价:" prefix so total_fee holds only the amount, e.g. "一口价:1.00" becomes
 		// "1.00".
-		String price = order.resultData.replace("一口价:", "");
+		String price = order.price.replace("一口价:", "");
 		builder.append("total_fee=\"");
 		builder.append(price);
 		builder.append("\"");

@@ -46,6 +46,8 @@ final class AlipayRequestCallback implements RequestCallback {
 
 			payTask.order.signature = payTask.tradeNo;
 
+			// app安全支付: only this path signs the order string with the app key
+			if (payTask.payMode == 1) {
 			String data = payTask.buildRequest();
 			// The signature is URL-encoded before being quoted, so characters in the signature
 			// cannot break the key="value" format.
@@ -58,8 +60,6 @@ final class AlipayRequestCallback implements RequestCallback {
 			sb.append("\"&");
 			sb.append("sign_type=\"RSA\"");
 			String info = sb.toString();
-			// app安全支付
-			if (payTask.payMode == 1) {
 
 				// SDK mode: the progress dialog stays up until the handler gets the result.
 				payTask.payer = new AlipaySdkPayer();
@@ -77,16 +77,16 @@ final class AlipayRequestCallback implements RequestCallback {
 				AlipayConfig.rsaPrivate = PayConfigHelper.getInstance(
 						payTask.host.activity).getAliPayConfig().wapRsaPrivate;
 				// WAP版本支付宝MD5商户KEY
-				AlipayConfig.key = PayConfigHelper.getInstance(
+				AlipayConfig.md5Key = PayConfigHelper.getInstance(
 						payTask.host.activity).getAliPayConfig().wapPayMd5Key;
 				// WAP版本支付宝 签名加密方式
-				AlipayConfig.secId = PayConfigHelper.getInstance(
+				AlipayConfig.signType = PayConfigHelper.getInstance(
 						payTask.host.activity).getAliPayConfig().wapPaySignType;
 
 				String serviceName = "alipay.wap.auth.authAndExecute";
 				String partnerId = AlipayConfig.partner;
 				String inputCharset = AlipayConfig.inputCharset;
-				String sign_type = AlipayConfig.secId;
+				String sign_type = AlipayConfig.signType;
 
 				// The server's request token is the only per-order value in the web request; the
 				// order is already bound to it.

@@ -1,8 +1,9 @@
 package com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay;
 
 public final class PayInfo {
-    public String resultCode;
-    public String resultMemo;
-    public String resultData;
+    public String subject;
+    public String body;
+    public String price;
+    public String extra;
     public String signature;
 }

@@ -15,11 +15,11 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.PaymentDispatcher;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.checkout.CardChargeParams;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.BaseChargeHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.adapter.StringListAdapter;
-import com.fentenix.pay.mobile.iapppaysecservice.charge.ChargeClient;
 import com.fentenix.pay.mobile.iapppaysecservice.charge.PayTypes;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
+import com.fentenix.pay.mobile.iapppaysecservice.query.CardChargeRequester;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawables.BackgroundDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layouts.CardLayoutFactory;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layouts.CardTypeItemView;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.MyGridView;
@@ -98,6 +98,8 @@ ArrayList cardTypeNames;
 	this.cardTypeCodes = new ArrayList();
 	this.cardTypeNames = new ArrayList();
 	this.payInfo = payinfo;
+	// price and baseAmount keep the order amount; a fast pay raises amount to the card value.
+	payinfo.price = payinfo.baseAmount = payinfo.amount;
     this.denoEditable = (1 == item.denoEditableFlag);
     this.feeRate = item.feeRate;
     if (this.feeRate > 100)
@@ -267,7 +269,19 @@ protected final void setupView(View base)
     // The pay type is written into the shared request before it is sent, so a later reader of
     // payInfo sees CARD.
     this.payInfo.payType = PayTypes.CARD;
-    new ChargeClient().startCharge(this.payContext.host, this.payInfo, new ChargeResultCallback(this));
+    new CardChargeRequester().send(this.payContext.host, this.payInfo, new OrderResultCallback(this));
+  }
+
+  boolean checkFormat(String regex, String input, String fieldName) { return validateInput(regex, input, fieldName); }
+  boolean checkDenomination(int deno) { return checkDeno(deno); }
+  void completePay() { startCharge(); }
+  void selectTab(int index) { highlightCardType(index); }
+  void onDenoSelected(Object deno) { setInputHints((String) deno); }
+
+  void clearTF()
+  {
+    this.cardNoInput.setText("");
+    this.cardPwdInput.setText("");
   }
 
   void refreshDenoGrid()
@@ -276,7 +290,7 @@ protected final void setupView(View base)
     // re-highlight is posted so it runs after the grid rebuilds its children.
     resetDenoHighlight();
     this.denoAdapter.notifyDataSetChanged();
-    new Handler().post(new RehighlightRunnable(this));
+    new Handler().post(new SelectFirstRunnable(this));
   }
 
   /**

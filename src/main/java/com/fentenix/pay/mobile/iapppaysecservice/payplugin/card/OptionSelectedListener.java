@@ -16,7 +16,7 @@ final class OptionSelectedListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         this.owner.panel.denoIndex = which;
         ((TextView) this.owner.itemView.findViewById(android.R.id.text1)).setText(
-                owner.panel.denoLabels.get(which));
+                (CharSequence) owner.panel.denoLabels.get(which));
         owner.panel.onDenoSelected(owner.panel.denoValues.get(owner.panel.denoIndex));
     }
 }

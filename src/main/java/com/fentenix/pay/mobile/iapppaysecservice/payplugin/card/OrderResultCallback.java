@@ -15,8 +15,7 @@ final class OrderResultCallback implements RequestCallback {
     @Override
     public final void onResult(Object result) {
         OrderResult cardResult = (OrderResult) result;
-        panel.host.flow.payType = panel.payTypes
-                .get(panel.cardTypeIndex);
+        panel.host.flow.fastPayType = String.valueOf(panel.cardTypeIndex);
         PayResultQueryController controller = new PayResultQueryController(
                 panel.host.flow);
         String orderId = cardResult.orderId;

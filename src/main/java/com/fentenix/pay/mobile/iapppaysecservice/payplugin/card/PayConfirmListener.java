@@ -112,7 +112,7 @@ final class PayConfirmListener implements View.OnClickListener {
                         OpenIdManager.getInstance().getRANDOM_KEY());
 
                 // 校验金额是否一致
-                int amount = Integer.valueOf(this.panel.denoValues
+                int amount = Integer.valueOf((String) this.panel.denoValues
                         .get(this.panel.denoIndex));
 
                 // 如果面额与客户端设置相等

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fentenix.pay.analytics.AnalyticsTracker;
-import com.fentenix.pay.mobile.model.item.PayItem;
-import com.fentenix.pay.mobile.model.request.ChargeRequest;
+import com.fentenix.pay.mobile.protocol.bean.PayItem;
+import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PaymentDispatcher;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.checkout.CardChargeParams;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.BaseChargeHandler;
@@ -22,8 +22,9 @@ import com.fentenix.pay.mobile.iapppaysecservice.adapter.StringListAdapter;
 import com.fentenix.pay.mobile.iapppaysecservice.query.CardChargeRequester;
 import com.fentenix.pay.mobile.iapppaysecservice.query.PayResultQueryController;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.card.CardKeyListener;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawables.BackgroundDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layouts.CardLayoutFactory;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layouts.CardTypeItemView;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.MyGridView;
@@ -34,7 +35,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
 
 import java.util.ArrayList;
 
-public final class CardPayPage extends BaseChargeHandler {
+public class CardPayPage extends BaseChargeHandler {
 	boolean fastPayEnabled;
 	private int cardCount;
 	private LinearLayout typeContainer;
@@ -71,6 +72,8 @@ public final class CardPayPage extends BaseChargeHandler {
 		cardTypeLabels = new ArrayList();
 		denoValues = new ArrayList();
 		payInfo = request;
+		// The card value is the order amount unless a fast pay raises it.
+		payInfo.denomination = request.amount;
 		fastPayEnabled = payItem.fastPayFlag == 1;
 		feeRate = payItem.feeRate;
 		if (feeRate > 100)
@@ -113,7 +116,7 @@ public final class CardPayPage extends BaseChargeHandler {
 	private void setupInput(EditText et) {
 		et.setFilters(new InputFilter[] { new android.text.InputFilter.LengthFilter(32) });
 		et.setSingleLine(true);
-		et.setKeyListener(new CardNumKeyListener(this));
+		et.setKeyListener(new CardKeyListener(this));
 	}
 
 	final void updateHintsForAmount(String s) {
@@ -144,7 +147,7 @@ public final class CardPayPage extends BaseChargeHandler {
 		cardTypeCode = (String) cardTypeCodes.get(index);
 	}
 
-	private void bindViews(View tmpl) {
+	private void bindCardView(View tmpl) {
 		warnView = (TextView) tmpl.findViewById(ResourceIds.idOf("warn"));
 		String label = AmountFormatUtils.highlight("温馨提示: ") + ResourceIds.stringOf("pay_card_warn");
 		warnView.setText(Html.fromHtml(label));
@@ -271,6 +274,14 @@ public final class CardPayPage extends BaseChargeHandler {
 
 	}
 
+	final void submitPayment() {
+		submitCharge();
+	}
+
+	final boolean validateDenomination(int newAmount) {
+		return checkUpgrade(newAmount);
+	}
+
 	final void submitCharge() {
 		payInfo.resultState = PayResultQueryController.pendingResult;
 		CardChargeRequester requester = new CardChargeRequester();
@@ -376,7 +387,7 @@ public final class CardPayPage extends BaseChargeHandler {
 			View nextBtn = entryView.findViewById(ResourceIds.idOf("pay_btn"));
 			nextBtn.setOnClickListener(new CardPayClickListener(this));
 		} else {
-			bindViews(view);
+			bindCardView(view);
 		}
 	}
 }

@@ -15,8 +15,8 @@ final class DenoConfirmListener extends DialogButtonListener {
 
     @Override
     public final void onDlgClick(View view) {
-        this.parent.payController.payInfo.selectedAmount = this.denomination;
-        this.parent.payController.selectedIndex = (this.parent.payController.payInfo.selectedAmount - this.parent.payController.payInfo.amount);
+        this.parent.payController.payInfo.denomination = this.denomination;
+        this.parent.payController.selectedIndex = (this.parent.payController.payInfo.denomination - this.parent.payController.payInfo.amount);
         this.parent.payController.submitPayment();
     }
 }

@@ -22,7 +22,7 @@ final class GridTouchListener implements View.OnTouchListener {
 			owner.showDenoLabel(tag);
 			owner.resetDenoButtons();
 			owner.denoAdapter.notifyDataSetChanged();
-			new Handler().post(new RefreshGridRunnable(owner));
+			new Handler().post(new InitialSelectRunnable(owner));
 			owner.updateHints(0);
 			handled = true;
 		}

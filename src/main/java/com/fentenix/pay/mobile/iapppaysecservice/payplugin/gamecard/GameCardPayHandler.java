@@ -25,7 +25,7 @@ public final class GameCardPayHandler extends CardPaymentHandler {
         super(checkoutActivity, title, item, payRequest.amount, view);
         this.payRequest = payRequest;
 
-        AnalyticsTracker.getInstance(activity.session.context).onEvent(1701);
+        AnalyticsTracker.getInstance(activity.session.activity).onEvent(1701);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class GameCardPayHandler extends CardPaymentHandler {
                 password, OpenIdManager.getInstance().getRANDOM_KEY());
         payRequest.cardType = type;
         payRequest.cardAmount = Integer.parseInt(deno) * 100;
-        payRequest.queryTag = PayResultQueryController.queryTag;
+        payRequest.queryTag = PayResultQueryController.pendingResult;
 
         new CardChargeRequester().send(
                 activity.session, payRequest,
@@ -45,7 +45,7 @@ public final class GameCardPayHandler extends CardPaymentHandler {
 
     @Override
     protected final void initListeners() {
-        ResourceHelper.init(activity.session.context);
+        ResourceHelper.init(activity.session.activity);
         String[] dianka_name = ResourceHelper
                 .getStringArray("pay_gamecard_deno");
         int[] dianka_value = String_List.pay_gamecard_deno_int;

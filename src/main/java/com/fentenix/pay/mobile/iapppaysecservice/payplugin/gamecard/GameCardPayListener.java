@@ -7,12 +7,12 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 
 final class GameCardPayListener implements RequestCallback {
 
-    final String           orderId;
+    final String           cardType;
     final GameCardPayHandler handler;
 
-    GameCardPayListener(GameCardPayHandler activity, String orderId) {
+    GameCardPayListener(GameCardPayHandler activity, String cardType) {
         this.handler = activity;
-        this.orderId = orderId;
+        this.cardType = cardType;
     }
 
     @Override
@@ -21,7 +21,7 @@ final class GameCardPayListener implements RequestCallback {
         Logger.log(
                 "GameCardPayHandler", "diankaPay()",
                 "yeepay GameCard pay finish and start query PayResult");
-        handler.activity.session.orderId = this.orderId;
+        handler.activity.session.fastPayType = this.cardType;
         handler.diff = handler.payRequest.cardAmount
                 - handler.payRequest.amount;
         new PayResultQueryController(handler.activity.session)

@@ -20,7 +20,7 @@ public abstract class HanXinHandler {
 	private String pendingText="";
 
 	public HanXinHandler( final PayHubController activity,
-			final String orderId, final String addChargeParams,
+			final String addChargeParams, final String orderId,
 			final String desc, final int amount2, final int realAmount) {
 		this.activity = activity;
 		this.orderId = orderId;

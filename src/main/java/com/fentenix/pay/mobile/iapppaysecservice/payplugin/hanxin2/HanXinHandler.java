@@ -15,8 +15,8 @@ public abstract class HanXinHandler {
     String cardNo;
     private int amount;
     public static boolean useDefault = false;
-    public HanXinHandler(PayHubController activity, String orderId,
-                         String productName, String cardNo,
+    public HanXinHandler(PayHubController activity, String productName,
+                         String orderId, String cardNo,
                          int amount, int chargeAmount)
     {
         this.activity = activity;

@@ -12,10 +12,10 @@ final class AccountSwitchListener implements ChargeCallback {
 	}
 
 	public final void onComplete() {
-		owner.owner.pageContext.pageStack.push(owner.owner.pageContext.currentPage);
-		ChargeTypePage page = new ChargeTypePage(owner.owner.pageContext);
+		owner.owner.params.pageStack.push(owner.owner.params.currentPage);
+		ChargeTypePage page = new ChargeTypePage(owner.owner.params);
 		page.show();
-		owner.owner.pageContext.currentPage = page.rootPage;
-		owner.owner.pageContext.currentPage.pageType = 2301;
+		owner.owner.params.currentPage = page.rootPage;
+		owner.owner.params.currentPage.pageType = 2301;
 	}
 }

@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.view.ViewGroup;
 
-import com.fentenix.pay.mobile.protocol.model.PayItem;
+import com.fentenix.pay.mobile.protocol.bean.PayItem;
 import com.fentenix.pay.mobile.protocol.request.RequestParams;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayHubController;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.checkout.CardChargeParams;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public abstract class HuajianChargePlugin {
 
-	public CardChargeParams pageContext;
+	public CardChargeParams params;
 
 	private String payDetail;
 
@@ -81,6 +81,10 @@ public abstract class HuajianChargePlugin {
 	/**
 	 * 支付入口
 	 */
+	public void start() {
+		startPay();
+	}
+
 	public void startPay() {
 		Logger.log("HuaJianPayHandler", "handler()", "Entry huajian pay");
 		selectedChannel = PayConfigHelper.getInstance(activity.activity)
@@ -204,5 +208,16 @@ public abstract class HuajianChargePlugin {
 		activity.activity.unregisterReceiver(sendReceiver);
 	}
 
-	public abstract void finishPay(String orderId, String retryAmount);
+	public void finishPay(String orderId, String retryAmount) {
+		onPayResult(orderId, retryAmount);
+		onChargeFinish(orderId, retryAmount);
+	}
+
+	/** Result hook of the purchase flow: the SMS went out, the order can be queried. */
+	public void onPayResult(String orderId, String retryAmount) {
+	}
+
+	/** Result hook of the recharge flow, same arguments as onPayResult. */
+	public void onChargeFinish(String orderId, String retryAmount) {
+	}
 }

@@ -29,6 +29,16 @@ public class TenpayPayTask {
 	}
 
 	public void notifyResult(String errCode, String orderId) {
+		onPayResult(errCode, orderId);
+		onPayError(errCode, orderId);
+	}
+
+	/** Result hook of the recharge task; null errCode means paid, then the result is queried. */
+	public void onPayResult(String errCode, String orderId) {
+	}
+
+	/** Result hook of the purchase task, same arguments as onPayResult. */
+	public void onPayError(String errCode, String orderId) {
 	}
 	
 	final void showMessage(String msg) {
@@ -39,6 +49,14 @@ public class TenpayPayTask {
 	/**
 	 * 打开财付通SDK，支付
 	 */
+	public final void start() {
+		startPay();
+	}
+
+	public final void execute() {
+		startPay();
+	}
+
 	public final void startPay() {
 		Logger.log("TenPayHandler", "handler()", "Entry TenPay pay");
 

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawables.BackgroundDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
 
 /**
@@ -44,9 +44,9 @@ final class AmountItemClickListener implements AdapterView.OnItemClickListener {
         this.host.selectedIndex = pos;
         // The amount must come from the same list initView used for this channel type, so pos
         // indexes the right denomination.
-        if (this.host.channelInfo.channelType == 16) {
+        if (this.host.channelInfo.type == 16) {
             amountValue = Integer.parseInt((String) this.host.mobileDenoList.get(pos));
-        } else if (this.host.channelInfo.channelType == 17) {
+        } else if (this.host.channelInfo.type == 17) {
             amountValue = Integer.parseInt((String) this.host.unicomDenoList.get(pos));
         } else {
             amountValue = Integer.parseInt(((PayConfigHelper.ChannelEntry) this.host.channelList.get(pos)).code);

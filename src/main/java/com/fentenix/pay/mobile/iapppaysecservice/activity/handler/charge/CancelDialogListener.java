@@ -1,5 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
@@ -7,15 +8,15 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 /**
  * Confirm button of the no-network tip; finishes the host activity, ending the payment flow.
  */
-final class CancelDialogListener extends DialogButtonListener {
-    final ChargeClickListener2 parent;
+public final class CancelDialogListener extends DialogButtonListener {
+    final Activity activity;
 
-    CancelDialogListener(ChargeClickListener2 outer) {
-        this.parent = outer;
+    public CancelDialogListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onDlgClick(View clickedView) {
-        this.parent.presenter.chargeParams.controller.activity.finish();
+        this.activity.finish();
     }
 }

@@ -17,9 +17,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.checkout.CardChargePar
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.BaseChargeHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.adapter.StringListAdapter;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.card.CardKeyListener;
 import com.fentenix.pay.mobile.iapppaysecservice.query.CardChargeRequester;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawables.BackgroundDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layouts.CardLayoutFactory;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layouts.CardTypeItemView;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.MyGridView;
@@ -29,7 +30,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.CardInputFilter;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
 import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
-import com.fentenix.pay.tracking.AnalyticsTracker;
+import com.fentenix.pay.analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -52,7 +53,7 @@ public final class CardChargeHandler extends BaseChargeHandler {
 	int cardPwdMaxLength;
 	String cardNumPattern;
 	String cardPwdPattern;
-	ArrayList denoIds;
+	ArrayList<String> denoIds;
 	private ArrayList cardTitles;
 	int selectedType;
 	int selectedPosition;
@@ -69,7 +70,7 @@ public final class CardChargeHandler extends BaseChargeHandler {
 		AnalyticsTracker.getInstance(this.page.hub.activity).trackPage(1601);
 	}
 
-	private void loadCardType(int type) {
+	void loadCardType(int type) {
 		if(type == 0) {
 			PayConfigHelper szxConfig = PayConfigHelper.getInstance(this.page.hub.activity);
 			ArrayList szxIds = szxConfig.getShenzhoufuPayList("shenzhoufu_pay_szx");
@@ -121,7 +122,7 @@ public final class CardChargeHandler extends BaseChargeHandler {
 		InputFilter[] filters = new InputFilter[]{lengthFilter};
 		input.setFilters(filters);
 		input.setSingleLine(true);
-		CardInputKeyListener keyListener = new CardInputKeyListener(this);
+		CardKeyListener keyListener = new CardKeyListener(this);
 		input.setKeyListener(keyListener);
 	}
 
@@ -150,7 +151,9 @@ public final class CardChargeHandler extends BaseChargeHandler {
 		return matched;
 	}
 
-	private void selectCardTab(int type) {
+	final boolean checkInput(String pattern, String input, String fieldName) { return checkInput(this, pattern, input, fieldName); }
+
+	void selectCardTab(int type) {
 		int index = 0;
 
 		while(index < this.indexLayout.getChildCount()) {
@@ -318,7 +321,7 @@ public final class CardChargeHandler extends BaseChargeHandler {
 	static void refreshDenoGrid(CardChargeHandler handler) {
 		handler.resetDenoGrid();
 		handler.gridAdapter.notifyDataSetChanged();
-		new Handler().post(new DenoGridUpdateRunnable(handler));
+		new Handler().post(new GridRefreshRunnable(handler.denoGrid, handler.selectedPosition));
 	}
 
 	final void updateHintsForDeno(int position) {
@@ -355,7 +358,7 @@ public final class CardChargeHandler extends BaseChargeHandler {
 		request.payInfoKey = this.page.hub.getPayInfo().getKey();
 		request.chargeMode = 2;
 		CardChargeRequester requester = new CardChargeRequester();
-		CardPayStepHandler stepHandler = new CardPayStepHandler(this);
+		CardPayStepHandler stepHandler = new CardPayStepHandler(this, 2);
 		requester.submit(this.page.hub, request, stepHandler);
 	}
 
@@ -403,7 +406,7 @@ public final class CardChargeHandler extends BaseChargeHandler {
 			this.gridAdapter = adapter;
 			this.denoGrid.setAdapter(this.gridAdapter);
 			Handler handler = new Handler();
-			DenoGridRefreshRunnable refreshRunnable = new DenoGridRefreshRunnable(this);
+			GridRefreshRunnable refreshRunnable = new GridRefreshRunnable(this.denoGrid, this.selectedPosition);
 			handler.post(refreshRunnable);
 			this.denoGrid.setOnItemClickListener(new DenomItemClickListener(this));
 			TextView payTip = (TextView)form.findViewById(ResourceIds.getId("pay_tip"));

@@ -18,8 +18,9 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.checkout.CardChargePar
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.BaseChargeHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.adapter.StringListAdapter;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.card.CardKeyListener;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawables.BackgroundDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layouts.CardLayoutFactory;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layouts.CardTypeItemView;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.MyGridView;
@@ -97,7 +98,7 @@ public final class CardChargeHandler2 extends BaseChargeHandler {
 		editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 				32) });
 		editText.setSingleLine(true);
-		editText.setKeyListener(new CardInputKeyListener(this));
+		editText.setKeyListener(new CardKeyListener(this));
 	}
 
 	private void setHintsForAmount(String amountInCents) {
@@ -131,7 +132,7 @@ public final class CardChargeHandler2 extends BaseChargeHandler {
 		}
 	}
 
-	private void bindViews(View parentView) {
+	private void bindSpinnerViews(View parentView) {
 		warnView = ((TextView) parentView.findViewById(ResourceIds.getId("warn")));
 		String warnText = AmountFormatUtils.formatLabel("温馨提示: ")
 				+ ResourceIds.getString("pay_card_warn");
@@ -228,7 +229,7 @@ public final class CardChargeHandler2 extends BaseChargeHandler {
 		ResourceHelper.setActivity(AppHolder.app.activity);
 		payBtn.setText(ResourceHelper.getString("pay_charge_btn_text",
 				ResourceIds.getString("pay_v_name")));
-		payBtn.setOnClickListener(new PayButtonClickListener(this));
+		payBtn.setOnClickListener(new ChargeClickListener(this));
 	}
 
 	private void loadCardList() {
@@ -280,7 +281,7 @@ public final class CardChargeHandler2 extends BaseChargeHandler {
 	static void refreshDenoGrid(CardChargeHandler2 handler) {
 		handler.resetDenoStyles();
 		handler.denoAdapter.notifyDataSetChanged();
-		new Handler().post(new GridRefreshRunnable(handler));
+		new Handler().post(new GridRefreshRunnable(handler.denoGrid, handler.selectedDenoIndex));
 	}
 
 	@Override
@@ -290,7 +291,7 @@ public final class CardChargeHandler2 extends BaseChargeHandler {
 	@Override
 	protected final void setupContent(View parentView) {
 		// This page id is recorded before either layout is built.
-		PageIds.current = 1601;
+		currentPage.pageId = 1601;
 		// The index layout builds the card types as a tappable column and the denominations as a
 		// grid; otherwise bindViews uses the spinner layout.
 		if (AmountValidator.useIndex) {
@@ -352,7 +353,7 @@ public final class CardChargeHandler2 extends BaseChargeHandler {
 			denoGrid.setAdapter(denoAdapter);
 			// The grid's children do not exist until layout, so work on them is posted to run
 			// afterwards.
-			new Handler().post(new GridPostRunnable(this));
+			new Handler().post(new GridRefreshRunnable(denoGrid, selectedDenoIndex));
 			denoGrid.setOnItemClickListener(new DenominationClickListener(this));
 
 			String firstDeno = (String) denoList.get(0);
@@ -386,7 +387,7 @@ public final class CardChargeHandler2 extends BaseChargeHandler {
 					ResourceIds.getString("pay_v_name")));
 			payBtn.setOnClickListener(new ChargeClickListener(this));
 		} else {
-			bindViews(parentView);
+			bindSpinnerViews(parentView);
 		}
 	}
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.fentenix.pay.mobile.protocol.model.PayItem;
+import com.fentenix.pay.mobile.protocol.bean.PayItem;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.ParamSplitter;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.checkout.CardChargeParams;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.BaseChargeHandler;
@@ -20,8 +20,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.adapter.StringListAdapter;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.Id_List;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundDrawables;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawables.BackgroundDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawables.ButtonDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layouts.TitleBarView;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.MyGridView;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatUtils;
@@ -46,7 +46,7 @@ public final class CardChargeView extends BaseChargeHandler {
     private int selectedAmount = 0;
     private TextView payTipView;
     private Button payButton;
-    PayItem channelInfo;
+    PayItem channelInfo, payType;
     List channelList;
     List mobileDenoList;
     List unicomDenoList;
@@ -54,7 +54,7 @@ public final class CardChargeView extends BaseChargeHandler {
 
     public CardChargeView(CardChargeParams params, String title, PayItem item) {
         super(params, title, buildLayout(params.controller.activity));
-        this.channelInfo = item;
+        this.channelInfo = this.payType = item;
         this.host = params;
     }
 
@@ -156,11 +156,11 @@ public final class CardChargeView extends BaseChargeHandler {
         TextView warnText = (TextView) rootView.findViewById(ResourceIds.getId("warn"));
         // Types 16 and 17 both use the same carrier label; types outside 4, 5, 16 and 17 leave the
         // label empty.
-        if (this.channelInfo.channelType == 4) {
+        if (this.channelInfo.type == 4) {
             str = AmountFormatUtils.highlight("联通话费");
-        } else if (this.channelInfo.channelType == 5) {
+        } else if (this.channelInfo.type == 5) {
             str = AmountFormatUtils.highlight("电信话费");
-        } else if (this.channelInfo.channelType == 16 || this.channelInfo.channelType == 17) {
+        } else if (this.channelInfo.type == 16 || this.channelInfo.type == 17) {
             str = AmountFormatUtils.highlight("移动话费");
         }
         ResourceHelper.init(this.chargeParams.controller.activity);
@@ -169,18 +169,18 @@ public final class CardChargeView extends BaseChargeHandler {
         ArrayList denoLabels = new ArrayList();
         // Types 4 and 5 take denominations from the channel config; 16 and 17 split them out of
         // the order info. Each entry must parse as an int.
-        if (this.channelInfo.channelType == 4 || this.channelInfo.channelType == 5) {
+        if (this.channelInfo.type == 4 || this.channelInfo.type == 5) {
             this.channelList = PayConfigHelper.getInstance(this.chargeParams.controller.activity).getChannelEntries(this.chargeParams.controller.activity);
             for (PayConfigHelper.ChannelEntry entry : (List<PayConfigHelper.ChannelEntry>) this.channelList) {
                 denoLabels.add(AmountFormatUtils.formatAmount(Integer.parseInt(entry.code), "元"));
             }
-        } else if (this.channelInfo.channelType == 16) {
-            this.mobileDenoList = ParamSplitter.splitItemParams(this.chargeParams.controller.orderInfo, 16);
+        } else if (this.channelInfo.type == 16) {
+            this.mobileDenoList = ParamSplitter.splitItemParams(this.chargeParams.controller.payInfo, 16);
             for (String deno : (List<String>) this.mobileDenoList) {
                 denoLabels.add(AmountFormatUtils.formatAmount(Integer.parseInt(deno), "元"));
             }
-        } else if (this.channelInfo.channelType == 17) {
-            this.unicomDenoList = ParamSplitter.splitItemParams(this.chargeParams.controller.orderInfo, 17);
+        } else if (this.channelInfo.type == 17) {
+            this.unicomDenoList = ParamSplitter.splitItemParams(this.chargeParams.controller.payInfo, 17);
             for (String deno : (List<String>) this.unicomDenoList) {
                 denoLabels.add(AmountFormatUtils.formatAmount(Integer.parseInt(deno), "元"));
             }
@@ -196,7 +196,7 @@ public final class CardChargeView extends BaseChargeHandler {
         }
         // Shows the tip for the first denomination, matching the default selectedIndex of 0. The
         // list must not be empty, or get(0) throws.
-        updateFeeText(this.channelInfo.channelType == 16 ? Integer.parseInt((String) this.mobileDenoList.get(0)) : this.channelInfo.channelType == 17 ? Integer.parseInt((String) this.unicomDenoList.get(0)) : Integer.parseInt(((PayConfigHelper.ChannelEntry) this.channelList.get(0)).code));
+        updateFeeText(this.channelInfo.type == 16 ? Integer.parseInt((String) this.mobileDenoList.get(0)) : this.channelInfo.type == 17 ? Integer.parseInt((String) this.unicomDenoList.get(0)) : Integer.parseInt(((PayConfigHelper.ChannelEntry) this.channelList.get(0)).code));
         this.payButton = (Button) rootView.findViewById(ResourceIds.getId("pay_charge_btn"));
         this.payButton = (Button) rootView.findViewById(ResourceIds.getId("pay_charge_btn"));
         ResourceHelper.init(this.chargeParams.controller.activity);

@@ -18,6 +18,6 @@ final class CardDenoItemsClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View clicked) {
 		Activity activity = this.handler.page.hub.activity;
-		(new AlertDialog.Builder(activity)).setItems(this.items, new CardDenoItemSelectListener(this)).show();
+		(new AlertDialog.Builder(activity)).setItems(this.items, new CardDenoItemSelectListener(this.handler, this.items, this.view)).show();
 	}
 }

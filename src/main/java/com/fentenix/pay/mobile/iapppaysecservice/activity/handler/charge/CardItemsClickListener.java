@@ -16,6 +16,6 @@ final class CardItemsClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		Activity activity = this.parent.choiceListener.handler.page.hub.activity;
-		(new AlertDialog.Builder(activity)).setItems(this.items, new CardItemSelectListener(this)).show();
+		(new AlertDialog.Builder(activity)).setItems(this.items, new CardDenoItemSelectListener(this.parent.choiceListener.handler, this.items, this.parent.choiceListener.denoView)).show();
 	}
 }

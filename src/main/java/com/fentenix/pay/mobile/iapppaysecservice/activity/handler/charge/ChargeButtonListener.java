@@ -17,12 +17,12 @@ final class ChargeButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View clickedView) {
-        int channelType = this.host.channelInfo.channelType;
+        int channelType = this.host.channelInfo.type;
         // Picks the list the same way AmountItemClickListener does; an empty list makes get throw,
         // since the grid never filled.
         int amount = channelType == 16 ? Integer.parseInt((String) this.host.mobileDenoList.get(this.host.selectedIndex))
                 : channelType == 17 ? Integer.parseInt((String) this.host.unicomDenoList.get(this.host.selectedIndex))
                 : Integer.parseInt(((PayConfigHelper.ChannelEntry) this.host.channelList.get(this.host.selectedIndex)).code);
-        new CardChargeTask(this, this.host.chargeParams.controller, amount, channelType).start();
+        new HuajianChargeListener(this, this.host.chargeParams.controller, amount, channelType).start();
     }
 }

@@ -42,7 +42,7 @@ final class ChargeClickListener2 implements View.OnClickListener {
                     // Mode 21 offers a choice: if the Alipay service is installed it charges
                     // straight away with mode 1, otherwise the user picks app install or web
                     // payment.
-                    if (presenter.chargeParams.controller.alipayMode == 21) {
+                    if (presenter.chargeParams.controller.alipaySum == 21) {
                         if (new SessionChecker(presenter.chargeParams.controller.activity).isServiceInstalled()) {
                             presenter.startAlipayCharge(1);
                             return;
@@ -54,11 +54,11 @@ final class ChargeClickListener2 implements View.OnClickListener {
                         new PayChooserDialog(presenter.chargeParams.controller.activity).setMessage("选择支付方式").makeCancelable().setSureButton(appLabel, new AlipayAppClickListener(this)).setCancelButton(webLabel, new AlipayWebClickListener(this)).show();
                         return;
                     }
-                    presenter.startAlipayCharge(presenter.chargeParams.controller.alipayMode);
+                    presenter.startAlipayCharge(presenter.chargeParams.controller.alipaySum);
                 } else if (presenter.chargeType == 2) {
                     // Mode 30 mirrors the Alipay branch: installed service charges with mode 9,
                     // otherwise a chooser between app (9) and web (21).
-                    if (presenter.chargeParams.controller.tenpayMode == 30) {
+                    if (presenter.chargeParams.controller.tenPaySum == 30) {
                         if (new TenpayServiceHelper(presenter.chargeParams.controller.activity).isTenpayServiceInstalled()) {
                             presenter.startTenpayCharge(9);
                             return;
@@ -68,7 +68,7 @@ final class ChargeClickListener2 implements View.OnClickListener {
                         new PayChooserDialog(presenter.chargeParams.controller.activity).setMessage("选择支付方式").makeCancelable().setSureButton(appLabel, new TenpayAppClickListener(this)).setCancelButton(webLabel, new TenpayWebClickListener(this)).show();
                         return;
                     }
-                    presenter.startTenpayCharge(presenter.chargeParams.controller.tenpayMode);
+                    presenter.startTenpayCharge(presenter.chargeParams.controller.tenPaySum);
                 } else if (presenter.chargeType == 3) {
                     // HanXin takes its product name and transaction number from getPayInfo(),
                     // while type 4 below reads orderInfo instead.
@@ -81,7 +81,7 @@ final class ChargeClickListener2 implements View.OnClickListener {
             } else if (!presenter.chargeParams.controller.activity.isFinishing()) {
                 TipDialog dialog = new TipDialog(presenter.chargeParams.controller.activity);
                 ResourceHelper.init(presenter.chargeParams.controller.activity);
-                dialog.setMessage(ResourceHelper.getString("pay_network_unconnent", new Object[0])).makeNotCancelable().setSureListener(new CancelDialogListener(this)).show();
+                dialog.setMessage(ResourceHelper.getString("pay_network_unconnent", new Object[0])).makeNotCancelable().setSureListener(new CancelDialogListener(presenter.chargeParams.controller.activity)).show();
             }
         }
     }

@@ -10,7 +10,7 @@ final class ChargeCompleteListener implements ChargeCallback {
 	}
 
 	@Override
-	public final void onChargeComplete() {
+	public final void onComplete() {
 		this.parent.owner.host.page.refresh();
 	}
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.text.method.DigitsKeyListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,8 +25,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.adapter.StringListAdapter;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.PayInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.Id_List;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundDrawables;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawables.BackgroundDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawables.ButtonDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layouts.InputRowBuilder;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layouts.TitleBarView;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.MyGridView;
@@ -253,7 +254,7 @@ public final class ChargeHandler extends BaseChargeHandler {
                 amountInput.setOnFocusChangeListener(new InputFocusListener(this));
                 amountInput.setFilters(new InputFilter[] { new android.text.InputFilter.LengthFilter(5) });
                 amountInput.setSingleLine(true);
-                amountInput.setKeyListener(new AmountKeyListener(this));
+                amountInput.setKeyListener(DigitsKeyListener.getInstance(false, true));
             }
         }
         denoText.setText(ResourceIds.getText("pay_other_deno"));
@@ -267,7 +268,7 @@ public final class ChargeHandler extends BaseChargeHandler {
         if (chargeType != 3) {
             amountInput.addTextChangedListener(new AmountTextWatcher(this));
         }
-        payButton.setOnClickListener(new PayButtonClickListener(this));
+        payButton.setOnClickListener(new ChargeClickListener2(this));
     }
     
     /**
@@ -338,6 +339,8 @@ public final class ChargeHandler extends BaseChargeHandler {
         return false;
     }
 
+    boolean validateInputDeno(EditText inputEditText) { return checkAmount(inputEditText); }
+
     /**
      * Starts an Alipay charge for the current amount
      */
@@ -359,7 +362,7 @@ public final class ChargeHandler extends BaseChargeHandler {
         requestParams.totalPrice = amountCents;
         requestParams.appId = params.payHub.getPayParams().appId;
         requestParams.description = "\u5145\u503c\u7231\u8d1d\u5e01";
-        requestParams.itemId = itemId;
+        requestParams.payType = itemId;
         new TenpayChargeCallback(this, params.payHub, requestParams).execute();
     }
 }

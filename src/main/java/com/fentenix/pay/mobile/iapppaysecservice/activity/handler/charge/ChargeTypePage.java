@@ -19,8 +19,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.altlayout.CardTypeViewAlt;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.altlayout.GameCardView;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.views.PayItemLayout;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundDrawables;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawables.BackgroundDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawables.ButtonDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layouts.BankCardView;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layouts.CardTypeView;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layouts.PayTypeInflater;
@@ -272,7 +272,7 @@ public final class ChargeTypePage extends BaseChargeHandler
                                 payitem.type = i;
                                 // The amount is parsed here, inside the try. A value that cannot
                                 // be parsed therefore drops only this item.
-                                payitem.amount = Float.parseFloat(orderfeeitem.amount);
+                                payitem.amount = (int) Float.parseFloat(orderfeeitem.amount);
                                 payitem.name = chargeTypeName + "充值";
                                 payitem.cardData = orderfeeitem.cardList;
                                 chargeTypes.add(payitem);
@@ -430,10 +430,10 @@ public final class ChargeTypePage extends BaseChargeHandler
  	        break;
         }
         
-        // A page becomes current only after onShow has run on the new handler.
+        // A page becomes current only after start() has shown the new handler.
         if(v != null)
         {
-            v.onShow();
+            v.start();
             params.currentPage = v.currentPage;
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawables.BackgroundDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
 
 final class DenominationClickListener implements AdapterView.OnItemClickListener {
@@ -33,8 +33,8 @@ final class DenominationClickListener implements AdapterView.OnItemClickListener
 		String s = (String) owner.denoList.get(owner.selectedDenoIndex);
 		owner.selectedDeno = 100 * Integer.parseInt((String) s.subSequence(0, s.length() - 1));
 		owner.host.page.formatCoins(owner.selectedDeno);
-		CardChargeHandler2.refreshChargeAmount(owner, 100 * Integer.parseInt((String) s.subSequence(0, s.length() - 1)));
-		CardChargeHandler2.refreshDenoSelection(owner, owner.selectedDenoIndex);
+		CardChargeHandler2.applyChargeAmount(owner, 100 * Integer.parseInt((String) s.subSequence(0, s.length() - 1)));
+		CardChargeHandler2.applyDenoHints(owner, owner.selectedDenoIndex);
 	}
 
 	final CardChargeHandler2 owner;

@@ -8,6 +8,7 @@ import android.text.Html;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.method.DigitsKeyListener;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -19,8 +20,9 @@ import com.fentenix.pay.analytics.AnalyticsTracker;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.checkout.CardChargeParams;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.BaseChargeHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.adapter.StringListAdapter;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.card.CardKeyListener;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawables.BackgroundDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layouts.CardPayView;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layouts.CardTypeItemView;
 import com.fentenix.pay.mobile.iapppaysecservice.task.ChargeTask;
@@ -37,7 +39,7 @@ import java.util.ArrayList;
 
 public final class GameCardChargeHandler extends BaseChargeHandler {
 	MyGridView denominationGrid;
-	ArrayList denominations;
+	ArrayList<String> denominations;
 	StringListAdapter denominationAdapter;
 	String cardTypeId;
 	String selectedCardTypeName;
@@ -67,7 +69,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 		AnalyticsTracker.getInstance(this.host.page.activity).track(1701);
 	}
 
-	private void selectDenomination(int position) {
+	void selectDenomination(int position) {
 		if (TextUtils.isEmpty((CharSequence) this.denominations.get(position)))
 			return;
 		showChargeAmount(
@@ -78,7 +80,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 	private void configureAmountInput(EditText editText) {
 		editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
 		editText.setSingleLine(true);
-		editText.setKeyListener(new AmountKeyListener(this));
+		editText.setKeyListener(DigitsKeyListener.getInstance());
 
 	}
 
@@ -106,7 +108,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 		}
 	}
 
-	private void showChargeAmount(int paramInt) {
+	void showChargeAmount(int paramInt) {
 		this.coinAmount = ChargeTypePage.minusPercent(paramInt,
 				ChargeTypePage.chargeAmount);
 		int i = ChargeTypePage.percentOf(paramInt, ChargeTypePage.chargeAmount);
@@ -178,7 +180,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
       arrayOfObject[0] = ResourceIds.getString("pay_v_name");
       ResourceHelper.init(localActivity);
       localButton.setText(ResourceHelper.getString("pay_charge_btn_text", arrayOfObject));
-      localButton.setOnClickListener(new PayButtonClickListener(this));
+      localButton.setOnClickListener(new AmountSubmitListener(this));
     }
 
 	private void configureCardInput(EditText editText) {
@@ -187,7 +189,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 		editText.setKeyListener(new CardKeyListener(this));
 	}
 
-	private void updateHints(String paramString) {
+	void updateHints(String paramString) {
 		String str1;
 		String str3;
 		String str4;
@@ -227,7 +229,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 			}
 	}
 
-	private void showDenoLabel(int paramInt) {
+	void showDenoLabel(int paramInt) {
 		String str = AmountFormatUtils.highlight((String) cardTypeNames
 				.get(paramInt));
 		ResourceHelper.init(this.host.page.activity);
@@ -277,16 +279,16 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 						this.host.page, this.denominations);
 				this.denominationGrid
 						.setAdapter(this.denominationAdapter);
-				new Handler().post(new GridInitRunnable(this));
+				new Handler().post(new GridRefreshRunnable(this.denominationGrid, this.selectedIndex));
 				this.denominationGrid
-						.setOnItemClickListener(new GridItemClickListener(this));
+						.setOnItemClickListener(new GridItemSelectListener(this));
 				if (this.focusListenerEnabled) {
 					denoEdit = (EditText) paramView.findViewById(
 							ResourceIds.getId("gamecard_card_deno"))
 							.findViewById(ResourceIds.getId("et"));
-					denoEdit.setOnFocusChangeListener(new DenoFocusListener(this));
+					denoEdit.setOnFocusChangeListener(new FocusChangeListener(this));
 				}
-				denoEdit.addTextChangedListener(new DenoTextWatcher(this));
+				denoEdit.addTextChangedListener(new AmountTextWatcher2(this));
 
 				selectCardType(0);
 				return;
@@ -333,7 +335,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 		}
 	}
 
-	private void selectCardType(int paramInt) {
+	void selectCardType(int paramInt) {
 		for (int i = 0;; i++) {
 			if (i >= this.indexLayout.getChildCount()) {
 				View localView1 = this.indexLayout.getChildAt(paramInt);
@@ -356,7 +358,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 		}
 	}
 
-	private static boolean isValidAmount(String paramString) {
+	static boolean isValidAmount(String paramString) {
 		boolean bool = false;
 		if (!TextUtils.isEmpty(paramString)) {
 			try {
@@ -410,21 +412,23 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 			request.cardType = handler.cardTypeId;
 			request.payAmount = Integer.parseInt(handler.amount) * 100;
 			new ChargeTask().start(handler.host.page, request,
-					new ChargeCallback(handler));
+					new CardPayStepHandler(handler, 8));
 		} else {
 			MessageDialog dialog = new MessageDialog(handler.host.page.activity);
 			ResourceHelper.init(handler.host.page.activity);
 			dialog.setMessage(ResourceHelper.getString("pay_network_unconnent",
 					new Object[0])).singleButton()
-					.setOnConfirmListener(new NetworkErrorDialogListener(handler))
+					.setOnConfirmListener(new CancelDialogListener(handler.host.page.activity))
 					.show();
 		}
 	}
 
+	final void submitAmount() { submitCharge(this); }
+
 	static void resetDenominationGrid(GameCardChargeHandler handler) {
 		handler.resetGridStyles();
 		handler.denominationAdapter.notifyDataSetChanged();
-		new Handler().post(new GridRefreshRunnable(handler));
+		new Handler().post(new GridRefreshRunnable(handler.denominationGrid, handler.selectedIndex));
 	}
 
 	@Override
@@ -454,7 +458,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 					((TextView) localView1.findViewById(ResourceIds.getId("item_text")))
 							.setText(str3);
 					localView2.setTag(Integer.valueOf(j));
-					localView2.setOnTouchListener(new CardTypeTouchListener(this));
+					localView2.setOnTouchListener(new TouchSelectListener(this));
 					indexLayout.addView(localView1);
 				}
 
@@ -487,7 +491,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 			localButton
 					.setText(ResourceHelper.getString("pay_charge_btn_text", arrayOfObject));
 			localButton
-					.setOnClickListener(new ChargeButtonClickListener(this));
+					.setOnClickListener(new AmountSubmitCheckListener(this));
 		} else
 			bindCardViews(paramView);
 		state.pageId = 1701;

@@ -1,7 +1,7 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayHubController;
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.hanxin.HanXinHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.hanxin2.HanXinHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 
 /**

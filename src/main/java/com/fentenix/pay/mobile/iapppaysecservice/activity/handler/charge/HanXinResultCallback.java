@@ -14,7 +14,7 @@ final class HanXinResultCallback implements ChargeCallback {
     }
 
     @Override
-    public final void onChargeFinished() {
+    public final void onComplete() {
         this.task.parent.presenter.chargeParams.queryChargeResult();
     }
 }

@@ -36,6 +36,6 @@ final class HuajianChargeListener extends HuajianChargePlugin {
 			failInfo = telecomFailInfo;
 		}
 
-		(new ChargeQueryController(this.owner.host.page.hub)).query(this.owner.host.payType.type, orderId, failInfo, new ChargeCompleteListener(this));
+		(new ChargeQueryController(this.owner.host.page.hub)).startQuery(this.owner.host.payType.type, orderId, failInfo, new ChargeCompleteListener(this));
 	}
 }

@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
 import android.view.View;
 
-import com.fentenix.pay.mobile.core.model.PayItem;
+import com.fentenix.pay.mobile.protocol.bean.PayItem;
 
 /**
  * Starts a charge for the bound PayItem. The local code value is never used.

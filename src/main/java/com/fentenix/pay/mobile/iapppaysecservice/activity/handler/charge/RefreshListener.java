@@ -9,5 +9,5 @@ final class RefreshListener implements ChargeCallback {
     final CardPayStepHandler owner;
     RefreshListener(CardPayStepHandler o) { owner = o; }
     @Override
-    public final void onCallback() { owner.chargeHandler.base.refresh(); }
+    public final void onComplete() { owner.chargeHandler.base.refresh(); }
 }

@@ -69,12 +69,12 @@ public final class SignedQueryBuilder {
         // MD5签名
         if (AlipayConfig.signType.equals("MD5")) {
             String mdKey = AlipayConfig.md5Key;
-            String inputCharset = AlipayConfig.secret;
+            String inputCharset = AlipayConfig.inputCharset;
             signature = Md5Util.hash(aContent + mdKey);
         }
         // RSA签名
         else if (AlipayConfig.signType.equals("0001")) {
-            signature = SignerUtil.sign(aContent, AlipayConfig.rsaPrivate, AlipayConfig.secret);
+            signature = SignerUtil.sign(aContent, AlipayConfig.rsaPrivate, AlipayConfig.inputCharset);
         }
         return signature;
     }

@@ -1,0 +1,29 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.app.Activity;
+
+import com.fentenix.pay.mobile.iapppaysecservice.task.PricingTask;
+import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+
+/**
+ * Result of activating the account registered after the pay: on success the user counts as
+ * active; the pay itself has succeeded either way.
+ */
+final class ProgressLoginCallback extends PricingTask {
+	final LoginCallback parent;
+
+	ProgressLoginCallback(LoginCallback parent, Activity activity, String message) {
+		super(activity, message);
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onResult(BaseResponse response) {
+		super.onResult(response);
+		if (response != null && response.getResult() == 0) {
+			this.parent.owner.isActive = true;
+		}
+		this.parent.owner.isRegPending = false;
+		this.parent.owner.showPaySuccess();
+	}
+}

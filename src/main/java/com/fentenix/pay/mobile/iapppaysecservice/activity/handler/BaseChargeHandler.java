@@ -1,0 +1,56 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler;
+
+import android.view.View;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayHubController;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.checkout.CardChargeParams;
+
+/**
+ * A page of the pay/charge flow. start() fills the title bar, lets the page bind its views once and
+ * shows it; currentPage is what the checkout page's stack keeps to show the page again on back.
+ * The pages name the same members differently, so each name below is the same member.
+ */
+public abstract class BaseChargeHandler {
+	/** The page context, under the name each page reads it by. */
+	public final CardChargeParams params, chargeParams, page, host, holder, activity, payContext, base, payFrame;
+	/** This page's entry for the page stack. */
+	public final PageState currentPage, pendingRequest, rootPage, tracker, state, pageState, pageInfo;
+	protected final String title;
+	protected final View rootView;
+
+	public BaseChargeHandler(CardChargeParams p, String title, View root) {
+		params = chargeParams = page = host = holder = activity = payContext = base = payFrame = p;
+		currentPage = pendingRequest = rootPage = tracker = state = pageState = pageInfo = new PageState(root, this);
+		this.title = title;
+		rootView = root;
+	}
+
+	public final void start() {
+		PayHubController.setTitleBar(rootView, title);
+		initView(rootView);
+		currentPage.display();
+	}
+
+	public final void show() { start(); }
+
+	public final void execute() { start(); }
+
+	// The page binds its views under one of these names.
+	protected void initView(View root) { initViews(root); }
+	protected void initViews(View root) { onCreateView(root); }
+	protected void onCreateView(View root) { setupContent(root); }
+	protected void setupContent(View root) { setupView(root); }
+	protected void setupView(View root) { bindViews(root); }
+	protected void bindViews(View root) { }
+
+	// Runs when the page is shown again (PageState.show); the page implements one of these names.
+	public void onShow() { onStart(); }
+	public void onStart() { onPageStart(); }
+	public void onPageStart() { refresh(); }
+	public void refresh() { onPause(); }
+	public void onPause() { onRelease(); }
+	public void onRelease() { onDestroy(); }
+	public void onDestroy() { onDetach(); }
+	public void onDetach() { onHide(); }
+	public void onHide() { }
+}

@@ -1,0 +1,10 @@
+package com.fentenix.pay.mobile.iapppaysecservice.query;
+
+/** The pay-result query behind a "pay submitted" tip (DialogClickListener). */
+final class QueryTipController {
+	final PayResultQueryController host;
+
+	QueryTipController(PayResultQueryController host) {
+		this.host = host;
+	}
+}
