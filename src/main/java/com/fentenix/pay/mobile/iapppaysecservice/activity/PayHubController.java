@@ -275,9 +275,9 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     public boolean couponTipPending;
     public boolean tenpayInstalling;
     public boolean flagT;
-    public boolean flagE, fastPayEnabled, fastPayAllowed;
+    public boolean flagE = canCharge, fastPayEnabled = canCharge, fastPayAllowed = canCharge;
     /** 一键支付绑定卡 (充值页/支付方式页) */
-    public String bankCardKey = "", selectedCardId = "", cardId = "", cardType;
+    public String selectedCardId = "", cardId = "", cardType;
     /** = settings */
     public PrefsStore prefs, config;
     /** = payFees */
@@ -519,7 +519,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 				temp.split("=");
 			}
 		}	
-		bindCardInfo = bankName + "," + bankCode + "," + largenessFlag + "," + cardNO + ",&";
+		bindCardInfo = "[{\"bankName\":\"" + bankName + "\",\"bankCode\":\"" + bankCode + "\",\"largenessFlag\":\"" + largenessFlag + "\",\"cardNumber\":\"" + cardNO + "\"}]";
 	
 		return bindCardInfo;
 	}

@@ -160,7 +160,7 @@ public final class ChargeTypePage extends BaseChargeHandler
     					cardid = ((BankCard)cards.get(0)).cardId;
     					String name2 = ((BankCard)cards.get(0)).bankName;
     					String type1 = ((BankCard)cards.get(0)).cardType;
-    					params.context.bankCardKey = ((BankCard)cards.get(0)).cardKey;
+    					params.context.userKey = ((BankCard)cards.get(0)).cardKey;
     					cardDomText.setText(type1);
     					bankNameText.setText(name2);
     					// Only the last four digits are shown. For example, a card number ending
@@ -663,7 +663,7 @@ public final class ChargeTypePage extends BaseChargeHandler
 						cardid = ((BankCard)arraylist.get(0)).cardId;
 						String name2 = ((BankCard)arraylist.get(0)).bankName;
 						String type1 = ((BankCard)arraylist.get(0)).cardType;
-						params.context.bankCardKey = ((BankCard)arraylist.get(0)).cardKey;
+						params.context.userKey = ((BankCard)arraylist.get(0)).cardKey;
 						cardDomText1.setText(type1);
 						// The bank name and the last four digits are shown together. For example,
 						// a card ending in 1234 appears as "name(1234)".
