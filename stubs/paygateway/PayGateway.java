@@ -82,7 +82,7 @@ public final class PayGateway {
 		on(5, this::coinPay);
 		on(8, this::result);
 		on(3, (req, s) -> new JSONObject().put("orderId", newOrder(s, "charge" + req.optInt("type"), req.optInt("amount")).id));
-		on(9, (req, s) -> new JSONObject().put("orderId", newOrder(s, "pay" + req.optInt("payType"), req.optInt("payAmount")).id));
+		on(9, (req, s) -> order(newOrder(s, "pay" + (req.optInt("payType") + req.optInt("requestType")), req.optInt("payAmount"))));
 		on(257, (req, s) -> new JSONObject().put("orderId", newOrder(s, "pay" + req.optInt("typeId"), 0).id));
 	}
 
@@ -141,6 +141,12 @@ public final class PayGateway {
 		o.amount = amount;
 		orders.put(o.id, o);
 		return o;
+	}
+
+	/** A channel order; UnionPay (requestType 12) starts its plug-in with the xml, one-click pay (15) with the payInfo. */
+	private static JSONObject order(Order o) throws Exception {
+		return new JSONObject().put("orderId", o.id).put("orderNo", o.id).put("payInfo", "orderId=" + o.id)
+				.put("xml", "<upomp><merchantOrderId>" + o.id + "</merchantOrderId></upomp>");
 	}
 
 	private JSONObject passport(JSONObject req, Session s) throws Exception {

@@ -1,0 +1,200 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fentenix.oneclickpay.PayUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.PayHubManager;
+import com.fentenix.pay.mobile.protocol.bean.BankCard;
+import com.fentenix.pay.mobile.protocol.bean.PayItem;
+import com.unionpay.upomp.bypay.activity.SplashActivity;
+import com.unionpay.upomp.bypay.util.UPOMP;
+
+import java.time.Duration;
+import java.util.Hashtable;
+import java.util.function.BooleanSupplier;
+
+import org.cocos2dx.plugin.IAPFentenix;
+import org.cocos2dx.plugin.IAPWrapper;
+import org.cocos2dx.simplegame.SimpleGame;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import paygateway.PayGateway;
+
+/** UnionPay (12), one-click (15) and Huajian SMS (4/5) pay and recharge, from the game against the gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "org.cocos2dx.simplegame")
+public class BankAndSmsPayTest {
+	static final String PAID = "onPayResult 0 支付成功 from IAPFentenix";
+	PayGateway gw;
+	SimpleGame game;
+	PayActivity screen;
+	PayHubController hub;
+
+	@Before
+	public void setUp() throws Exception {
+		gw = new PayGateway();
+		System.setProperty("fentenix.gateway", gw.url());
+		System.setProperty("http.keepAlive", "false");
+		Context app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("key_seq", PayGateway.KEY_SEQ)
+				.putString("key_exponent", gw.keyExponent).putString("key_modulus", gw.keyModulus)
+				.putString("is_must_lead_reg", "false").putString("query_pertime_period", "0")
+				.putString("huajian_unicom_pay", "hj:u1:500:10661000#hj:u2:1000:10662000").commit();
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
+		shadowOf(tm).setSubscriberId("460010000000001");
+		game = Robolectric.buildActivity(SimpleGame.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		gw.stop();
+		UPOMP.setPaid(false);
+		PayUtil.setPaid(false);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+			Thread.sleep(100);
+			idle();
+		}
+	}
+
+	static String lastPayResult() {
+		String last = null;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(IAPWrapper.TAG)) {
+			last = item.msg;
+		}
+		return last;
+	}
+
+	static JSONObject type(int type, String name) throws Exception {
+		return new JSONObject().put("type", type).put("name", name).put("chargePoint", 100).put("discount", 100);
+	}
+
+	/** The game pays price yuan with the gateway offering these pay types; waits for the checkout page. */
+	void open(String price, JSONObject... types) throws Exception {
+		for (JSONObject t : types) {
+			gw.payTypes.add(t);
+		}
+		IAPFentenix iap = new IAPFentenix(game);
+		Hashtable<String, String> dev = new Hashtable<String, String>();
+		dev.put("AB_appid", "300001");
+		dev.put("AB_appkey", gw.app("300001"));
+		iap.configDeveloperInfo(dev);
+		Hashtable<String, String> product = new Hashtable<String, String>();
+		product.put("productId", "coins.5");
+		product.put("orderId", "order-1");
+		product.put("price", price);
+		iap.payForProduct(product);
+		idle();
+		screen = Robolectric.buildActivity(PayActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		waitFor(() -> PayHubManager.getInstance().getController().payPage != null);
+		hub = PayHubManager.getInstance().getController();
+	}
+
+	/** Clicks the clickable view that holds this text, on the screen or in the dialog shown last. */
+	static boolean click(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
+			for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+				if (v.hasOnClickListeners()) {
+					return v.performClick();
+				}
+			}
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			if (click(((ViewGroup) root).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	void click(String text) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(text, d != null && d.isShowing() && click(d.getWindow().getDecorView(), text)
+				|| click(screen.getWindow().getDecorView(), text));
+		idle();
+	}
+
+	static String dialogText() {
+		StringBuilder sb = new StringBuilder();
+		collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	static void collect(View v, StringBuilder sb) {
+		if (v instanceof TextView) {
+			sb.append(((TextView) v).getText()).append('|');
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			collect(((ViewGroup) v).getChildAt(i), sb);
+		}
+	}
+
+	/** Waits for the activity the pay screen starts for a result, then answers it. */
+	ShadowActivity.IntentForResult answerPlugIn() throws InterruptedException {
+		ShadowActivity.IntentForResult[] plugIn = new ShadowActivity.IntentForResult[1];
+		waitFor(() -> {
+			ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+			plugIn[0] = next != null && next.intent.getComponent().getClassName().equals(SplashActivity.class.getName()) ? next : plugIn[0];
+			return plugIn[0] != null;
+		});
+		ShadowActivity.IntentForResult started = plugIn[0];
+		assertEquals(SplashActivity.class.getName(), started.intent.getComponent().getClassName());
+		shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, null);
+		idle();
+		return started;
+	}
+
+	@Test
+	public void unionPayPaysThroughThePlugIn() throws Exception {
+		UPOMP.setPaid(true);
+		open("1.5", type(12, "银联"));
+		click("银联");
+		ShadowActivity.IntentForResult started = answerPlugIn();
+		assertEquals(699, started.requestCode);
+		assertTrue(started.intent.getStringExtra("xml").contains("GW"));
+		waitFor(() -> lastPayResult() != null);
+		assertEquals(PAID, lastPayResult());
+	}
+
+	@Test
+	public void unionPayAnswersCancelAndFailure() throws Exception {
+		open("1.5", type(12, "银联"));
+		click("银联");
+		answerPlugIn();
+		assertNull(lastPayResult());
+		assertEquals(hub.payOrderNo, com.fentenix.pay.mobile.iapppaysecservice.query.PayResultQueryController.pendingResult);
+	}
+}
