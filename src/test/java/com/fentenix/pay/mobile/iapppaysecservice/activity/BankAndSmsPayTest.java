@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +19,7 @@ import android.widget.TextView;
 
 import com.fentenix.oneclickpay.PayUtil;
 import com.fentenix.pay.mobile.iapppaysecservice.PayHubManager;
-import com.fentenix.pay.mobile.protocol.bean.BankCard;
-import com.fentenix.pay.mobile.protocol.bean.PayItem;
+import com.fentenix.pay.mobile.iapppaysecservice.query.PayResultQueryController;
 import com.unionpay.upomp.bypay.activity.SplashActivity;
 import com.unionpay.upomp.bypay.util.UPOMP;
 
@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 import paygateway.PayGateway;
 
@@ -142,9 +143,13 @@ public class BankAndSmsPayTest {
 
 	void click(String text) {
 		Dialog d = ShadowDialog.getLatestDialog();
-		assertTrue(text, d != null && d.isShowing() && click(d.getWindow().getDecorView(), text)
+		assertTrue(text + (d == null ? "" : dialogText()), d != null && d.isShowing() && click(d.getWindow().getDecorView(), text)
 				|| click(screen.getWindow().getDecorView(), text));
 		idle();
+	}
+
+	static void waitDialog(String text) throws InterruptedException {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains(text));
 	}
 
 	static String dialogText() {
@@ -190,11 +195,62 @@ public class BankAndSmsPayTest {
 	}
 
 	@Test
-	public void unionPayAnswersCancelAndFailure() throws Exception {
+	public void unionPayCancelKeepsTheOrderForTheNextRequest() throws Exception {
 		open("1.5", type(12, "银联"));
 		click("银联");
 		answerPlugIn();
 		assertNull(lastPayResult());
-		assertEquals(hub.payOrderNo, com.fentenix.pay.mobile.iapppaysecservice.query.PayResultQueryController.pendingResult);
+		assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+		assertEquals(hub.payOrderNo, PayResultQueryController.pendingResult);
+	}
+
+	@Test
+	public void oneClickPayPaysWithTheBoundCard() throws Exception {
+		PayUtil.setPaid(true);
+		open("1.5", type(15, "一键支付"));
+		click("一键支付");
+		waitDialog("以后再说");
+		click("以后再说"); // the lead to register an account
+		assertEquals(PAID, lastPayResult());
+	}
+
+	@Test
+	public void oneClickCancelStaysOnThePayPage() throws Exception {
+		open("1.5", type(15, "一键支付"));
+		click("一键支付");
+		waitFor(() -> PayResultQueryController.pendingResult != null && PayResultQueryController.pendingResult.startsWith("GW"));
+		assertNull(lastPayResult());
+	}
+
+	@Test
+	public void theBindCardAnswerShowsTheSavedCard() throws Exception {
+		open("1.5", type(15, "一键支付"));
+		Intent bound = new Intent().putExtra("BindCardInfo", "respCode=0000&bankName=ICBC&cardNo=6222001234567890&bankCode=0102&largenessFlag=1&end=1");
+		screen.onActivityResult(1002, hub.bindCardRequest, bound);
+		hub.showPayPage();
+		StringBuilder shown = new StringBuilder();
+		collect(screen.getWindow().getDecorView(), shown);
+		assertTrue(shown.toString(), shown.indexOf("ICBC") > 0 && shown.indexOf("**** **** **** 7890") > 0);
+	}
+
+	/** Pays price yuan by Unicom SMS; answers the SMS confirm and returns the SMS sent. */
+	ShadowSmsManager.TextSmsParams smsPay(String price) throws Exception {
+		open(price, type(4, "联通短信").put("tipStatus", 1));
+		click("联通短信");
+		waitDialog("发送短信");
+		click("确定");
+		return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+	}
+
+	@Test
+	public void unicomSmsPayIsQueriedOnceTheSmsIsSent() throws Exception {
+		ShadowSmsManager.TextSmsParams sms = smsPay("5");
+		assertEquals("10661000", sms.getDestinationAddress());
+		String orderId = sms.getText().substring("hj#u1#".length());
+		gw.markPaid(orderId);
+		sms.getSentIntent().send(screen, Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitFor(() -> lastPayResult() != null);
+		assertEquals(PAID, lastPayResult());
 	}
 }
