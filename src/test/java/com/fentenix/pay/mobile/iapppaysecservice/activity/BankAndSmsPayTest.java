@@ -62,6 +62,7 @@ public class BankAndSmsPayTest {
 		gw = new PayGateway();
 		System.setProperty("fentenix.gateway", gw.url());
 		System.setProperty("http.keepAlive", "false");
+		PayResultQueryController.pendingResult = null;
 		Context app = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("key_seq", PayGateway.KEY_SEQ)
 				.putString("key_exponent", gw.keyExponent).putString("key_modulus", gw.keyModulus)
@@ -218,7 +219,9 @@ public class BankAndSmsPayTest {
 	public void oneClickCancelStaysOnThePayPage() throws Exception {
 		open("1.5", type(15, "一键支付"));
 		click("一键支付");
-		waitFor(() -> PayResultQueryController.pendingResult != null && PayResultQueryController.pendingResult.startsWith("GW"));
+		waitFor(() -> gw.orders.containsKey(PayResultQueryController.pendingResult));
+		// the cancelled order goes with the next pay request
+		assertEquals("pay15", gw.orders.get(PayResultQueryController.pendingResult).kind);
 		assertNull(lastPayResult());
 	}
 

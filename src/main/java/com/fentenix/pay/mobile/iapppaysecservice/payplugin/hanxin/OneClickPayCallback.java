@@ -17,13 +17,13 @@ final class OneClickPayCallback implements IPayCallBack {
 	@Override
 	public final void paycancel() {
 		Logger.log("一键支付取消");
-		listener.handler.onPayResult("1111", String.valueOf(response.result));
+		listener.handler.onPayResult("1111", response.orderNo);
 	}
 
 	@Override
 	public final void payfailed(int code,String message) {
 		Logger.log("一键支付失败");
-		listener.handler.onPayResult(""+code, String.valueOf(response.result));
+		listener.handler.onPayResult(""+code, response.orderNo);
 	}
 
 	@Override
