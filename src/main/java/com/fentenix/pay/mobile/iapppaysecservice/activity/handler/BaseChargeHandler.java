@@ -27,8 +27,9 @@ public abstract class BaseChargeHandler {
 
 	public final void start() {
 		PayHubController.setTitleBar(rootView, title);
-		initView(rootView);
+		// shown first, so the grid lays out its cells before the runnables the page posts
 		currentPage.display();
+		initView(rootView);
 	}
 
 	public final void show() { start(); }

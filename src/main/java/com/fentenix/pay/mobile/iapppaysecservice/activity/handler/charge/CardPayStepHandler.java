@@ -1,9 +1,11 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.BaseChargeHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.query.ChargeQueryController;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.query.RequestCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
@@ -27,7 +29,10 @@ final class CardPayStepHandler implements RequestCallback {
 	public final void onResult(Object response) {
 		BaseResponse result = (BaseResponse) response;
 		if (result.getRetCode() != 0) {
-			Toast.makeText(chargeHandler.base.hub.activity, result.getResultMessage(), Toast.LENGTH_SHORT).show();
+			// no answer or no message: the network message, as ChargeQueryTask shows
+			ResourceHelper.init(chargeHandler.base.hub.activity);
+			String msg = TextUtils.isEmpty(result.getResultMessage()) ? ResourceHelper.getString("pay_network_unconnent") : result.getResultMessage();
+			Toast.makeText(chargeHandler.base.hub.activity, msg, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Logger.log("UserChargeHelper", "cardCharge()", "card charge finish and start query chargeResult");
