@@ -44,6 +44,7 @@ public final class PayGateway {
 		public String id, kind, appId;
 		public Account account;
 		public int amount, status; // 0 unpaid, 1 paid, other failed
+		public JSONObject request; // a card order's request
 	}
 
 	public static final class Session {
@@ -81,7 +82,7 @@ public final class PayGateway {
 		on(4, (req, s) -> new JSONObject().put("feeItems", new JSONArray(rechargeList)));
 		on(5, this::coinPay);
 		on(8, this::result);
-		on(3, (req, s) -> new JSONObject().put("orderId", newOrder(s, "charge" + req.optInt("type"), req.optInt("amount")).id));
+		on(3, this::card);
 		on(9, (req, s) -> new JSONObject().put("orderId", newOrder(s, "pay" + req.optInt("payType"), req.optInt("payAmount")).id));
 		on(257, (req, s) -> new JSONObject().put("orderId", newOrder(s, "pay" + req.optInt("typeId"), 0).id));
 	}
@@ -204,6 +205,13 @@ public final class PayGateway {
 			items.put(item);
 		}
 		return items;
+	}
+
+	/** A card order: a pay (it carries the priced order) or a recharge (chargeMode); the card pages read its id as orderId, tradeNo or payUrl. */
+	private JSONObject card(JSONObject req, Session s) throws Exception {
+		Order o = newOrder(s, req.has("orderId") ? "pay" + req.optInt("type") : "charge" + req.optInt("chargeMode"), req.optInt("amount"));
+		o.request = req;
+		return new JSONObject().put("orderId", o.id).put("tradeNo", o.id).put("payUrl", o.id);
 	}
 
 	private JSONObject coinPay(JSONObject req, Session s) throws Exception {

@@ -275,7 +275,8 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     public boolean couponTipPending;
     public boolean tenpayInstalling;
     public boolean flagT;
-    public boolean flagE, fastPayEnabled, fastPayAllowed;
+    /** a card worth more than the price may pay it, the rest charged to the account: = canCharge */
+    public boolean flagE = canCharge, fastPayEnabled = canCharge, fastPayAllowed = canCharge;
     /** 一键支付绑定卡 (充值页/支付方式页) */
     public String bankCardKey = "", selectedCardId = "", cardId = "", cardType;
     /** = settings */
