@@ -8,9 +8,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fentenix.openid.PGettingDataInitStatus;
@@ -50,6 +52,8 @@ public class CardChannelsTest {
 	PayGateway gw;
 	Activity screen;
 	PayHubController hub;
+	SimpleGame game;
+	String appKey;
 
 	@Before
 	public void setUp() throws Exception {
@@ -72,6 +76,17 @@ public class CardChannelsTest {
 					.put("denoEditableFlag", 1).put("amountEditable", 1).put("fastPayFlag", 1));
 			gw.rechargeList.add(new JSONObject().put("typeId", types[i]).put("name", names[i]).put("amount", "0"));
 		}
+		this.game = game;
+		this.appKey = appKey;
+	}
+
+	/** The pay type the pricing answer offers for a card type. */
+	JSONObject item(int type) {
+		return gw.payTypes.stream().filter(t -> t.optInt("type") == type).findFirst().get();
+	}
+
+	/** The game pays 10 yuan: the checkout page with the three cards. */
+	void start() {
 		IAPFentenix iap = new IAPFentenix(game);
 		Hashtable<String, String> dev = new Hashtable<String, String>();
 		dev.put("AB_appid", "300001");
@@ -173,18 +188,19 @@ public class CardChannelsTest {
 		return gw.orders.values().stream().noneMatch(o -> o.request != null && !seen.contains(o.id));
 	}
 
-	String string(String key) {
+	String string(String key, Object... args) {
 		ResourceHelper.init(screen);
-		return ResourceHelper.getString(key);
+		return ResourceHelper.getString(key, args);
 	}
 
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** The message dialog on screen (not the progress dialog). */
 	static Dialog dialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? d : null;
+		return d != null && d.isShowing() && d.findViewById(ResourceIds.getId("dlg_tv")) != null ? d : null;
 	}
 
 	static String dialogText() {
@@ -210,6 +226,7 @@ public class CardChannelsTest {
 
 	@Test
 	public void rechargePageListsTheSupportedTypesAndBackReturns() throws Exception {
+		start();
 		gw.rechargeList.add(new JSONObject().put("typeId", 99).put("name", "未知").put("amount", "0"));
 		click("chargeview");
 		assertTrue(until(() -> find("神州付充值") != null));
@@ -230,6 +247,7 @@ public class CardChannelsTest {
 
 	@Test
 	public void shenZhouFuCardPays() {
+		start();
 		tap("神州付支付");
 		submit("1234567890", "87654321");
 		PayGateway.Order o = order();
@@ -242,6 +260,7 @@ public class CardChannelsTest {
 
 	@Test
 	public void gaoyangCardPays() {
+		start();
 		tap("高阳卡支付");
 		submit("1234567890", "87654321");
 		PayGateway.Order o = order();
@@ -253,6 +272,7 @@ public class CardChannelsTest {
 
 	@Test
 	public void gameCardPays() {
+		start();
 		tap("游戏点卡支付");
 		submit("123456789", "87654321");
 		PayGateway.Order o = order();
@@ -264,6 +284,7 @@ public class CardChannelsTest {
 
 	@Test
 	public void cardRechargesRaiseTheBalance() {
+		start();
 		for (String type : new String[] {"神州付", "游戏点卡", "高阳卡"}) {
 			click("chargeview");
 			assertTrue(until(() -> find(type + "充值") != null));
@@ -277,5 +298,102 @@ public class CardChannelsTest {
 			assertTrue(until(() -> hub.balance == before + o.amount && find("神州付支付") != null));
 			assertEquals(hub.formatBalance(hub.balance) + hub.getYingyongdouUnit(), ((TextView) screen.findViewById(ResourceIds.getId("balance"))).getText().toString());
 		}
+	}
+
+	/** Taps a cell of the page's denomination grid. */
+	void grid(int cell) {
+		View grid = find("10元");
+		while (!(grid instanceof GridView))
+			grid = (View) grid.getParent();
+		((GridView) grid).performItemClick(((GridView) grid).getChildAt(cell), cell, cell);
+		idle();
+	}
+
+	@Test
+	public void shenZhouFuCardNumberAndPasswordRules() {
+		start();
+		tap("神州付支付");
+		// the mobile card: number and password of 10/8, 16/17, 16/21 or 17/18 digits
+		String[][] refused = {{"", "87654321", "pay_pleast_input_id"}, {"1234567890", "", "pay_pleast_input_pwd"},
+				{"12345678901", "87654321", "pay_error_cardno"}, {"1234567890", "876543219", "pay_error_cardpassword"},
+				{"1234567890123456", "87654321", "pay_error_pwd_to_cardno"}};
+		for (String[] r : refused) {
+			submit(r[0], r[1]);
+			assertEquals(string(r[2]), toast());
+		}
+		submit("12345abcde", "87654321");
+		assertEquals(string("pay_card_input_error", "卡号"), toast());
+		assertTrue(noOrder());
+		// the unicom card: a number of 15 digits and a password of 19
+		View tab = find("联通卡");
+		while (!(tab.getTag() instanceof Integer))
+			tab = (View) tab.getParent();
+		tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		submit("1234567890", "87654321");
+		assertEquals(string("pay_card_no_min_error_1", 15), toast());
+		submit("123456789012345", "8765432109876543210");
+		assertEquals("1", order().request.optString("cardType"));
+	}
+
+	@Test
+	public void aGreaterCardPaysOnlyWithFastPayAndASmallerOneNever() throws Exception {
+		item(8).put("amountEditable", 0);
+		start();
+		tap("神州付支付");
+		grid(1);
+		submit("1234567890", "87654321");
+		assertTrue(noOrder());
+		dialogClick("dlg_sure");
+		assertEquals(3000, order().amount);
+		hub.payPage.onExit();
+		// the game card without fast pay: a greater card is refused, a smaller one too
+		tap("游戏点卡支付");
+		grid(1);
+		submit("123456789", "87654321");
+		assertEquals(string("pay_deno_no_charge_to_pay"), toast());
+		List<EditText> fields = new ArrayList<EditText>();
+		edits(screen.getWindow().getDecorView(), fields);
+		fields.get(0).requestFocus();
+		fields.get(0).setText("5");
+		submit("123456789", "87654321");
+		assertEquals(string("pay_deno_bigger"), toast());
+		assertTrue(noOrder());
+	}
+
+	@Test
+	public void payQueryUnpaidTimesOutAndAFailedPayTellsTheGame() {
+		start();
+		tap("高阳卡支付");
+		submit("1234567890", "87654321");
+		PayGateway.Order o = order();
+		assertTrue(until(() -> dialog() != null));
+		assertEquals(string("pay_query_payresult_time_out2"), dialogText());
+		o.status = 3;
+		dialogClick("dlg_cancel");
+		assertTrue(until(() -> dialog() != null && !dialogText().equals(string("pay_query_payresult_time_out2"))));
+		dialogClick("dlg_sure");
+		assertTrue(until(() -> IAPFentenixTest.lastPayResult() != null));
+		assertTrue(IAPFentenixTest.lastPayResult().startsWith("onPayResult 1"));
+	}
+
+	@Test
+	public void chargeQueryWithoutStatusAsksAgainAndAFailedChargeIsShown() {
+		start();
+		click("chargeview");
+		assertTrue(until(() -> find("神州付充值") != null));
+		tap("神州付充值");
+		submit("1234567890", "87654321");
+		PayGateway.Order o = order();
+		assertTrue(until(() -> dialog() != null));
+		assertEquals(string("pay_card_charge_no_status"), dialogText());
+		dialogClick("dlg_sure");
+		gw.markPaid(o.id);
+		assertTrue(until(() -> hub.balance == o.amount && find("神州付支付") != null));
+		click("chargeview");
+		tap("神州付充值");
+		submit("1234567890", "87654321");
+		order().status = 3;
+		assertTrue(until(() -> "ok".equals(toast())));
+		assertEquals(o.amount, hub.balance);
 	}
 }
