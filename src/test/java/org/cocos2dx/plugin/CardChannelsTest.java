@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import com.fentenix.openid.PGettingDataInitStatus;
 import com.fentenix.openid.PreGettingDataTask;
+import com.fentenix.openid.http.OpenIdManager;
 import com.fentenix.pay.mobile.iapppaysecservice.PayHubManager;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayHubController;
-import com.fentenix.openid.http.OpenIdManager;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
@@ -54,6 +54,7 @@ public class CardChannelsTest {
 	PayHubController hub;
 	SimpleGame game;
 	String appKey;
+	final List<String> seen = new ArrayList<String>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -171,8 +172,6 @@ public class CardChannelsTest {
 		screen.findViewById(ResourceIds.getId(id)).performClick();
 		idle();
 	}
-
-	final List<String> seen = new ArrayList<String>();
 
 	/** The next card order the gateway takes (null when none comes). */
 	PayGateway.Order order() {
