@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.fentenix.oneclickpay.PayUtil;
 import com.fentenix.pay.mobile.iapppaysecservice.PayHubManager;
 import com.fentenix.pay.mobile.iapppaysecservice.query.PayResultQueryController;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
 import com.unionpay.upomp.bypay.activity.SplashActivity;
 import com.unionpay.upomp.bypay.util.UPOMP;
 
@@ -255,5 +256,80 @@ public class BankAndSmsPayTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		waitFor(() -> lastPayResult() != null);
 		assertEquals(PAID, lastPayResult());
+	}
+
+	@Test
+	public void unicomSmsPayWithTheNextLargerChannelAfterTheFastPayConfirm() throws Exception {
+		open("3", type(4, "联通短信").put("tipStatus", 1).put("directPayFlag", 1));
+		click("联通短信");
+		waitDialog("剩余2元将充入账户");
+		click("确定");
+		waitDialog("发送短信");
+		click("确定");
+		assertEquals("10661000", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+	}
+
+	@Test
+	public void aFailedOrUnansweredSmsShowsTheTip() throws Exception {
+		smsPay("5").getSentIntent().send(screen, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(dialogText().contains("短信发送失败"));
+		click("确定");
+		// no answer at all: the tip after 30 polls
+		Dialog tip = ShadowDialog.getLatestDialog();
+		click("联通短信");
+		waitDialog("发送短信");
+		click("确定");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing() && !dialogText().contains("短信发送失败"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(ShadowDialog.getLatestDialog() != tip && dialogText().contains("短信发送失败"));
+		assertNull(lastPayResult());
+	}
+
+	/** Opens the recharge page of this type from the pay page, as the user does. */
+	void openRecharge(int type, String name) throws Exception {
+		gw.rechargeList.add(new JSONObject().put("typeId", type).put("name", name).put("amount", "0"));
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("charge_yinlian_deno_array", "10:50").putString("charge_input_deno_array", "10:50").commit();
+		open("1.5");
+		screen.findViewById(ResourceIds.getId("chargeview")).performClick();
+		View page = screen.getWindow().getDecorView();
+		waitFor(() -> click(page, name + "充值"));
+		// the page's grid fills on its first layout, before the posted highlight of its first cell
+		page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		page.layout(0, 0, 480, 800);
+		idle();
+	}
+
+	void chargeButton() {
+		screen.findViewById(ResourceIds.getId("pay_charge_btn")).performClick();
+		idle();
+	}
+
+	@Test
+	public void unionPayRechargeCreditsTheBalance() throws Exception {
+		UPOMP.setPaid(true);
+		openRecharge(12, "银联");
+		chargeButton();
+		assertEquals(599, answerPlugIn().requestCode);
+		assertEquals(1000, hub.balance);
+	}
+
+	@Test
+	public void oneClickRechargeCreditsTheBalance() throws Exception {
+		PayUtil.setPaid(true);
+		openRecharge(15, "一键支付");
+		chargeButton();
+		waitFor(() -> hub.balance > 0);
+		assertEquals(1000, hub.balance);
+	}
+
+	@Test
+	public void theCanyouSmsSentStatusIsRecorded() {
+		Context app = RuntimeEnvironment.getApplication();
+		app.sendOrderedBroadcast(new Intent("CANYOU_SMS_SEND_ACTIOIN").setPackage(app.getPackageName()), null, null, null, Activity.RESULT_OK, null, null);
+		idle();
+		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("CANYOU_SMS_SEND_STATUS", 0));
 	}
 }
