@@ -72,6 +72,7 @@ public class BankAndSmsPayTest {
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
 		shadowOf(tm).setSubscriberId("460010000000001");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SEND_SMS");
 		game = Robolectric.buildActivity(SimpleGame.class).setup().get();
 	}
 
@@ -323,6 +324,21 @@ public class BankAndSmsPayTest {
 		chargeButton();
 		waitFor(() -> hub.balance > 0);
 		assertEquals(1000, hub.balance);
+	}
+
+	@Test
+	public void unicomSmsRechargeIsQueried() throws Exception {
+		openRecharge(4, "联通短信");
+		chargeButton();
+		waitDialog("发送短信");
+		click("确定");
+		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		gw.markPaid(sms.getText().substring("hj#u1#".length()));
+		gw.credit("460010000000001", 500);
+		sms.getSentIntent().send(screen, Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitFor(() -> hub.balance > 0);
+		assertEquals(500, hub.balance);
 	}
 
 	@Test
