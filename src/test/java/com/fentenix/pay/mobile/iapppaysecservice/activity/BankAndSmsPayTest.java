@@ -147,7 +147,7 @@ public class BankAndSmsPayTest {
 	void click(String text) {
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(text + (d == null ? "" : dialogText()), d != null && d.isShowing() && click(d.getWindow().getDecorView(), text)
-				|| click(screen.getWindow().getDecorView(), text));
+				|| click(page(), text));
 		idle();
 	}
 
@@ -156,18 +156,20 @@ public class BankAndSmsPayTest {
 	}
 
 	static String dialogText() {
-		StringBuilder sb = new StringBuilder();
-		collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sb);
-		return sb.toString();
+		return text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 	}
 
-	static void collect(View v, StringBuilder sb) {
-		if (v instanceof TextView) {
-			sb.append(((TextView) v).getText()).append('|');
-		}
+	/** The texts of the views, "|" after each. */
+	static String text(View v) {
+		String all = v instanceof TextView ? ((TextView) v).getText() + "|" : "";
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			collect(((ViewGroup) v).getChildAt(i), sb);
+			all += text(((ViewGroup) v).getChildAt(i));
 		}
+		return all;
+	}
+
+	View page() {
+		return screen.getWindow().getDecorView();
 	}
 
 	/** Waits for the activity the pay screen starts for a result, then answers it. */
@@ -233,9 +235,8 @@ public class BankAndSmsPayTest {
 		Intent bound = new Intent().putExtra("BindCardInfo", "respCode=0000&bankName=ICBC&cardNo=6222001234567890&bankCode=0102&largenessFlag=1&end=1");
 		screen.onActivityResult(1002, hub.bindCardRequest, bound);
 		hub.showPayPage();
-		StringBuilder shown = new StringBuilder();
-		collect(screen.getWindow().getDecorView(), shown);
-		assertTrue(shown.toString(), shown.indexOf("ICBC") > 0 && shown.indexOf("**** **** **** 7890") > 0);
+		String shown = text(page());
+		assertTrue(shown, shown.contains("ICBC|") && shown.contains("**** **** **** 7890|"));
 	}
 
 	/** Pays price yuan by Unicom SMS; answers the SMS confirm and returns the SMS sent. */
@@ -271,6 +272,18 @@ public class BankAndSmsPayTest {
 	}
 
 	@Test
+	public void noSmsChannelForTheAmountLeadsToTheAccountPage() throws Exception {
+		open("5", type(4, "联通短信").put("tipStatus", 1));
+		// the channels changed (the config sync) while the pay page was shown
+		PreferenceManager.getDefaultSharedPreferences(screen).edit().putString("huajian_unicom_pay", "hj:u1:100:10661000").commit();
+		click("联通短信");
+		waitDialog("跳转到账户管理");
+		click("确定");
+		waitFor(() -> text(page()).contains("请选择充值方式"));
+		assertTrue(text(page()), text(page()).contains("请选择充值方式")); // the recharge page
+	}
+
+	@Test
 	public void aFailedOrUnansweredSmsShowsTheTip() throws Exception {
 		smsPay("5").getSentIntent().send(screen, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -295,7 +308,7 @@ public class BankAndSmsPayTest {
 				.putString("charge_yinlian_deno_array", "10:50").putString("charge_input_deno_array", "10:50").commit();
 		open("1.5");
 		screen.findViewById(ResourceIds.getId("chargeview")).performClick();
-		View page = screen.getWindow().getDecorView();
+		View page = page();
 		waitFor(() -> click(page, name + "充值"));
 		// the page's grid fills on its first layout, before the posted highlight of its first cell
 		page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
