@@ -49,6 +49,8 @@ public final class PayGateway {
 	public static final class Session {
 		public String tokenId, randomKey, appId;
 		public Account account;
+		/** The order of the last pricing: the coin pay's order when it names no pending order. */
+		public Order order;
 	}
 
 	public static final String KEY_SEQ = "1";
@@ -190,7 +192,8 @@ public final class PayGateway {
 			return answer.put("pricingType", 5).put("pricingTime", "20260101000000");
 		}
 		s.appId = appId;
-		return answer.put("orderId", newOrder(s, "pricing", price).id).put("payItems", items(s))
+		s.order = newOrder(s, "pricing", price);
+		return answer.put("orderId", s.order.id).put("payItems", items(s))
 				.put("feeStrategy", new JSONObject().put("id", "fee" + req.optInt("waresId")).put("priceMode", 0).put("basePrice", price));
 	}
 
@@ -207,7 +210,7 @@ public final class PayGateway {
 	}
 
 	private JSONObject coinPay(JSONObject req, Session s) throws Exception {
-		Order o = orders.get(req.optString("pendingOrderNo"));
+		Order o = req.optString("pendingOrderNo").isEmpty() ? s.order : orders.get(req.getString("pendingOrderNo"));
 		int amount = req.optInt("payAmount");
 		if (o == null || s.account == null) {
 			return fail(1, "订单不存在");
