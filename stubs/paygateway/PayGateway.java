@@ -121,6 +121,15 @@ public final class PayGateway {
 		return a;
 	}
 
+	/** A registered (active) account that logs in by name and password. */
+	public synchronized Account register(String name, String password) {
+		Account a = account(name);
+		a.name = name;
+		a.password = password;
+		a.isActive = 1;
+		return a;
+	}
+
 	public synchronized void credit(String user, int coins) {
 		account(user).balance += coins;
 	}
@@ -228,7 +237,7 @@ public final class PayGateway {
 		if (o == null) {
 			return fail(1, "订单不存在");
 		}
-		return new JSONObject().put("payStatus", o.status)
+		return new JSONObject().put("payStatus", o.status).put("retMessage", o.status > 1 ? "支付失败" : "ok")
 				.put("accountBalance", o.account == null ? 0 : o.account.balance);
 	}
 

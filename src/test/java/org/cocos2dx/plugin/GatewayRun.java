@@ -89,8 +89,9 @@ final class GatewayRun {
 		idle();
 	}
 
-	static String dialogText() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(ResourceIds.getId("dlg_tv"))).getText().toString();
+	/** The text of the latest dialog's view with that resource id. */
+	static String text(String id) {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(ResourceIds.getId(id))).getText().toString();
 	}
 
 	/** Fills the account dialog's user name and password and presses its OK button. */

@@ -1,20 +1,32 @@
 package org.cocos2dx.plugin;
 
+import static org.cocos2dx.plugin.GatewayRun.dialogClick;
+import static org.cocos2dx.plugin.GatewayRun.text;
 import static org.cocos2dx.plugin.GatewayRun.lastPayResult;
 import static org.cocos2dx.plugin.GatewayRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.fentenix.openid.PGettingDataInitStatus;
 import com.fentenix.openid.PreGettingDataTask;
+import com.fentenix.mpay.ifmgr.SDKApi;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayHubController;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.BaseDialog;
+
+import android.view.KeyEvent;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import paygateway.PayGateway;
 
@@ -67,5 +79,54 @@ public class PayPathTest {
 		run.click("pay_btn");
 		until(() -> lastPayResult() != null);
 		assertEquals("onPayResult 1 支付成功，但是验证签名失败 from IAPFentenix", lastPayResult());
+	}
+
+	@Test
+	public void tooFewCoinsOfferTheRechargePage() throws Exception {
+		gateway.rechargeList.add(new JSONObject().put("typeId", 2).put("name", "充值卡").put("amount", "1000"));
+		PayHubController hub = payWithCoins();
+		assertEquals("您的应用豆余额不足，请先充值", text("dlg_tv"));
+		dialogClick("dlg_sure"); // 去充值: the recharge list, then the recharge page
+		assertTrue(until(() -> hub.payTipView.currentPage.stateCode == 2301));
+		assertEquals(1, hub.payTipView.pageStack.size());
+		assertEquals(null, lastPayResult());
+	}
+
+	@Test
+	public void backKeyAsksThenTellsTheGameCancelled() {
+		PayHubController hub = run.init(run.appKey).pay("coins.5", "1.5");
+		until(() -> hub.payPage != null);
+		run.pay.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		dialogClick("dlg_sure");
+		assertEquals("onPayResult 2 取消支付 from IAPFentenix", lastPayResult());
+	}
+
+	@Test
+	public void aMissingParameterFails() {
+		int[] result = {0};
+		run.init(run.appKey);
+		SDKApi.startPay(run.game, "appid=300001&waresid=5&quantity=1&price=150&signvalue=ab12", (code, sign, info) -> result[0] = code);
+		Robolectric.buildActivity(PayActivity.class, shadowOf(run.game).getNextStartedActivity()).setup();
+		assertEquals(1002, result[0]);
+	}
+
+	@Test
+	public void pricingRefusedTipsAndFails() {
+		gateway.on(258, (req, s) -> new JSONObject().put("result", 3).put("retMessage", "商品已下架"));
+		run.init(run.appKey).pay("coins.5", "1.5");
+		until(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog);
+		assertEquals("商品已下架", text("dlg_tv"));
+		dialogClick("dlg_sure");
+		assertEquals("onPayResult 1 支付失败 from IAPFentenix", lastPayResult());
+	}
+
+	@Test
+	public void noNeedToPayTellsAlreadyBoughtAndSucceeds() {
+		gateway.owned.add(GatewayRun.APP + "|5");
+		run.init(run.appKey).pay("coins.5", "1.5");
+		until(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog);
+		assertEquals("您已经买断该业务，本次消费无需再支付！", text("tv_msg"));
+		dialogClick("btn_sure");
+		assertEquals("onPayResult 0 支付成功 from IAPFentenix", lastPayResult());
 	}
 }
