@@ -91,7 +91,8 @@ final class GatewayRun {
 
 	/** The text of the latest dialog's view with that resource id. */
 	static String text(String id) {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(ResourceIds.getId(id))).getText().toString();
+		TextView view = ShadowDialog.getLatestDialog().findViewById(ResourceIds.getId(id));
+		return view == null ? null : view.getText().toString();
 	}
 
 	/** Fills the account dialog's user name and password and presses its OK button. */

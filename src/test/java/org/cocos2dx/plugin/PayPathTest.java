@@ -1,5 +1,6 @@
 package org.cocos2dx.plugin;
 
+import static org.cocos2dx.plugin.GatewayRun.account;
 import static org.cocos2dx.plugin.GatewayRun.dialogClick;
 import static org.cocos2dx.plugin.GatewayRun.text;
 import static org.cocos2dx.plugin.GatewayRun.lastPayResult;
@@ -13,8 +14,10 @@ import com.fentenix.openid.PreGettingDataTask;
 import com.fentenix.mpay.ifmgr.SDKApi;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayHubController;
+import com.fentenix.pay.mobile.iapppaysecservice.query.PayResultQueryController;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.BaseDialog;
 
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
 import org.json.JSONObject;
@@ -26,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import paygateway.PayGateway;
 
@@ -128,5 +133,51 @@ public class PayPathTest {
 		assertEquals("您已经买断该业务，本次消费无需再支付！", text("tv_msg"));
 		dialogClick("btn_sure");
 		assertEquals("onPayResult 0 支付成功 from IAPFentenix", lastPayResult());
+	}
+
+	@Test
+	public void aRefusedSavedLoginOpensTheLoginDialogWhichRefusesEmptyFields() {
+		gateway.register("alice", "pw").balance = 300;
+		run.keys(""); // no gateway key yet: the prefetch fails and the pay takes the old flow
+		run.init(run.appKey);
+		run.keys(gateway.keyModulus);
+		run.game.getSharedPreferences("openid_accounts", 0).edit().putString("accounts", "[{\"userDc\":\"gone\",\"name\":\"alice\"}]").commit();
+		PayHubController hub = run.pay("coins.5", "1.5");
+		assertTrue(until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		account("alice", "");
+		assertEquals("用户名和密码不能为空", ShadowToast.getTextOfLatestToast());
+		account("alice", "pw");
+		assertTrue(until(() -> hub.payPage != null));
+		assertEquals("alice", hub.userName);
+		assertEquals(300, hub.balance);
+	}
+
+	@Test
+	public void coinsLeftLeadToRegisterWhichActivatesTheAccount() {
+		gateway.credit("", 1000);
+		payWithCoins();
+		assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog));
+		dialogClick("dlg_sure");
+		account("carol", "pw");
+		assertTrue(until(() -> lastPayResult() != null));
+		assertEquals("onPayResult 0 支付成功 from IAPFentenix", lastPayResult());
+		assertEquals(1, gateway.account("carol").isActive);
+		assertEquals(850, gateway.account("carol").balance);
+	}
+
+	@Test
+	public void theResultQueryTimesOutOnAnUnpaidOrderAndFailsOnAFailedOne() {
+		PreferenceManager.getDefaultSharedPreferences(run.game).edit().putString("query_pertime_period", "0").putString("query_max_times", "1").commit();
+		PayHubController hub = run.init(run.appKey).pay("coins.5", "1.5");
+		until(() -> hub.payPage != null);
+		String orderId = hub.payInfo.getOrderId();
+		new PayResultQueryController(hub).startQuery(2, orderId, null);
+		assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog));
+		assertEquals("支付结果确认中，如已扣款请勿重复支付。", text("dlg_tv"));
+		gateway.orders.get(orderId).status = 3;
+		new PayResultQueryController(hub).startQuery(2, orderId, null);
+		assertTrue(until(() -> "支付失败".equals(text("dlg_tv"))));
+		dialogClick("dlg_sure");
+		assertEquals("onPayResult 1 支付失败 from IAPFentenix", lastPayResult());
 	}
 }
