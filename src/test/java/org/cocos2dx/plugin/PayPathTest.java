@@ -16,7 +16,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayHubController;
 import com.fentenix.pay.mobile.iapppaysecservice.query.PayResultQueryController;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.BaseDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import paygateway.PayGateway;
@@ -74,6 +78,10 @@ public class PayPathTest {
 		assertTrue(until(() -> lastPayResult() != null));
 		assertEquals("onPayResult 0 支付成功 from IAPFentenix", lastPayResult());
 		assertEquals(0, gateway.account("").balance);
+		NotificationManager notes = (NotificationManager) run.game.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(notes).size());
+		run.pay.pause().stop().destroy(); // the pay screen's end logs the order
+		assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("orders=appId=300001&waresId=5&") && l.msg.contains("&result=0&")));
 	}
 
 	@Test
@@ -98,12 +106,34 @@ public class PayPathTest {
 	}
 
 	@Test
-	public void backKeyAsksThenTellsTheGameCancelled() {
+	public void checkoutShowsVersionOpensMorePayTypesAndBackExits() {
 		PayHubController hub = run.init(run.appKey).pay("coins.5", "1.5");
 		until(() -> hub.payPage != null);
-		run.pay.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		run.pay.get().findViewById(ResourceIds.getId("pay_logo")).performLongClick();
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("V3.2.72_"));
+		run.click("more_pay");
+		assertEquals(1301, hub.payPage.currentPage.pageId);
+		back();
+		assertEquals(0, hub.payPage.pageStack.size());
+		assertEquals(null, lastPayResult());
+		back();
 		dialogClick("dlg_sure");
 		assertEquals("onPayResult 2 取消支付 from IAPFentenix", lastPayResult());
+	}
+
+	@Test
+	public void theAccountLinkSwitchesAccountAndPricesAgain() {
+		gateway.register("alice", "pw").balance = 300;
+		PayHubController hub = run.init(run.appKey).pay("coins.5", "1.5");
+		until(() -> hub.payPage != null);
+		run.click("account");
+		account("alice", "pw");
+		assertTrue(until(() -> "alice".equals(hub.userName) && hub.balance == 300));
+	}
+
+	private void back() {
+		run.pay.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		GatewayRun.idle();
 	}
 
 	@Test
@@ -131,6 +161,13 @@ public class PayPathTest {
 		run.init(run.appKey).pay("coins.5", "1.5");
 		until(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog);
 		assertEquals("您已经买断该业务，本次消费无需再支付！", text("tv_msg"));
+		dialogClick("btn_sure");
+		assertEquals("onPayResult 0 支付成功 from IAPFentenix", lastPayResult());
+		// the answer is cached: the next pay of the ware is answered on the device
+		gateway.owned.clear();
+		ShadowLog.clear();
+		run.pay("coins.5", "1.5");
+		assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog && ShadowDialog.getLatestDialog().isShowing()));
 		dialogClick("btn_sure");
 		assertEquals("onPayResult 0 支付成功 from IAPFentenix", lastPayResult());
 	}

@@ -24,7 +24,8 @@ public class PayActivity extends Activity {
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		return id == 1001 ? hub.createDialog(id) : super.onCreateDialog(id);
+		// the hub may ask for the dialog from its init, before startController has returned
+		return id == 1001 ? PayHubManager.getInstance().getController().createDialog(id) : super.onCreateDialog(id);
 	}
 
 	@Override
