@@ -245,7 +245,7 @@ public final class PayGateway {
 		if (o == null) {
 			return fail(1, "订单不存在");
 		}
-		return new JSONObject().put("payStatus", o.status).put("retMessage", o.status > 1 ? "支付失败" : "ok")
+		return new JSONObject().put("payStatus", o.status)
 				.put("accountBalance", o.account == null ? 0 : o.account.balance);
 	}
 
