@@ -69,6 +69,8 @@ public class PayPathTest {
 	public void initGetsTokenAccountAndPricing() {
 		run.init(run.appKey);
 		assertEquals(PGettingDataInitStatus.STATUS_FINISH, PreGettingDataTask.pInitStatus);
+		// the device's account is kept for the pay's login
+		assertTrue(run.game.getSharedPreferences("openid_accounts", 0).getString("accounts", "").contains(gateway.account("").userDc));
 	}
 
 	@Test
@@ -194,6 +196,7 @@ public class PayPathTest {
 		gateway.credit("", 1000);
 		payWithCoins();
 		assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog));
+		assertEquals("您的账户中还有余额，注册后可保存余额，下次支付时继续使用。", text("dlg_tv"));
 		dialogClick("dlg_sure");
 		account("carol", "pw");
 		assertTrue(until(() -> lastPayResult() != null));

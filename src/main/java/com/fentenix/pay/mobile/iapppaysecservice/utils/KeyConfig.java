@@ -3,9 +3,10 @@ package com.fentenix.pay.mobile.iapppaysecservice.utils;
 import android.content.Context;
 
 /**
- * The client key pair that signs the token request (command 1), read from the settings by init:
- * "key_seq" (its number), "key_exponent" and "key_modulus" (decimal strings). KeyProvider hands
- * it out.
+ * The gateway's public RSA key, read from the settings by init: "key_seq" (its number),
+ * "key_exponent" and "key_modulus" (decimal strings). The token request's random key is encrypted
+ * and command 1 is signed with it; the app is pointed at a gateway by writing its key there.
+ * KeyProvider hands it out.
  */
 public final class KeyConfig {
 	private static final KeyConfig instance = new KeyConfig();

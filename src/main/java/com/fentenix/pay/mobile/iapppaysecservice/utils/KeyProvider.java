@@ -1,6 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.utils;
 
-/** The client signing key of KeyConfig: key1 the exponent, key2 the modulus (DesProxy RSA). */
+/** The gateway key of KeyConfig: key1 the exponent, key2 the modulus (DesProxy RSA). */
 public final class KeyProvider {
 	private static final KeyProvider instance = new KeyProvider();
 
