@@ -220,4 +220,14 @@ public class PayPathTest {
 		dialogClick("dlg_sure");
 		assertEquals("onPayResult 1 支付失败 from IAPFentenix", lastPayResult());
 	}
+
+	@Test
+	public void theResultQueryOfAPaidOrderEndsInSuccess() {
+		PayHubController hub = run.init(run.appKey).pay("coins.5", "1.5");
+		until(() -> hub.payPage != null);
+		gateway.markPaid(hub.payInfo.getOrderId());
+		new PayResultQueryController(hub).startQuery(2, hub.payInfo.getOrderId(), null);
+		assertTrue(until(() -> lastPayResult() != null));
+		assertEquals("onPayResult 0 支付成功 from IAPFentenix", lastPayResult());
+	}
 }
