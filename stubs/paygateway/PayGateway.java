@@ -50,6 +50,8 @@ public final class PayGateway {
 	public static final class Session {
 		public String tokenId, randomKey, appId;
 		public Account account;
+		/** The order of the last pricing: the coin pay's order when it names no pending order. */
+		public Order order;
 	}
 
 	public static final String KEY_SEQ = "1";
@@ -117,6 +119,15 @@ public final class PayGateway {
 			a.userDc = "dc" + next++;
 			accounts.put(user, a);
 		}
+		return a;
+	}
+
+	/** A registered (active) account that logs in by name and password. */
+	public synchronized Account register(String name, String password) {
+		Account a = account(name);
+		a.name = name;
+		a.password = password;
+		a.isActive = 1;
 		return a;
 	}
 
@@ -197,7 +208,8 @@ public final class PayGateway {
 			return answer.put("pricingType", 5).put("pricingTime", "20260101000000");
 		}
 		s.appId = appId;
-		return answer.put("orderId", newOrder(s, "pricing", price).id).put("payItems", items(s))
+		s.order = newOrder(s, "pricing", price);
+		return answer.put("orderId", s.order.id).put("payItems", items(s))
 				.put("feeStrategy", new JSONObject().put("id", "fee" + req.optInt("waresId")).put("priceMode", 0).put("basePrice", price));
 	}
 
@@ -221,7 +233,7 @@ public final class PayGateway {
 	}
 
 	private JSONObject coinPay(JSONObject req, Session s) throws Exception {
-		Order o = orders.get(req.optString("pendingOrderNo"));
+		Order o = req.optString("pendingOrderNo").isEmpty() ? s.order : orders.get(req.getString("pendingOrderNo"));
 		int amount = req.optInt("payAmount");
 		if (o == null || s.account == null) {
 			return fail(1, "订单不存在");
