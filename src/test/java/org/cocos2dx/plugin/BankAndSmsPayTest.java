@@ -1,5 +1,8 @@
-package com.fentenix.pay.mobile.iapppaysecservice.activity;
+package org.cocos2dx.plugin;
 
+import static org.cocos2dx.plugin.GatewayRun.idle;
+import static org.cocos2dx.plugin.GatewayRun.lastPayResult;
+import static org.cocos2dx.plugin.GatewayRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,31 +21,25 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fentenix.oneclickpay.PayUtil;
-import com.fentenix.pay.mobile.iapppaysecservice.PayHubManager;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayHubController;
 import com.fentenix.pay.mobile.iapppaysecservice.query.PayResultQueryController;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
 import com.unionpay.upomp.bypay.activity.SplashActivity;
 import com.unionpay.upomp.bypay.util.UPOMP;
 
 import java.time.Duration;
-import java.util.Hashtable;
-import java.util.function.BooleanSupplier;
 
-import org.cocos2dx.plugin.IAPFentenix;
-import org.cocos2dx.plugin.IAPWrapper;
-import org.cocos2dx.simplegame.SimpleGame;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,53 +50,31 @@ import paygateway.PayGateway;
 @Config(instrumentedPackages = "org.cocos2dx.simplegame")
 public class BankAndSmsPayTest {
 	static final String PAID = "onPayResult 0 支付成功 from IAPFentenix";
+	GatewayRun run;
 	PayGateway gw;
-	SimpleGame game;
 	PayActivity screen;
 	PayHubController hub;
 
 	@Before
 	public void setUp() throws Exception {
-		gw = new PayGateway();
-		System.setProperty("fentenix.gateway", gw.url());
 		System.setProperty("http.keepAlive", "false");
 		PayResultQueryController.pendingResult = null;
 		Context app = RuntimeEnvironment.getApplication();
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("key_seq", PayGateway.KEY_SEQ)
-				.putString("key_exponent", gw.keyExponent).putString("key_modulus", gw.keyModulus)
-				.putString("is_must_lead_reg", "false").putString("query_pertime_period", "0")
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("is_must_lead_reg", "false").putString("query_pertime_period", "0")
 				.putString("huajian_unicom_pay", "hj:u1:500:10661000#hj:u2:1000:10662000").commit();
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
 		shadowOf(tm).setSubscriberId("460010000000001");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SEND_SMS");
-		game = Robolectric.buildActivity(SimpleGame.class).setup().get();
+		run = new GatewayRun();
+		gw = run.gateway;
 	}
 
 	@After
 	public void tearDown() {
-		gw.stop();
+		run.stop();
 		UPOMP.setPaid(false);
 		PayUtil.setPaid(false);
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			idle();
-		}
-	}
-
-	static String lastPayResult() {
-		String last = null;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(IAPWrapper.TAG)) {
-			last = item.msg;
-		}
-		return last;
 	}
 
 	static JSONObject type(int type, String name) throws Exception {
@@ -111,23 +86,12 @@ public class BankAndSmsPayTest {
 		for (JSONObject t : types) {
 			gw.payTypes.add(t);
 		}
-		IAPFentenix iap = new IAPFentenix(game);
-		Hashtable<String, String> dev = new Hashtable<String, String>();
-		dev.put("AB_appid", "300001");
-		dev.put("AB_appkey", gw.app("300001"));
-		iap.configDeveloperInfo(dev);
-		Hashtable<String, String> product = new Hashtable<String, String>();
-		product.put("productId", "coins.5");
-		product.put("orderId", "order-1");
-		product.put("price", price);
-		iap.payForProduct(product);
-		idle();
-		screen = Robolectric.buildActivity(PayActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-		waitFor(() -> PayHubManager.getInstance().getController().payPage != null);
-		hub = PayHubManager.getInstance().getController();
+		hub = run.init(run.appKey).pay("coins.5", price);
+		screen = run.pay.get();
+		until(() -> hub.payPage != null);
 	}
 
-	/** Clicks the clickable view that holds this text, on the screen or in the dialog shown last. */
+	/** Clicks the clickable view that holds this text. */
 	static boolean click(View root, String text) {
 		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
 			for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -144,15 +108,15 @@ public class BankAndSmsPayTest {
 		return false;
 	}
 
+	/** Clicks the text in the dialog shown last, else on the pay screen. */
 	void click(String text) {
 		Dialog d = ShadowDialog.getLatestDialog();
-		assertTrue(text + (d == null ? "" : dialogText()), d != null && d.isShowing() && click(d.getWindow().getDecorView(), text)
-				|| click(page(), text));
+		assertTrue(text, d != null && d.isShowing() && click(d.getWindow().getDecorView(), text) || click(page(), text));
 		idle();
 	}
 
-	static void waitDialog(String text) throws InterruptedException {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains(text));
+	static void waitDialog(String text) {
+		until(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains(text));
 	}
 
 	static String dialogText() {
@@ -172,19 +136,17 @@ public class BankAndSmsPayTest {
 		return screen.getWindow().getDecorView();
 	}
 
-	/** Waits for the activity the pay screen starts for a result, then answers it. */
-	ShadowActivity.IntentForResult answerPlugIn() throws InterruptedException {
+	/** Waits for the UnionPay plug-in the pay screen starts for a result, then answers it. */
+	ShadowActivity.IntentForResult answerPlugIn() {
 		ShadowActivity.IntentForResult[] plugIn = new ShadowActivity.IntentForResult[1];
-		waitFor(() -> {
+		assertTrue(until(() -> {
 			ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
 			plugIn[0] = next != null && next.intent.getComponent().getClassName().equals(SplashActivity.class.getName()) ? next : plugIn[0];
 			return plugIn[0] != null;
-		});
-		ShadowActivity.IntentForResult started = plugIn[0];
-		assertEquals(SplashActivity.class.getName(), started.intent.getComponent().getClassName());
-		shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, null);
+		}));
+		shadowOf(screen).receiveResult(plugIn[0].intent, Activity.RESULT_OK, null);
 		idle();
-		return started;
+		return plugIn[0];
 	}
 
 	@Test
@@ -195,7 +157,7 @@ public class BankAndSmsPayTest {
 		ShadowActivity.IntentForResult started = answerPlugIn();
 		assertEquals(699, started.requestCode);
 		assertTrue(started.intent.getStringExtra("xml").contains("GW"));
-		waitFor(() -> lastPayResult() != null);
+		until(() -> lastPayResult() != null);
 		assertEquals(PAID, lastPayResult());
 	}
 
@@ -223,7 +185,7 @@ public class BankAndSmsPayTest {
 	public void oneClickCancelStaysOnThePayPage() throws Exception {
 		open("1.5", type(15, "一键支付"));
 		click("一键支付");
-		waitFor(() -> gw.orders.containsKey(PayResultQueryController.pendingResult));
+		until(() -> gw.orders.containsKey(PayResultQueryController.pendingResult));
 		// the cancelled order goes with the next pay request
 		assertEquals("pay15", gw.orders.get(PayResultQueryController.pendingResult).kind);
 		assertNull(lastPayResult());
@@ -233,7 +195,7 @@ public class BankAndSmsPayTest {
 	public void theBindCardAnswerShowsTheSavedCard() throws Exception {
 		open("1.5", type(15, "一键支付"));
 		Intent bound = new Intent().putExtra("BindCardInfo", "respCode=0000&bankName=ICBC&cardNo=6222001234567890&bankCode=0102&largenessFlag=1&end=1");
-		screen.onActivityResult(1002, hub.bindCardRequest, bound);
+		shadowOf(screen).callOnActivityResult(1002, hub.bindCardRequest, bound);
 		hub.showPayPage();
 		String shown = text(page());
 		assertTrue(shown, shown.contains("ICBC|") && shown.contains("**** **** **** 7890|"));
@@ -256,7 +218,7 @@ public class BankAndSmsPayTest {
 		gw.markPaid(orderId);
 		sms.getSentIntent().send(screen, Activity.RESULT_OK, null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		waitFor(() -> lastPayResult() != null);
+		until(() -> lastPayResult() != null);
 		assertEquals(PAID, lastPayResult());
 	}
 
@@ -279,7 +241,7 @@ public class BankAndSmsPayTest {
 		click("联通短信");
 		waitDialog("跳转到账户管理");
 		click("确定");
-		waitFor(() -> text(page()).contains("请选择充值方式"));
+		until(() -> text(page()).contains("请选择充值方式"));
 		assertTrue(text(page()), text(page()).contains("请选择充值方式")); // the recharge page
 	}
 
@@ -309,7 +271,7 @@ public class BankAndSmsPayTest {
 		open("1.5");
 		screen.findViewById(ResourceIds.getId("chargeview")).performClick();
 		View page = page();
-		waitFor(() -> click(page, name + "充值"));
+		until(() -> click(page, name + "充值"));
 		// the page's grid fills on its first layout, before the posted highlight of its first cell
 		page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		page.layout(0, 0, 480, 800);
@@ -335,7 +297,7 @@ public class BankAndSmsPayTest {
 		PayUtil.setPaid(true);
 		openRecharge(15, "一键支付");
 		chargeButton();
-		waitFor(() -> hub.balance > 0);
+		until(() -> hub.balance > 0);
 		assertEquals(1000, hub.balance);
 	}
 
@@ -350,7 +312,7 @@ public class BankAndSmsPayTest {
 		gw.credit("460010000000001", 500);
 		sms.getSentIntent().send(screen, Activity.RESULT_OK, null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		waitFor(() -> hub.balance > 0);
+		until(() -> hub.balance > 0);
 		assertEquals(500, hub.balance);
 	}
 
