@@ -82,7 +82,7 @@ public final class PayGateway {
 		on(5, this::coinPay);
 		on(8, this::result);
 		on(3, (req, s) -> new JSONObject().put("orderId", newOrder(s, "charge" + req.optInt("type"), req.optInt("amount")).id));
-		on(9, (req, s) -> new JSONObject().put("orderId", newOrder(s, "pay" + req.optInt("payType"), req.optInt("payAmount")).id));
+		on(9, this::channelOrder);
 		on(257, (req, s) -> new JSONObject().put("orderId", newOrder(s, "pay" + req.optInt("typeId"), 0).id));
 	}
 
@@ -141,6 +141,14 @@ public final class PayGateway {
 		o.amount = amount;
 		orders.put(o.id, o);
 		return o;
+	}
+
+	/** A pay or recharge order of a pay channel (Alipay: payMode, Tenpay: payType): its number, and the token its pay page is opened with. */
+	private JSONObject channelOrder(JSONObject req, Session s) throws Exception {
+		String kind = req.optString("extraInfo").isEmpty() && req.optString("payDetail").isEmpty() ? "charge" : "pay";
+		int amount = Math.max(req.optInt("payAmount"), Math.max(req.optInt("amount"), Math.max(req.optInt("channelId"), req.optInt("price"))));
+		String id = newOrder(s, kind + Math.max(req.optInt("payType"), req.optInt("payMode")), amount).id;
+		return new JSONObject().put("orderId", id).put("tradeNo", id).put("tokenId", "TK" + id).put("requestToken", "RT" + id);
 	}
 
 	private JSONObject passport(JSONObject req, Session s) throws Exception {

@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import com.fentenix.pay.mobile.iapppaysecservice.PayHubManager;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayHubController;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -20,6 +21,8 @@ import java.util.Base64;
 import java.util.Hashtable;
 
 import org.cocos2dx.plugin.IAPFentenix;
+import org.json.JSONObject;
+import paygateway.PayGateway;
 import org.cocos2dx.simplegame.SimpleGame;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,15 +48,24 @@ public final class PayHost {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Starts the game, pays for 5 coins at 1.5 yuan and opens the pay screen; returns its hub. */
-	public static PayHubController open() {
+	/** The gateway's pay types (PayItem JSON) for the given types, at charge point 100. */
+	public static void offer(PayGateway gateway, int... types) throws Exception {
+		for (int type : types)
+			gateway.payTypes.add(new JSONObject().put("type", type).put("name", "渠道" + type).put("chargePoint", 100));
+	}
+
+	/** Starts the game, pays for 5 coins at 1.5 yuan through the gateway and opens the pay screen; returns its hub. */
+	public static PayHubController open(PayGateway gateway) throws InterruptedException {
+		System.setProperty("fentenix.gateway", gateway.url());
 		SimpleGame game = Robolectric.buildActivity(SimpleGame.class).setup().get();
+		PreferenceManager.getDefaultSharedPreferences(game).edit().putString("key_seq", PayGateway.KEY_SEQ)
+				.putString("key_exponent", gateway.keyExponent).putString("key_modulus", gateway.keyModulus).commit();
 		IAPFentenix iap = new IAPFentenix(game);
 		Hashtable<String, String> p = new Hashtable<String, String>();
 		p.put("AB_appid", "300001");
-		p.put("AB_appkey", "65537+123456789012345678901234567890123456789012345678901234567890123456789012345678901");
+		p.put("AB_appkey", gateway.app("300001"));
 		iap.configDeveloperInfo(p);
-		p.clear();
+		p = new Hashtable<String, String>();
 		p.put("productId", "coins.5");
 		p.put("orderId", "order-1");
 		p.put("price", "1.5");
@@ -61,10 +73,19 @@ public final class PayHost {
 		idle();
 		Robolectric.buildActivity(PayActivity.class, shadowOf(game).getNextStartedActivity()).setup();
 		PayHubController hub = PayHubManager.getInstance().getController();
+		until(() -> hub.activity.findViewById(ResourceIds.getId("pay_btn")) != null);
 		settings(hub).putString("ali_partner", "2088").putString("ali_seller", "seller@example").putString("ali_rsa_private", PRIVATE_KEY)
 				.putString("ali_alipay_public", PUBLIC_KEY).putString("ali_wappartner", "2088").putString("ali_waprsa_private", PRIVATE_KEY)
 				.putString("bargainor_id", "1900000109").commit();
 		return hub;
+	}
+
+	/** Runs the main looper until the condition holds, at most 5 s. */
+	public static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+			Thread.sleep(100);
+			idle();
+		}
 	}
 
 	/** The web page of the dialog on top, as its WebViewClient sees it. */

@@ -21,21 +21,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import paygateway.PayGateway;
+
 /** The Alipay answer rules and web dialog, on the pay screen's hub. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "org.cocos2dx.simplegame")
 public class AlipayTest {
+	PayGateway gateway;
 	PayHubController hub;
 	String result;
 
 	@Before
-	public void setUp() {
-		System.setProperty("fentenix.gateway", "http://127.0.0.1:9/");
-		hub = open();
+	public void setUp() throws Exception {
+		gateway = new PayGateway();
+		hub = open(gateway);
 	}
 
 	@After
 	public void tearDown() {
+		gateway.stop();
 		AlixPayService.setPaid(null);
 	}
 
@@ -78,9 +82,10 @@ public class AlipayTest {
 		// the same answer altered after Alipay signed it
 		String forged = AlixPayService.pay(task.buildRequest() + "&sign=\"\"").replace("1.50", "0.01");
 		result = null;
+		Object shown = ShadowAlertDialog.getLatestAlertDialog();
 		task.handler.handleMessage(task.handler.obtainMessage(2, forged));
 		assertEquals("9999 T1", result);
-		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNotSame(shown, ShadowAlertDialog.getLatestAlertDialog()); // the bad signature is told
 	}
 
 	@Test

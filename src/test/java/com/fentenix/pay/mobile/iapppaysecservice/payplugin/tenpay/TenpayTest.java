@@ -20,21 +20,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import paygateway.PayGateway;
+
 /** The Tenpay app's answers and the web pay dialog, on the pay screen's hub. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "org.cocos2dx.simplegame")
 public class TenpayTest {
+	PayGateway gateway;
 	PayHubController hub;
 	String result;
 
 	@Before
-	public void setUp() {
-		System.setProperty("fentenix.gateway", "http://127.0.0.1:9/");
-		hub = open();
+	public void setUp() throws Exception {
+		gateway = new PayGateway();
+		hub = open(gateway);
 	}
 
 	@After
 	public void tearDown() {
+		gateway.stop();
 		TenpayServiceHelper.setInstalled(false);
 		TenpayServiceHelper.setPaid(false);
 	}
@@ -63,16 +67,18 @@ public class TenpayTest {
 	public void theAppsAnswerIsPaidCancelledOrAnError() {
 		TenpayServiceHelper.setInstalled(true);
 		TenpayPayTask task = task(9);
+		Object shown = ShadowDialog.getLatestDialog();
 		answer(task);
 		assertEquals("9999 O1", result);
-		assertNull(ShadowDialog.getLatestDialog()); // a cancel shows no tip
+		assertSame(shown, ShadowDialog.getLatestDialog()); // a cancel shows no tip
 		TenpayServiceHelper.setPaid(true);
 		answer(task);
 		assertEquals("null null", result);
+		shown = ShadowDialog.getLatestDialog();
 		task.messageHandler.handleMessage(task.messageHandler.obtainMessage(100,
 				"{\"statusCode\":\"66200001\",\"info\":\"busy\",\"result\":\"\"}"));
 		assertEquals("9999 O1", result);
-		assertNotNull(ShadowDialog.getLatestDialog());
+		assertNotSame(shown, ShadowDialog.getLatestDialog()); // its info is shown
 	}
 
 	@Test

@@ -1,0 +1,119 @@
+package com.fentenix.pay.mobile.iapppaysecservice.payplugin;
+
+import static com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayHost.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.webkit.WebView;
+
+import com.alipay.android.app.AlixPayService;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayHubController;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
+import com.tenpay.android.service.TenpayServiceHelper;
+
+import org.cocos2dx.plugin.IAPWrapper;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import paygateway.PayGateway;
+
+/** The Alipay and Tenpay jobs, from the checkout page's pay button or the charge page, through the gateway. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "org.cocos2dx.simplegame")
+public class AlipayTenpayJobsTest {
+	PayGateway gateway;
+
+	@Before
+	public void setUp() throws Exception {
+		gateway = new PayGateway();
+	}
+
+	@After
+	public void tearDown() {
+		gateway.stop();
+		AlixPayService.setPaid(null);
+		TenpayServiceHelper.setInstalled(false);
+		TenpayServiceHelper.setPaid(false);
+	}
+
+	static String lastPayResult() {
+		String last = null;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(IAPWrapper.TAG))
+			last = item.msg;
+		return last;
+	}
+
+	/** Marks the gateway's orders of this kind paid. */
+	void paid(String kind) {
+		for (PayGateway.Order o : gateway.orders.values())
+			if (o.kind.equals(kind))
+				gateway.markPaid(o.id);
+	}
+
+	static void click(String button) {
+		ShadowDialog.getLatestDialog().findViewById(ResourceIds.getId(button)).performClick();
+	}
+
+	@Test
+	public void alipayAppPay() throws Exception {
+		offer(gateway, 1, 20);
+		PayHubController hub = open(gateway);
+		PackageInfo app = new PackageInfo();
+		app.packageName = "com.alipay.android.app";
+		shadowOf(hub.activity.getPackageManager()).installPackage(app);
+		AlixPayService.setPaid(PRIVATE_KEY);
+		hub.activity.findViewById(ResourceIds.getId("pay_btn")).performClick();
+		until(() -> lastPayResult() != null);
+		assertEquals("onPayResult 0 支付成功 from IAPFentenix", lastPayResult());
+	}
+
+	@Test
+	public void alipayWebPay() throws Exception {
+		offer(gateway, 1, 20);
+		PayHubController hub = open(gateway);
+		hub.activity.findViewById(ResourceIds.getId("pay_btn")).performClick();
+		click("dlg_cancel"); // the chooser's web pay
+		until(() -> page() != null);
+		paid("pay20");
+		WebView page = page();
+		assertTrue(shadowOf(page).getLastLoadedUrl().contains("<request_token>RT"));
+		client(page).shouldOverrideUrlLoading(page, "http://www.paysdk.example/?result=success");
+		until(() -> lastPayResult() != null);
+		assertEquals("onPayResult 0 支付成功 from IAPFentenix", lastPayResult());
+	}
+
+	@Test
+	public void tenpayAppPay() throws Exception {
+		offer(gateway, 9);
+		PayHubController hub = open(gateway);
+		hub.activity.findViewById(ResourceIds.getId("pay_btn")).performClick();
+		assertTrue(hub.tenpayInstalling); // absent: its install is offered
+		TenpayServiceHelper.setInstalled(true);
+		TenpayServiceHelper.setPaid(true);
+		hub.activity.findViewById(ResourceIds.getId("pay_btn")).performClick();
+		until(() -> lastPayResult() != null);
+		assertEquals("onPayResult 0 支付成功 from IAPFentenix", lastPayResult());
+	}
+
+	@Test
+	public void tenpayWebPay() throws Exception {
+		offer(gateway, 9, 21);
+		PayHubController hub = open(gateway);
+		hub.activity.findViewById(ResourceIds.getId("pay_btn")).performClick();
+		click("dlg_cancel"); // the chooser's web pay
+		until(() -> page() != null);
+		paid("pay21");
+		WebView page = page();
+		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://wap.tenpay.com/cgi-bin/wappayv2.0/wappay_gate.cgi?token_id=TK"));
+		client(page).onPageStarted(page, "http://www.paysdk.example/?ok", null);
+		until(() -> lastPayResult() != null);
+		assertEquals("onPayResult 0 支付成功 from IAPFentenix", lastPayResult());
+	}
+}
