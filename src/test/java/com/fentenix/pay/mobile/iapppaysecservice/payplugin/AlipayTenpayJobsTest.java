@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.alipay.android.app.AlixPayService;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayHubController;
@@ -13,6 +15,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
 import com.tenpay.android.service.TenpayServiceHelper;
 
 import org.cocos2dx.plugin.IAPWrapper;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -115,5 +118,43 @@ public class AlipayTenpayJobsTest {
 		client(page).onPageStarted(page, "http://www.paysdk.example/?ok", null);
 		until(() -> lastPayResult() != null);
 		assertEquals("onPayResult 0 支付成功 from IAPFentenix", lastPayResult());
+	}
+
+	/** Opens the charge page of the channel from the checkout page's charge link. */
+	PayHubController chargePage(String channel) throws Exception {
+		for (int type : new int[] {1, 20, 9, 21})
+			gateway.rechargeList.add(new JSONObject().put("typeId", type).put("name", "渠道" + type).put("amount", "0"));
+		PayHubController hub = open(gateway);
+		hub.activity.findViewById(ResourceIds.getId("chargeview")).performClick();
+		until(() -> hub.activity.findViewById(ResourceIds.getId("pay_type_grid")) != null);
+		tap(hub, channel + "充值");
+		until(() -> ((ViewGroup) hub.activity.findViewById(ResourceIds.getId("grid"))).getChildCount() > 0);
+		return hub;
+	}
+
+	@Test
+	public void alipayRecharge() throws Exception {
+		PayHubController hub = chargePage("渠道1");
+		EditText amount = (EditText) hub.activity.findViewById(ResourceIds.getId("deno")).findViewById(ResourceIds.getId("et"));
+		amount.requestFocus();
+		amount.setText("20");
+		hub.activity.findViewById(ResourceIds.getId("pay_charge_btn")).performClick();
+		click("dlg_cancel"); // the chooser's web pay
+		until(() -> page() != null);
+		paid("charge20");
+		WebView page = page();
+		client(page).shouldOverrideUrlLoading(page, "http://www.paysdk.example/?result=success");
+		until(() -> hub.balance > 0);
+		assertEquals(2000, hub.balance);
+	}
+
+	@Test
+	public void tenpayRecharge() throws Exception {
+		TenpayServiceHelper.setInstalled(true);
+		TenpayServiceHelper.setPaid(true);
+		PayHubController hub = chargePage("渠道9");
+		hub.activity.findViewById(ResourceIds.getId("pay_charge_btn")).performClick(); // the grid's first amount, 10 yuan
+		until(() -> hub.balance > 0);
+		assertEquals(1000, hub.balance);
 	}
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.fentenix.pay.mobile.iapppaysecservice.PayHubManager;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
@@ -17,6 +18,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.Hashtable;
 
@@ -76,7 +78,7 @@ public final class PayHost {
 		until(() -> hub.activity.findViewById(ResourceIds.getId("pay_btn")) != null);
 		settings(hub).putString("ali_partner", "2088").putString("ali_seller", "seller@example").putString("ali_rsa_private", PRIVATE_KEY)
 				.putString("ali_alipay_public", PUBLIC_KEY).putString("ali_wappartner", "2088").putString("ali_waprsa_private", PRIVATE_KEY)
-				.putString("bargainor_id", "1900000109").commit();
+				.putString("bargainor_id", "1900000109").putString("charge_input_deno_array", "10:50:100").commit();
 		return hub;
 	}
 
@@ -84,7 +86,7 @@ public final class PayHost {
 	public static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
 			Thread.sleep(100);
-			idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 	}
 
@@ -100,6 +102,25 @@ public final class PayHost {
 				return w;
 		}
 		return v instanceof WebView ? (WebView) v : null;
+	}
+
+	/** Clicks the view that holds the text on the activity's page. */
+	public static void tap(PayHubController hub, String text) {
+		View v = find(hub.activity.getWindow().getDecorView(), text);
+		while (!v.hasOnClickListeners())
+			v = (View) v.getParent();
+		v.performClick();
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	public static WebViewClient client(WebView page) {

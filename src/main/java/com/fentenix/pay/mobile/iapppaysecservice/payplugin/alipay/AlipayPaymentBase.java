@@ -79,8 +79,8 @@ public abstract class AlipayPaymentBase {
 	}
 
 	/**
-	 * A null status means the payment finished and the result should be queried; "9999" with the
-	 * trade number reports failure or cancel.
+	 * A null status means the payment finished and the result should be queried (with the trade
+	 * number: a recharge query has found it paid); "9999" with the trade number reports failure or cancel.
 	 */
 	public abstract void onResult(String status, String strResult);
 

@@ -15,6 +15,6 @@ final class PayCompleteCallback implements ChargeCallback {
 
 	@Override
 	public void onComplete() {
-		parent.owner.onResult(null, null);
+		parent.owner.onResult(null, parent.owner.tradeNo);
 	}
 }

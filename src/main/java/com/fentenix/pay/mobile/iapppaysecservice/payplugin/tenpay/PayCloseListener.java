@@ -12,7 +12,7 @@ final class PayCloseListener implements ChargeCallback {
 
 	@Override
 	public final void onComplete() {
-		callback.owner.notifyResult(null, null);
+		callback.owner.notifyResult(null, callback.owner.orderId);
 	}
 
 }

@@ -30,8 +30,9 @@ final class AlipayChargeCallback extends AlipayPaymentBase {
         }
         Logger.log("UserChargeHelper",
                 "loadAliChargeView()", "aliapy charge finish and start query chargeResult");
-        // Refresh the balance
-        outer.params.payHub.balance += outer.coinAmount;
+        // Refresh the balance; after a charge query (it names the order) the query has set it
+        if (msg == null)
+            outer.params.payHub.balance += outer.coinAmount;
         outer.params.refreshCharge();
     }
 }

@@ -247,7 +247,7 @@ public final class ChargeHandler extends BaseChargeHandler {
             }
             denoAdapter = new StringListAdapter(params.payHub, denoLabels);
             denoGrid.setAdapter(denoAdapter);
-            new Handler().post(new HighlightFirstDenoRunnable(this));
+            denoGrid.post(new HighlightFirstDenoRunnable(this));
             denoGrid.setOnItemClickListener(new DenoItemClickListener(this));
             if (chargeType != 3) { // 银联充值不允许手工输入金额
                 amountInput = (EditText) mainView.findViewById(ResourceIds.getId("deno")).findViewById(ResourceIds.getId("et"));
