@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.alipay.android.app.AlixPayService;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayHubController;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
 import com.tenpay.android.service.TenpayServiceHelper;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import paygateway.PayGateway;
 
@@ -156,5 +158,33 @@ public class AlipayTenpayJobsTest {
 		hub.activity.findViewById(ResourceIds.getId("pay_charge_btn")).performClick(); // the grid's first amount, 10 yuan
 		until(() -> hub.balance > 0);
 		assertEquals(1000, hub.balance);
+	}
+
+	@Test
+	public void aTypedRechargeAmountIsGivenAboveZeroAndAtMost1000Yuan() throws Exception {
+		PayHubController hub = chargePage("渠道1");
+		EditText amount = (EditText) hub.activity.findViewById(ResourceIds.getId("deno")).findViewById(ResourceIds.getId("et"));
+		amount.requestFocus();
+		ResourceHelper.init(hub.activity);
+		String[][] refused = {{"", "pay_input_amount_null_error1"}, {"0", "pay_input_amount_small_error"}, {"1001", "pay_input_amount_big_error"}};
+		for (String[] typed : refused) {
+			amount.setText(typed[0]);
+			hub.activity.findViewById(ResourceIds.getId("pay_charge_btn")).performClick();
+			assertEquals(ResourceHelper.getString(typed[1], new Object[0]), ShadowToast.getTextOfLatestToast());
+		}
+		amount.setText("1000");
+		hub.activity.findViewById(ResourceIds.getId("pay_charge_btn")).performClick();
+		assertEquals(3, ShadowToast.shownToastCount());
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(ResourceIds.getId("dlg_cancel"))); // the chooser
+	}
+
+	@Test
+	public void choosingTheAbsentAlipayAppOffersItsInstall() throws Exception {
+		offer(gateway, 1, 20);
+		PayHubController hub = open(gateway);
+		hub.activity.findViewById(ResourceIds.getId("pay_btn")).performClick();
+		click("dlg_sure");
+		assertEquals("market://details?id=com.alipay.android.app", shadowOf(hub.activity).getNextStartedActivity().getDataString());
+		assertEquals(1, gateway.orders.size()); // the pricing's only
 	}
 }
