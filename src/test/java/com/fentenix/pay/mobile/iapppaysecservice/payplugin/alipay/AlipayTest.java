@@ -61,10 +61,8 @@ public class AlipayTest {
 		resp.tradeNo = "T1";
 		resp.requestToken = token;
 		new AlipayRequestCallback(task).onResponse(resp);
-		for (int i = 0; i < 50 && result == null && task.payMode == 1; i++) {
-			Thread.sleep(100);
-			idle();
-		}
+		if (task.payMode == 1)
+			until(() -> result != null);
 	}
 
 	@Test

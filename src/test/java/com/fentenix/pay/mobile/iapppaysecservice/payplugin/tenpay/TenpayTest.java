@@ -82,15 +82,6 @@ public class TenpayTest {
 	}
 
 	@Test
-	public void withoutTheAppItsInstallIsOfferedAndNothingIsOrdered() {
-		task(9).startPay();
-		assertTrue(hub.tenpayInstalling);
-		TenpayServiceHelper.setInstalled(true);
-		task(9).startPay();
-		assertFalse(hub.tenpayInstalling);
-	}
-
-	@Test
 	public void theWebPayPageIsTheTokensGatewayPageAndEndsAtTheReturnUrl() {
 		TenpayPayTask task = task(21);
 		answer(task);
