@@ -144,9 +144,11 @@ public final class PayGateway {
 		return o;
 	}
 
-	/** A pay channel's order (Alipay: pay or charge by payMode; others: pay by payType): its number, and the tokens its pay page opens with. */
+	/** A pay channel's order (Alipay by payMode, the others by payType; Alipay and Tenpay pay or recharge): its number, and the tokens its pay page opens with. */
 	private JSONObject channelOrder(JSONObject req, Session s) throws Exception {
-		String kind = req.optInt("payMode") == 0 ? "pay" + req.optInt("payType") : (req.optString("extraInfo").isEmpty() ? "charge" : "pay") + req.optInt("payMode");
+		int alipay = req.optInt("payMode"), type = alipay != 0 ? alipay : req.optInt("payType");
+		boolean charge = alipay != 0 ? req.optString("extraInfo").isEmpty() : (type == 9 || type == 21) && req.optString("payDetail").isEmpty();
+		String kind = (charge ? "charge" : "pay") + type;
 		int amount = Math.max(req.optInt("payAmount"), Math.max(req.optInt("amount"), Math.max(req.optInt("channelId"), req.optInt("price"))));
 		String id = newOrder(s, kind, amount).id;
 		return new JSONObject().put("orderId", id).put("tradeNo", id).put("tokenId", "TK" + id).put("requestToken", "RT" + id);
