@@ -1545,7 +1545,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 			Intent intent = new Intent();
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			Notification notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(pushMsg).setWhen(System.currentTimeMillis()).setAutoCancel(true)
-					.setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager())).setContentText(pushMsg).setContentIntent(pendingIntent).build();
+					.setContentTitle(context.getString(context.getApplicationInfo().labelRes)).setContentText(pushMsg).setContentIntent(pendingIntent).build();
 			notificationManager.notify(AppInstallChecker.nextNotificationId(), notification);
 		}
 		finishWithResult(1001);
