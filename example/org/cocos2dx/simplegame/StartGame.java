@@ -58,8 +58,8 @@ public class StartGame {
 		dev.put("AB_appid", appid);
 		dev.put("AB_appkey", System.getProperty("appkey", appkey));
 		iap.configDeveloperInfo(dev);
-		for (int i = 0; i < 100 && PreGettingDataTask.pInitStatus == PGettingDataInitStatus.STATUS_INIT
-				|| PreGettingDataTask.pInitStatus == PGettingDataInitStatus.STATUS_READY_EXECUTE; i++) {
+		for (int i = 0; i < 100 && (PreGettingDataTask.pInitStatus == PGettingDataInitStatus.STATUS_INIT
+				|| PreGettingDataTask.pInitStatus == PGettingDataInitStatus.STATUS_READY_EXECUTE); i++) {
 			Thread.sleep(50);
 			idle();
 		}
