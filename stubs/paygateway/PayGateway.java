@@ -85,7 +85,7 @@ public final class PayGateway {
 		on(5, this::coinPay);
 		on(8, this::result);
 		on(3, this::card);
-		on(9, (req, s) -> order(newOrder(s, "pay" + (req.optInt("payType") + req.optInt("requestType")), req.optInt("payAmount"))));
+		on(9, this::channelOrder);
 		on(257, (req, s) -> new JSONObject().put("orderId", newOrder(s, "pay" + req.optInt("typeId"), 0).id));
 	}
 
@@ -155,10 +155,18 @@ public final class PayGateway {
 		return o;
 	}
 
-	/** A channel order; UnionPay (requestType 12) starts its plug-in with the xml, one-click pay (15) with the payInfo. */
-	private static JSONObject order(Order o) throws Exception {
-		return new JSONObject().put("orderId", o.id).put("orderNo", o.id).put("payInfo", "orderId=" + o.id)
-				.put("xml", "<upomp><merchantOrderId>" + o.id + "</merchantOrderId></upomp>");
+	/**
+	 * A pay channel's order (Alipay by payMode, UnionPay by requestType, the others by payType; Alipay and Tenpay pay or
+	 * recharge): its number, and the tokens its pay page opens with (UnionPay's plug-in the xml, one-click pay the payInfo).
+	 */
+	private JSONObject channelOrder(JSONObject req, Session s) throws Exception {
+		int alipay = req.optInt("payMode"), type = alipay != 0 ? alipay : req.optInt("payType") + req.optInt("requestType");
+		boolean charge = alipay != 0 ? req.optString("extraInfo").isEmpty() : (type == 9 || type == 21) && req.optString("payDetail").isEmpty();
+		String kind = (charge ? "charge" : "pay") + type;
+		int amount = Math.max(req.optInt("payAmount"), Math.max(req.optInt("amount"), Math.max(req.optInt("channelId"), req.optInt("price"))));
+		String id = newOrder(s, kind, amount).id;
+		return new JSONObject().put("orderId", id).put("tradeNo", id).put("tokenId", "TK" + id).put("requestToken", "RT" + id)
+				.put("orderNo", id).put("payInfo", "orderId=" + id).put("xml", "<upomp><merchantOrderId>" + id + "</merchantOrderId></upomp>");
 	}
 
 	private JSONObject passport(JSONObject req, Session s) throws Exception {
