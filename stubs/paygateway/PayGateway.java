@@ -313,6 +313,7 @@ public final class PayGateway {
 			ex.getResponseHeaders().add("Body-Sign", DesProxy.digest(s.randomKey + text + s.randomKey));
 		}
 		byte[] out = text.getBytes("UTF-8");
+		ex.getResponseHeaders().add("Connection", "close"); // one request a connection: no stale keep-alive
 		ex.sendResponseHeaders(200, out.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(out);

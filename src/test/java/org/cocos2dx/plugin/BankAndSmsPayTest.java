@@ -57,7 +57,6 @@ public class BankAndSmsPayTest {
 
 	@Before
 	public void setUp() throws Exception {
-		System.setProperty("http.keepAlive", "false");
 		PayResultQueryController.pendingResult = null;
 		Context app = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("is_must_lead_reg", "false").putString("query_pertime_period", "0")
