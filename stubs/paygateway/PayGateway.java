@@ -259,7 +259,7 @@ public final class PayGateway {
 		if (o == null) {
 			return fail(1, "订单不存在");
 		}
-		return new JSONObject().put("payStatus", o.status)
+		return new JSONObject().put("payStatus", o.status).put("retMessage", o.status > 1 ? "支付失败" : "ok")
 				.put("accountBalance", o.account == null ? 0 : o.account.balance);
 	}
 

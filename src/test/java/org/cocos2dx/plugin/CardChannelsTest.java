@@ -392,7 +392,7 @@ public class CardChannelsTest {
 		tap("神州付充值");
 		submit("1234567890", "87654321");
 		order().status = 3;
-		assertTrue(until(() -> "ok".equals(toast())));
+		assertTrue(until(() -> "支付失败".equals(toast())));
 		assertEquals(o.amount, hub.balance);
 	}
 }

@@ -216,7 +216,7 @@ public class PayPathTest {
 		assertEquals("支付结果确认中，如已扣款请勿重复支付。", text("dlg_tv"));
 		gateway.orders.get(orderId).status = 3;
 		new PayResultQueryController(hub).startQuery(2, orderId, null);
-		assertTrue(until(() -> "ok".equals(text("dlg_tv")))); // the failure dialog shows the gateway's message
+		assertTrue(until(() -> "支付失败".equals(text("dlg_tv")))); // the failure dialog shows the gateway's message
 		dialogClick("dlg_sure");
 		assertEquals("onPayResult 1 支付失败 from IAPFentenix", lastPayResult());
 	}
