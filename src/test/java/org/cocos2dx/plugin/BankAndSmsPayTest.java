@@ -4,6 +4,7 @@ import static org.cocos2dx.plugin.GatewayRun.idle;
 import static org.cocos2dx.plugin.GatewayRun.lastPayResult;
 import static org.cocos2dx.plugin.GatewayRun.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.SmsManager;
@@ -155,6 +157,7 @@ public class BankAndSmsPayTest {
 		click("银联");
 		ShadowActivity.IntentForResult started = answerPlugIn();
 		assertEquals(699, started.requestCode);
+		assertNotNull(screen.getPackageManager().resolveActivity(started.intent, 0)); // declared, or a phone refuses to start it
 		assertTrue(started.intent.getStringExtra("xml").contains("GW"));
 		until(() -> lastPayResult() != null);
 		assertEquals(PAID, lastPayResult());
@@ -213,6 +216,8 @@ public class BankAndSmsPayTest {
 	public void unicomSmsPayIsQueriedOnceTheSmsIsSent() throws Exception {
 		ShadowSmsManager.TextSmsParams sms = smsPay("5");
 		assertEquals("10661000", sms.getDestinationAddress());
+		// its PendingIntents (flags 0) and its receiver (no export flag): a phone refuses them from target 31 up
+		assertTrue(screen.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.S);
 		String orderId = sms.getText().substring("hj#u1#".length());
 		gw.markPaid(orderId);
 		sms.getSentIntent().send(screen, Activity.RESULT_OK, null);

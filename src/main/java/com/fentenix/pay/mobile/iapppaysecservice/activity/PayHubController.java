@@ -1543,7 +1543,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			int icon = context.getApplicationInfo().icon;
 			Intent intent = new Intent();
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 			Notification notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(pushMsg).setWhen(System.currentTimeMillis()).setAutoCancel(true)
 					.setContentTitle(context.getString(context.getApplicationInfo().labelRes)).setContentText(pushMsg).setContentIntent(pendingIntent).build();
 			notificationManager.notify(AppInstallChecker.nextNotificationId(), notification);
