@@ -194,15 +194,20 @@ public class PayPathTest {
 	@Test
 	public void coinsLeftLeadToRegisterWhichActivatesTheAccount() {
 		gateway.credit("", 1000);
-		payWithCoins();
-		assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog));
-		assertEquals("您的账户中还有余额，注册后可保存余额，下次支付时继续使用。", text("dlg_tv"));
-		dialogClick("dlg_sure");
-		account("carol", "pw");
-		assertTrue(until(() -> lastPayResult() != null));
-		assertEquals("onPayResult 0 支付成功 from IAPFentenix", lastPayResult());
+		gateway.register("alice", "pw");
+		for (String name : new String[] {"alice", "carol"}) {
+			ShadowLog.clear();
+			payWithCoins();
+			assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog));
+			assertEquals("您的账户中还有余额，注册后可保存余额，下次支付时继续使用。", text("dlg_tv"));
+			dialogClick("dlg_sure");
+			account(name, "pw");
+			assertTrue(until(() -> lastPayResult() != null));
+			assertEquals("onPayResult 0 支付成功 from IAPFentenix", lastPayResult());
+		}
+		assertTrue(ShadowToast.showedToast("用户名已存在")); // alice's refusal, told; the coins stayed
 		assertEquals(1, gateway.account("carol").isActive);
-		assertEquals(850, gateway.account("carol").balance);
+		assertEquals(700, gateway.account("carol").balance);
 	}
 
 	@Test
