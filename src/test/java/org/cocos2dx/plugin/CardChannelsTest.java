@@ -227,6 +227,7 @@ public class CardChannelsTest {
 	public void rechargePageListsTheSupportedTypesAndBackReturns() throws Exception {
 		start();
 		gw.rechargeList.add(new JSONObject().put("typeId", 99).put("name", "未知").put("amount", "0"));
+		gw.rechargeList.get(2).put("amount", "10"); // a fee of 10% on the Gaoyang card
 		click("chargeview");
 		assertTrue(until(() -> find("神州付充值") != null));
 		assertNotNull(find("游戏点卡充值"));
@@ -236,6 +237,8 @@ public class CardChannelsTest {
 		assertNotNull(dialog());
 		dialog().dismiss();
 		tap("高阳卡充值");
+		String tip = ((TextView) screen.findViewById(ResourceIds.getId("pay_tip"))).getText().toString();
+		assertTrue(tip, tip.contains(",充值手续费"));
 		assertNull(find("神州付充值"));
 		assertNotNull(screen.findViewById(ResourceIds.getId("pay_btn")));
 		assertTrue(hub.payPage.onExit());
@@ -248,6 +251,7 @@ public class CardChannelsTest {
 	public void shenZhouFuCardPays() {
 		start();
 		tap("神州付支付");
+		assertEquals(string("pay_btn_sure"), ((TextView) screen.findViewById(ResourceIds.getId("pay_btn"))).getText().toString());
 		submit("1234567890", "87654321");
 		PayGateway.Order o = order();
 		assertEquals("pay2", o.kind);
@@ -320,10 +324,12 @@ public class CardChannelsTest {
 			submit(r[0], r[1]);
 			assertEquals(string(r[2]), toast());
 		}
+		assertTrue(toast(), toast().contains("长度")); // 16 digits with 8: the lengths don't fit together
 		submit("12345abcde", "87654321");
 		assertEquals(string("pay_card_input_error", "卡号"), toast());
 		assertTrue(noOrder());
-		// the unicom card: a number of 15 digits and a password of 19
+		// the unicom card (only 10元): a number of 15 digits and a password of 19; the 30元 picked before goes
+		grid(1);
 		View tab = find("联通卡");
 		while (!(tab.getTag() instanceof Integer))
 			tab = (View) tab.getParent();
@@ -342,6 +348,7 @@ public class CardChannelsTest {
 		grid(1);
 		submit("1234567890", "87654321");
 		assertTrue(noOrder());
+		assertTrue(dialogText(), dialogText().contains("可得" + hub.formatBalance(2000) + "应用豆")); // no markup
 		dialogClick("dlg_sure");
 		assertEquals(3000, order().amount);
 		hub.payPage.onExit();

@@ -10,7 +10,7 @@ public final class String_List {
 	public static final String apay_price_tv_2 = "元";
 	public static final String apay_price_tv_3 = "，折合";
 	public static final String fee_rate = "含手续费%s元";
-	public static final String fee_rate_4_charge = "，充值手续费%s元";
+	public static final String fee_rate_4_charge = "充值手续费%s元";
 	public static final String lead_reg_1 = "您的账户中还有余额，注册后可保存余额，下次支付时继续使用。";
 	public static final String lead_reg_2 = "注册账户即可享受%s，是否现在注册？";
 	public static final String lead_reg_cancel = "以后再说";
@@ -48,7 +48,7 @@ public final class String_List {
 	public static final String pay_deno_no_charge_to_pay = "充值卡面额与支付金额不符，请重新选择";
 	public static final String pay_error_cardno = "卡号输入有误，请检查";
 	public static final String pay_error_cardpassword = "密码输入有误，请检查";
-	public static final String pay_error_pwd_to_cardno = "卡号与密码不能相同";
+	public static final String pay_error_pwd_to_cardno = "卡号与密码长度不匹配，请检查";
 	public static final String pay_go = "去充值";
 	public static final String pay_input_amount_big_error = "充值金额过大，请重新输入";
 	public static final String pay_input_amount_format_error = "金额格式不正确，请输入整数";

@@ -2,6 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.ui;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -185,7 +186,7 @@ public final class ConfirmDialog {
     }
 
     public final ConfirmDialog setMessage(String message) {
-        this.tvMsg.setText(message);
+        this.tvMsg.setText(Html.fromHtml(message));
         return this;
     }
 

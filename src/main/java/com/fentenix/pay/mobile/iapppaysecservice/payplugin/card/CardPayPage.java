@@ -275,7 +275,7 @@ protected final void setupView(View base)
   boolean checkFormat(String regex, String input, String fieldName) { return validateInput(regex, input, fieldName); }
   boolean checkDenomination(int deno) { return checkDeno(deno); }
   void completePay() { startCharge(); }
-  void selectTab(int index) { highlightCardType(index); }
+  void selectTab(int index) { highlightCardType(index); refreshDenoGrid(); }
   void onDenoSelected(Object deno) { setInputHints((String) deno); }
 
   void clearTF()

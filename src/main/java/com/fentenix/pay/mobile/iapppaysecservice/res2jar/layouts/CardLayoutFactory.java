@@ -97,6 +97,7 @@ public final class CardLayoutFactory {
     public static Button payButton(Activity activity, LinearLayout parent) {
         Button button = new Button(activity);
         button.setId(ResourceHelper.getInstance(activity).getId("pay_btn"));
+        button.setText(ResourceHelper.getInstance(activity).getString("pay_btn_sure"));
         button.setTextSize(20f);
         button.setTextColor(Color.parseColor("#cc6600"));
         button.setBackgroundDrawable(ButtonDrawables.payButton(activity));
