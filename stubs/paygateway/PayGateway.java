@@ -208,17 +208,28 @@ public final class PayGateway {
 		if (req.optInt("waresId") == 0) { // the prefetch asks for the app's pay types only
 			return new JSONObject().put("payItems", items(s));
 		}
-		int price = req.optInt("price") * Math.max(1, req.optInt("quantity"));
+		int count = Math.max(1, req.optInt("quantity")), price = req.optInt("price") * count;
+		String name = "商品" + req.optInt("waresId"), desc = count + "份，共" + String.format("%.2f元", price / 100.0);
 		JSONObject answer = new JSONObject().put("respKey", DesProxy.encrypt(apps.get(appId)[1].toString(), s.randomKey))
 				.put("modKey", DesProxy.encrypt(apps.get(appId)[2].toString(), s.randomKey))
-				.put("productName", "商品" + req.optInt("waresId")).put("syncMode", syncMode);
+				.put("productName", name).put("syncMode", syncMode);
 		if (owned.contains(appId + "|" + req.optInt("waresId"))) {
 			return answer.put("pricingType", 5).put("pricingTime", "20260101000000");
 		}
 		s.appId = appId;
 		s.order = newOrder(s, "pricing", price);
-		return answer.put("orderId", s.order.id).put("payItems", items(s))
-				.put("feeStrategy", new JSONObject().put("id", "fee" + req.optInt("waresId")).put("priceMode", 0).put("basePrice", price));
+		JSONArray items = items(s);
+		String detail = ""; // each pay type offered with its fee: "type:fen#type:fen"
+		for (int i = 0; i < items.length(); i++) {
+			detail += (i > 0 ? "#" : "") + items.getJSONObject(i).optInt("type") + ":" + price * items.getJSONObject(i).optInt("chargePoint", 100) / 100;
+		}
+		// the SMS key: app#ware#order; the card recharge's key and the UnionPay recharge's transaction: the priced order
+		return answer.put("orderId", s.order.id).put("payItems", items).put("payTypeDetail", detail).put("productDesc", desc)
+				.put("title", name).put("subtitle", desc).put("transactionNo", s.order.id).put("key", s.order.id)
+				.put("keyPrefix", appId + "#" + req.optInt("waresId") + "#").put("keySuffix", s.order.id)
+				.put("accountInfo", s.account == null ? null : s.account.userDc)
+				.put("feeStrategy", new JSONObject().put("id", "fee" + req.optInt("waresId")).put("priceMode", 0).put("basePrice", price)
+						.put("description", name + "每份" + String.format("%.2f元", req.optInt("price") / 100.0)));
 	}
 
 	private JSONArray items(Session s) throws Exception {

@@ -176,6 +176,7 @@ public class BankAndSmsPayTest {
 		open("1.5", type(15, "一键支付"));
 		click("一键支付");
 		waitDialog("以后再说");
+		assertTrue(dialogText(), dialogText().contains("注册账户即可享受商品5每份1.50元，"));
 		click("以后再说"); // the lead to register an account
 		assertEquals(PAID, lastPayResult());
 	}
@@ -205,6 +206,7 @@ public class BankAndSmsPayTest {
 		open(price, type(4, "联通短信").put("tipStatus", 1));
 		click("联通短信");
 		waitDialog("发送短信");
+		assertTrue(dialogText(), dialogText().contains("将向10661000发送短信300001#5#" + hub.payInfo.getOrderId() + "，"));
 		click("确定");
 		return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 	}

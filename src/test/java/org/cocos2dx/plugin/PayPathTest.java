@@ -83,7 +83,8 @@ public class PayPathTest {
 		NotificationManager notes = (NotificationManager) run.game.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(notes).size());
 		run.pay.pause().stop().destroy(); // the pay screen's end logs the order
-		assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("orders=appId=300001&waresId=5&") && l.msg.contains("&result=0&")));
+		assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("orders=appId=300001&waresId=5&") && l.msg.contains("&result=0&")
+				&& l.msg.contains("&hasPayTypes=1&payTypeDetail=7:150&feeType=0&payAmount=150&payType=7")));
 	}
 
 	@Test

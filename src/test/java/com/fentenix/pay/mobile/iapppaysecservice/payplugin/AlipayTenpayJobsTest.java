@@ -77,6 +77,7 @@ public class AlipayTenpayJobsTest {
 		hub.activity.findViewById(ResourceIds.getId("pay_btn")).performClick();
 		until(() -> lastPayResult() != null);
 		assertEquals("onPayResult 0 支付成功 from IAPFentenix", lastPayResult());
+		assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("subject=\"商品5\"&body=\"1份，共1.50元\"")));
 	}
 
 	@Test
