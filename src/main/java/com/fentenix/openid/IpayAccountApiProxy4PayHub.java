@@ -27,11 +27,13 @@ import java.util.List;
 /**
  * Account side of the pay hub (PayHubController's base): the local accounts (SharedPreferences
  * "openid_accounts", newest first) and the logins against the gateway's "passport" service.
- * Login callbacks get 34950 and the login name ("" for the device account), or the gateway's result code.
+ * Login callbacks get 34950 and the login name, or the gateway's result code.
  */
 public class IpayAccountApiProxy4PayHub {
 	/** The account logged in last: one entry, filled by each login. */
 	static final List<AccountAmountBean> amounts = new ArrayList<AccountAmountBean>();
+	/** Whether that account is registered (the gateway's isActive), kept for the next pay. */
+	static int active;
 
 	/** The login callbacks keep queryAccountAmounts' answer here. */
 	public List accountAmounts;
@@ -128,6 +130,7 @@ public class IpayAccountApiProxy4PayHub {
 	}
 
 	static void setAmount(int isActive, int balance, String loginName) {
+		active = isActive;
 		amounts.clear();
 		amounts.add(new AccountAmountBean(isActive, balance, loginName));
 		OpenIdSTask.isLoginForUser = !TextUtils.isEmpty(loginName);

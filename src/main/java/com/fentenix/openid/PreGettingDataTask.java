@@ -2,7 +2,6 @@ package com.fentenix.openid;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.fentenix.mpay.ifmgr.IAccountCallback;
 import com.fentenix.openid.http.OpenIdManager;
@@ -28,7 +27,7 @@ public final class PreGettingDataTask {
 	public static PGettingDataInitStatus pInitStatus = PGettingDataInitStatus.STATUS_INIT;
 	public static PGettingDataPayStatus pPayStatus = PGettingDataPayStatus.STATUS_PAY_INIT;
 	private static PreGettingDataTask instance = new PreGettingDataTask();
-	/** Balance and name ("" = device account) of the session's account, kept up to date by the pay hub for the next pay. */
+	/** Balance and name of the session's account, kept up to date by the pay hub for the next pay. */
 	private static int account;
 	private static String userName = "";
 	private ArrayList fees = new ArrayList();
@@ -110,7 +109,7 @@ public final class PreGettingDataTask {
 			pPayStatus = PGettingDataPayStatus.STATUS_PAY_PREGETTING;
 			ArrayList<AccountBean> accounts = IpayAccountApiProxy4PayHub.readAccounts(hub.activity);
 			hub.userDc = accounts.isEmpty() ? "" : accounts.get(0).getUserDc();
-			IpayAccountApiProxy4PayHub.setAmount(TextUtils.isEmpty(userName) ? 0 : 1, account, userName);
+			IpayAccountApiProxy4PayHub.setAmount(IpayAccountApiProxy4PayHub.active, account, userName);
 			hub.updateBalance(IpayAccountApiProxy4PayHub.amounts);
 			hub.userName = userName;
 			hub.payFees = new ArrayList(fees);
