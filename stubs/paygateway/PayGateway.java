@@ -36,7 +36,7 @@ public final class PayGateway {
 	}
 
 	public static final class Account {
-		public String key, userDc, name = "", password;
+		public String key, userDc, name, password;
 		public int balance, isActive;
 	}
 
@@ -110,12 +110,13 @@ public final class PayGateway {
 		return apps.get(appId)[0] + "+" + apps.get(appId)[2];
 	}
 
-	/** The account of a user name, or of a device (its IMSI, else IMEI, "" when it has none). */
+	/** The account of a user name, or of a device (its IMSI, else IMEI, "" when it has none); a new one is named "用户n". */
 	public synchronized Account account(String user) {
 		Account a = accounts.get(user);
 		if (a == null) {
 			a = new Account();
 			a.key = user;
+			a.name = "用户" + next;
 			a.userDc = "dc" + next++;
 			accounts.put(user, a);
 		}

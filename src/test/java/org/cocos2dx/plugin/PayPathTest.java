@@ -22,6 +22,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 
@@ -129,6 +130,8 @@ public class PayPathTest {
 		gateway.register("alice", "pw").balance = 300;
 		PayHubController hub = run.init(run.appKey).pay("coins.5", "1.5");
 		until(() -> hub.payPage != null);
+		String link = ((TextView) run.pay.get().findViewById(ResourceIds.getId("account"))).getText().toString();
+		assertTrue(link, !link.isEmpty() && link.equals(gateway.account("").name)); // the device account's name
 		run.click("account");
 		account("alice", "pw");
 		assertTrue(until(() -> "alice".equals(hub.userName) && hub.balance == 300));
