@@ -1,12 +1,15 @@
 /*
  * Stand-in for the Tenpay app's service helper. The app is not installed unless a test calls
- * setInstalled(true); installing is left to the user. pay() answers on the handler (msg.what as
+ * setInstalled(true); installTenpayService() offers its install (the market page of the app's
+ * package, as the Alipay path offers Alipay's). pay() answers on the handler (msg.what as
  * given, msg.obj a JSON string {statusCode, info, result}): "66200003" (user cancelled) unless a
  * test calls setPaid(true), then "0".
  */
 package com.tenpay.android.service;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 
 import org.json.JSONObject;
@@ -14,8 +17,11 @@ import org.json.JSONObject;
 import java.util.Map;
 
 public class TenpayServiceHelper {
+	/** The Tenpay app's package. */
+	static final String PACKAGE = "com.tenpay.android.service";
 	private static boolean installed;
 	private static boolean paid;
+	private final Context context;
 
 	public static void setInstalled(boolean isInstalled) {
 		installed = isInstalled;
@@ -26,6 +32,7 @@ public class TenpayServiceHelper {
 	}
 
 	public TenpayServiceHelper(Context context) {
+		this.context = context;
 	}
 
 	public boolean isTenpayServiceInstalled() {
@@ -33,6 +40,7 @@ public class TenpayServiceHelper {
 	}
 
 	public void installTenpayService() {
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PACKAGE)));
 	}
 
 	public void pay(Map params, Handler handler, int what) {

@@ -101,6 +101,7 @@ public class AlipayTenpayJobsTest {
 		PayHubController hub = open(gateway);
 		hub.activity.findViewById(ResourceIds.getId("pay_btn")).performClick();
 		assertTrue(hub.tenpayInstalling); // absent: its install is offered
+		assertEquals("market://details?id=com.tenpay.android.service", shadowOf(hub.activity).getNextStartedActivity().getDataString());
 		TenpayServiceHelper.setInstalled(true);
 		TenpayServiceHelper.setPaid(true);
 		hub.activity.findViewById(ResourceIds.getId("pay_btn")).performClick();
