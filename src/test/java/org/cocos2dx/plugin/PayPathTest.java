@@ -22,6 +22,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 
@@ -83,7 +84,8 @@ public class PayPathTest {
 		NotificationManager notes = (NotificationManager) run.game.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(notes).size());
 		run.pay.pause().stop().destroy(); // the pay screen's end logs the order
-		assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("orders=appId=300001&waresId=5&") && l.msg.contains("&result=0&")));
+		assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("orders=appId=300001&waresId=5&") && l.msg.contains("&result=0&")
+				&& l.msg.contains("&hasPayTypes=1&payTypeDetail=7:150&feeType=0&payAmount=150&payType=7")));
 	}
 
 	@Test
@@ -128,6 +130,8 @@ public class PayPathTest {
 		gateway.register("alice", "pw").balance = 300;
 		PayHubController hub = run.init(run.appKey).pay("coins.5", "1.5");
 		until(() -> hub.payPage != null);
+		String link = ((TextView) run.pay.get().findViewById(ResourceIds.getId("account"))).getText().toString();
+		assertTrue(link, !link.isEmpty() && link.equals(gateway.account("").name)); // the device account's name
 		run.click("account");
 		account("alice", "pw");
 		assertTrue(until(() -> "alice".equals(hub.userName) && hub.balance == 300));
