@@ -206,10 +206,11 @@ public class BankAndSmsPayTest {
 
 	/** Pays price yuan by Unicom SMS; answers the SMS confirm and returns the SMS sent. */
 	ShadowSmsManager.TextSmsParams smsPay(String price) throws Exception {
-		open(price, type(4, "联通短信").put("tipStatus", 1));
+		open(price, type(4, "联通短信").put("tipStatus", 1).put("serviceFee", 200));
 		click("联通短信");
 		waitDialog("发送短信");
 		assertTrue(dialogText(), dialogText().contains("将向10661000发送短信300001#5#" + hub.payInfo.getOrderId() + "，"));
+		assertTrue(dialogText(), dialogText().contains("是否确认？\n运营商收取手续费")); // the fee on a line of its own
 		click("确定");
 		return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 	}

@@ -186,7 +186,7 @@ public final class ConfirmDialog {
     }
 
     public final ConfirmDialog setMessage(String message) {
-        this.tvMsg.setText(Html.fromHtml(message));
+        this.tvMsg.setText(Html.fromHtml(message.replace("\n", "<br>"))); // highlights as colour, lines kept
         return this;
     }
 
