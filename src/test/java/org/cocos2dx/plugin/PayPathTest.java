@@ -199,9 +199,12 @@ public class PayPathTest {
 	public void coinsLeftLeadToRegisterWhichActivatesTheAccount() {
 		gateway.credit("", 1000);
 		gateway.register("alice", "pw");
+		run.init(run.appKey);
 		for (String name : new String[] {"alice", "carol"}) {
 			ShadowLog.clear();
-			payWithCoins();
+			PayHubController hub = run.pay("coins.5", "1.5");
+			assertTrue(until(() -> hub.payPage != null));
+			run.click("pay_btn");
 			assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog));
 			assertEquals("您的账户中还有余额，注册后可保存余额，下次支付时继续使用。", text("dlg_tv"));
 			dialogClick("dlg_sure");
