@@ -32,8 +32,6 @@ import java.util.List;
 public class IpayAccountApiProxy4PayHub {
 	/** The account logged in last: one entry, filled by each login. */
 	static final List<AccountAmountBean> amounts = new ArrayList<AccountAmountBean>();
-	/** Whether that account is registered (the gateway's isActive), kept for the next pay. */
-	static int active;
 
 	/** The login callbacks keep queryAccountAmounts' answer here. */
 	public List accountAmounts;
@@ -130,7 +128,6 @@ public class IpayAccountApiProxy4PayHub {
 	}
 
 	static void setAmount(int isActive, int balance, String loginName) {
-		active = isActive;
 		amounts.clear();
 		amounts.add(new AccountAmountBean(isActive, balance, loginName));
 		OpenIdSTask.isLoginForUser = !TextUtils.isEmpty(loginName);

@@ -15,6 +15,7 @@ import com.fentenix.pay.mobile.protocol.response.PassportResponse;
 import com.fentenix.pay.mobile.protocol.response.PayDetailResponse;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The prefetch SDKApi.preGettingData starts: in the background the session token, the login of the
@@ -109,7 +110,8 @@ public final class PreGettingDataTask {
 			pPayStatus = PGettingDataPayStatus.STATUS_PAY_PREGETTING;
 			ArrayList<AccountBean> accounts = IpayAccountApiProxy4PayHub.readAccounts(hub.activity);
 			hub.userDc = accounts.isEmpty() ? "" : accounts.get(0).getUserDc();
-			IpayAccountApiProxy4PayHub.setAmount(IpayAccountApiProxy4PayHub.active, account, userName);
+			List<AccountAmountBean> kept = IpayAccountApiProxy4PayHub.amounts; // the last login's, with the gateway's isActive
+			IpayAccountApiProxy4PayHub.setAmount(kept.isEmpty() ? 0 : kept.get(0).getIsActive(), account, userName);
 			hub.updateBalance(IpayAccountApiProxy4PayHub.amounts);
 			hub.userName = userName;
 			hub.payFees = new ArrayList(fees);
