@@ -292,6 +292,19 @@ public class CardChannelsTest {
 			click("chargeview");
 			assertTrue(until(() -> find(type + "充值") != null));
 			tap(type + "充值");
+			if (type.equals("游戏点卡")) { // one 元 in the hints, from a tapped cell or a typed amount
+				List<EditText> fields = new ArrayList<EditText>();
+				edits(screen.getWindow().getDecorView(), fields);
+				grid(2);
+				assertEquals("请输入15元点卡卡号", fields.get(1).getHint().toString());
+				fields.get(0).setText("25");
+				assertEquals("请输入25元点卡密码", fields.get(2).getHint().toString());
+				View tab = find("骏网卡");
+				while (!(tab.getTag() instanceof Integer))
+					tab = (View) tab.getParent();
+				tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+				assertEquals("请输入5元点卡卡号", fields.get(1).getHint().toString());
+			}
 			submit("1234567890", "87654321");
 			PayGateway.Order o = order();
 			assertTrue(o.kind, o.kind.startsWith("charge"));
@@ -355,10 +368,11 @@ public class CardChannelsTest {
 		// the game card without fast pay: a greater card is refused, a smaller one too
 		tap("游戏点卡支付");
 		grid(1);
-		submit("123456789", "87654321");
-		assertEquals(string("pay_deno_no_charge_to_pay"), toast());
 		List<EditText> fields = new ArrayList<EditText>();
 		edits(screen.getWindow().getDecorView(), fields);
+		assertEquals("请输入15元点卡卡号", fields.get(1).getHint().toString());
+		submit("123456789", "87654321");
+		assertEquals(string("pay_deno_no_charge_to_pay"), toast());
 		fields.get(0).requestFocus();
 		fields.get(0).setText("5");
 		submit("123456789", "87654321");

@@ -31,7 +31,7 @@ final class AmountTextWatcher2 implements TextWatcher {
                 // catch and resets the display to 0.
                 int parseInt = Integer.parseInt(amount) * 100;
                 page.showChargeAmount(parseInt);
-                page.updateHints(amount + "元");
+                GameCardChargeHandler.refreshCardHints(page, amount + "元");
                 return;
             }
             page.showChargeAmount(0);

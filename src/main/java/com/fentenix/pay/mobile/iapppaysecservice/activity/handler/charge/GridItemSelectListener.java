@@ -45,6 +45,6 @@ final class GridItemSelectListener implements AdapterView.OnItemClickListener {
         textView.setTextColor(Color.parseColor("#ffffff"));
         page.selectedIndex = position;
         page.selectDenomination(page.selectedIndex);
-        page.updateHints(page.denominations.get(page.selectedIndex));
+        GameCardChargeHandler.refreshCardHints(page, page.denominations.get(page.selectedIndex));
     }
 }

@@ -27,7 +27,7 @@ final class TouchSelectListener implements View.OnTouchListener {
             page.resetGridStyles();
             page.selectDenomination(0);
             // Assumes the new card type has at least one denomination.
-            page.updateHints(page.denominations.get(0));
+            GameCardChargeHandler.refreshCardHints(page, page.denominations.get(0));
             return true;
         } else {
             // Other touch actions are not consumed.
