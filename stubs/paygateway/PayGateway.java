@@ -44,7 +44,7 @@ public final class PayGateway {
 		public String id, kind, appId;
 		public Account account;
 		public int amount, status; // 0 unpaid, 1 paid, other failed
-		public JSONObject request; // a card order's request
+		public JSONObject request; // a card or channel order's request
 	}
 
 	public static final class Session {
@@ -52,6 +52,8 @@ public final class PayGateway {
 		public Account account;
 		/** The order of the last pricing: the coin pay's order when it names no pending order. */
 		public Order order;
+		/** The last pricing's ware and its count, which the recharge list answers too. */
+		public String title, subtitle;
 	}
 
 	public static final String KEY_SEQ = "1";
@@ -81,7 +83,8 @@ public final class PayGateway {
 		on(1, (req, s) -> new JSONObject().put("tokenId", s.tokenId));
 		on(513, this::passport);
 		on(258, this::pricing);
-		on(4, (req, s) -> new JSONObject().put("feeItems", new JSONArray(rechargeList)));
+		on(4, (req, s) -> new JSONObject().put("feeItems", new JSONArray(rechargeList)).put("title", s.title).put("subtitle", s.subtitle)
+				.put("orderId", s.order == null ? null : s.order.id).put("transactionId", s.order == null ? null : s.order.id));
 		on(5, this::coinPay);
 		on(8, this::result);
 		on(3, this::card);
@@ -165,7 +168,9 @@ public final class PayGateway {
 		boolean charge = alipay != 0 ? req.optString("extraInfo").isEmpty() : (type == 9 || type == 21) && req.optString("payDetail").isEmpty();
 		String kind = (charge ? "charge" : "pay") + type;
 		int amount = Math.max(req.optInt("payAmount"), Math.max(req.optInt("amount"), Math.max(req.optInt("channelId"), req.optInt("price"))));
-		String id = newOrder(s, kind, amount).id;
+		Order o = newOrder(s, kind, amount);
+		o.request = req;
+		String id = o.id;
 		return new JSONObject().put("orderId", id).put("tradeNo", id).put("tokenId", "TK" + id).put("requestToken", "RT" + id)
 				.put("orderNo", id).put("payInfo", "orderId=" + id).put("xml", "<upomp><merchantOrderId>" + id + "</merchantOrderId></upomp>");
 	}
@@ -219,6 +224,8 @@ public final class PayGateway {
 		}
 		s.appId = appId;
 		s.order = newOrder(s, "pricing", price);
+		s.title = name;
+		s.subtitle = desc;
 		JSONArray items = items(s);
 		String detail = ""; // each pay type offered with its fee: "type:fen#type:fen"
 		for (int i = 0; i < items.length(); i++) {
@@ -245,9 +252,9 @@ public final class PayGateway {
 		return items;
 	}
 
-	/** A card order: a pay (it carries the priced order) or a recharge (chargeMode); the card pages read its id as orderId, tradeNo or payUrl. */
+	/** A card order: a pay (it carries its pay type) or a recharge (chargeMode); the card pages read its id as orderId, tradeNo or payUrl. */
 	private JSONObject card(JSONObject req, Session s) throws Exception {
-		Order o = newOrder(s, req.has("orderId") ? "pay" + req.optInt("type") : "charge" + req.optInt("chargeMode"), req.optInt("amount"));
+		Order o = newOrder(s, req.optInt("type") != 0 ? "pay" + req.optInt("type") : "charge" + req.optInt("chargeMode"), req.optInt("amount"));
 		o.request = req;
 		return new JSONObject().put("orderId", o.id).put("tradeNo", o.id).put("payUrl", o.id);
 	}

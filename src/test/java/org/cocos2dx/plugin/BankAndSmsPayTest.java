@@ -306,6 +306,10 @@ public class BankAndSmsPayTest {
 		chargeButton();
 		until(() -> hub.balance > 0);
 		assertEquals(1000, hub.balance);
+		// the recharge goes with the priced ware and its order
+		JSONObject sent = gw.orders.values().stream().filter(o -> o.kind.equals("pay15")).findFirst().get().request;
+		assertEquals("商品5 1份，共1.50元", sent.optString("productName"));
+		assertEquals("pricing", gw.orders.get(sent.optString("orderId")).kind);
 	}
 
 	@Test
