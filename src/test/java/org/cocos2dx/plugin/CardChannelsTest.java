@@ -299,10 +299,7 @@ public class CardChannelsTest {
 				assertEquals("请输入15元点卡卡号", fields.get(1).getHint().toString());
 				fields.get(0).setText("25");
 				assertEquals("请输入25元点卡密码", fields.get(2).getHint().toString());
-				View tab = find("骏网卡");
-				while (!(tab.getTag() instanceof Integer))
-					tab = (View) tab.getParent();
-				tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+				touchTab("骏网卡");
 				assertEquals("请输入5元点卡卡号", fields.get(1).getHint().toString());
 			}
 			submit("1234567890", "87654321");
@@ -325,6 +322,14 @@ public class CardChannelsTest {
 		idle();
 	}
 
+	/** Touches down on a card-type tab (the view around the name that holds the tab's index). */
+	void touchTab(String name) {
+		View tab = find(name);
+		while (!(tab.getTag() instanceof Integer))
+			tab = (View) tab.getParent();
+		tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+	}
+
 	@Test
 	public void shenZhouFuCardNumberAndPasswordRules() {
 		start();
@@ -343,10 +348,7 @@ public class CardChannelsTest {
 		assertTrue(noOrder());
 		// the unicom card (only 10元): a number of 15 digits and a password of 19; the 30元 picked before goes
 		grid(1);
-		View tab = find("联通卡");
-		while (!(tab.getTag() instanceof Integer))
-			tab = (View) tab.getParent();
-		tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		touchTab("联通卡");
 		submit("1234567890", "87654321");
 		assertEquals(string("pay_card_no_min_error_1", 15), toast());
 		submit("123456789012345", "8765432109876543210");
