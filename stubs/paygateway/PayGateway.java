@@ -3,6 +3,8 @@
 // calls credit(user, coins) or markPaid(orderId).
 package paygateway;
 
+import android.os.AsyncTask;
+
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -18,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -97,7 +100,18 @@ public final class PayGateway {
 		return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
 	}
 
+	/**
+	 * Stops once the app's requests in flight have their answers: they run one at a time on AsyncTask's serial executor,
+	 * which outlives a test, so a pay query still running would otherwise hold it or answer into the next test.
+	 */
 	public void stop() {
+		FutureTask<Void> last = new FutureTask<Void>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(last);
+		try {
+			last.get();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 		server.stop(0);
 	}
 

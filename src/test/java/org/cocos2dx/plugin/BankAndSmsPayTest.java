@@ -137,6 +137,13 @@ public class BankAndSmsPayTest {
 		return screen.getWindow().getDecorView();
 	}
 
+	/** A gateway order, read under the stand-in's lock (its server thread adds orders). */
+	PayGateway.Order order(String id) {
+		synchronized (gw) {
+			return gw.orders.get(id);
+		}
+	}
+
 	/** Waits for the UnionPay plug-in the pay screen starts for a result, then answers it. */
 	ShadowActivity.IntentForResult answerPlugIn() {
 		ShadowActivity.IntentForResult[] plugIn = new ShadowActivity.IntentForResult[1];
@@ -188,9 +195,9 @@ public class BankAndSmsPayTest {
 	public void oneClickCancelStaysOnThePayPage() throws Exception {
 		open("1.5", type(15, "一键支付"));
 		click("一键支付");
-		until(() -> gw.orders.containsKey(PayResultQueryController.pendingResult));
+		until(() -> order(PayResultQueryController.pendingResult) != null);
 		// the cancelled order goes with the next pay request
-		assertEquals("pay15", gw.orders.get(PayResultQueryController.pendingResult).kind);
+		assertEquals("pay15", order(PayResultQueryController.pendingResult).kind);
 		assertNull(lastPayResult());
 	}
 
@@ -307,9 +314,12 @@ public class BankAndSmsPayTest {
 		until(() -> hub.balance > 0);
 		assertEquals(1000, hub.balance);
 		// the recharge goes with the priced ware and its order
-		JSONObject sent = gw.orders.values().stream().filter(o -> o.kind.equals("pay15")).findFirst().get().request;
+		JSONObject sent;
+		synchronized (gw) {
+			sent = gw.orders.values().stream().filter(o -> o.kind.equals("pay15")).findFirst().get().request;
+		}
 		assertEquals("商品5 1份，共1.50元", sent.optString("productName"));
-		assertEquals("pricing", gw.orders.get(sent.optString("orderId")).kind);
+		assertEquals("pricing", order(sent.optString("orderId")).kind);
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.cocos2dx.simplegame.SimpleGame;
 import org.json.JSONObject;
@@ -173,10 +174,17 @@ public class CardChannelsTest {
 		idle();
 	}
 
+	/** The card orders not seen yet, read under the stand-in's lock: its server thread adds an order, then its request. */
+	List<PayGateway.Order> unseen() {
+		synchronized (gw) {
+			return gw.orders.values().stream().filter(o -> o.request != null && !seen.contains(o.id)).collect(Collectors.toList());
+		}
+	}
+
 	/** The next card order the gateway takes (null when none comes). */
 	PayGateway.Order order() {
-		until(() -> gw.orders.values().stream().anyMatch(o -> o.request != null && !seen.contains(o.id)));
-		PayGateway.Order next = gw.orders.values().stream().filter(o -> o.request != null && !seen.contains(o.id)).findFirst().orElse(null);
+		until(() -> !unseen().isEmpty());
+		PayGateway.Order next = unseen().stream().findFirst().orElse(null);
 		if (next != null)
 			seen.add(next.id);
 		return next;
@@ -184,7 +192,7 @@ public class CardChannelsTest {
 
 	boolean noOrder() {
 		idle();
-		return gw.orders.values().stream().noneMatch(o -> o.request != null && !seen.contains(o.id));
+		return unseen().isEmpty();
 	}
 
 	String string(String key, Object... args) {

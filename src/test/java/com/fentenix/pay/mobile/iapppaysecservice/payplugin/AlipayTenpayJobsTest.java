@@ -55,11 +55,13 @@ public class AlipayTenpayJobsTest {
 		return last;
 	}
 
-	/** Marks the gateway's orders of this kind paid. */
+	/** Marks the gateway's orders of this kind paid (under the stand-in's lock, as its server thread adds orders). */
 	void paid(String kind) {
-		for (PayGateway.Order o : gateway.orders.values())
-			if (o.kind.equals(kind))
-				gateway.markPaid(o.id);
+		synchronized (gateway) {
+			for (PayGateway.Order o : gateway.orders.values())
+				if (o.kind.equals(kind))
+					gateway.markPaid(o.id);
+		}
 	}
 
 	static void click(String button) {
