@@ -13,11 +13,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -335,6 +337,19 @@ public class BankAndSmsPayTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		until(() -> hub.balance > 0);
 		assertEquals(500, hub.balance);
+	}
+
+	@Test
+	public void rechargePagesWithNoDenominationsOpen() throws Exception {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		prefs.edit().remove("huajian_unicom_pay").commit();
+		gw.rechargeList.add(new JSONObject().put("typeId", 15).put("name", "一键支付").put("amount", "0"));
+		openRecharge(4, "联通短信");
+		assertTrue(text(page()), text(page()).contains("联通话费"));
+		prefs.edit().remove("charge_input_deno_array").commit();
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		until(() -> click(page(), "一键支付充值"));
+		assertTrue(text(page()), text(page()).contains("充值后账户获得0"));
 	}
 
 	@Test

@@ -283,6 +283,8 @@ public class CardChannelsTest {
 
 	@Test
 	public void gameCardPays() {
+		// a stored count above the card types set: a tab for each one there is
+		PreferenceManager.getDefaultSharedPreferences(game).edit().putString("dianka_num", "2").commit();
 		start();
 		tap("游戏点卡支付");
 		submit("123456789", "87654321");

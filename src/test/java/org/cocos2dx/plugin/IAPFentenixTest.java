@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.fentenix.mpay.ifmgr.IPayResultCallback;
 import com.fentenix.mpay.ifmgr.SDKApi;
 import com.fentenix.openid.PGettingDataInitStatus;
 import com.fentenix.openid.PreGettingDataTask;
@@ -17,7 +18,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.PayHubManager;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayHubController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.List;
 
 import org.cocos2dx.simplegame.SimpleGame;
 import org.junit.Before;
@@ -119,5 +123,26 @@ public class IAPFentenixTest {
 	public void aChargePointThatIsNoNumberFails() {
 		pay("abc", "1");
 		assertEquals("onPayResult 1 支付失败 from IAPFentenix", lastPayResult());
+	}
+
+	/** A pay without its ware id, quantity or price, or with no parameters, is told it failed, once. */
+	@Test
+	public void aPayWithoutItsParametersFailsOnce() throws InterruptedException {
+		final List<Integer> results = new ArrayList<Integer>();
+		IPayResultCallback callback = new IPayResultCallback() {
+			@Override
+			public void onPayResult(int resultCode, String signValue, String resultInfo) {
+				results.add(resultCode);
+			}
+		};
+		SDKApi.startPay(game, "appid=300001&waresid=5&exorderno=order-1&signvalue=x", callback);
+		Robolectric.buildActivity(PayActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+		PayHubManager.getInstance().prepare(null, callback);
+		Robolectric.buildActivity(PayActivity.class).setup();
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(100);
+			idle();
+		}
+		assertEquals(Arrays.asList(1002, 1002), results);
 	}
 }

@@ -635,7 +635,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 		// 解析银联支付返回的数据
 		String resultCode = null;
 		String resultXml = UPOMP.getPayResult();
-		if (!AmountFormatUtils.isEmpty(resultXml) && !AmountFormatUtils.isEmpty("<respCode>") && !AmountFormatUtils.isEmpty("</respCode>")) {
+		if (!AmountFormatUtils.isEmpty(resultXml) && resultXml.contains("<respCode>") && resultXml.contains("</respCode>")) {
 			int start = resultXml.indexOf("<respCode>");
 			int end = resultXml.indexOf("</respCode>");
 			resultCode = resultXml.substring("<respCode>".length() + start, end);
@@ -922,12 +922,19 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 		if (params == null) {
 			showPayFail();
 			Logger.log(LOG_TAG, "onCreate()", "intent is null");
+			return;
 		} else {
 			appId = (String) params.get("appid");
-			waresId = Integer.parseInt((String) params.get("waresid"));
-			quantity = Integer.parseInt((String) params.get("quantity"));
-			exOrderNo = (String) params.get("exorderno");
-			price = Integer.parseInt((String) params.get("price"));
+			try {
+				waresId = Integer.parseInt((String) params.get("waresid"));
+				quantity = Integer.parseInt((String) params.get("quantity"));
+				exOrderNo = (String) params.get("exorderno");
+				price = Integer.parseInt((String) params.get("price"));
+			} catch (NumberFormatException e) {
+				// 缺少必要参数
+				showPayFail();
+				return;
+			}
 			signValue = (String) params.get("signvalue");
 			cpPrivateInfo = (String) params.get("cpprivateinfo");
 			//获取应用当前的签名
@@ -1429,7 +1436,6 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 			PayItem item = (PayItem)iterator.next();
 			if(item.defaultFlag == 1){
 				defaultFee = item;
-				break;
 			}
 			map.put(item.payType, item);
 		}

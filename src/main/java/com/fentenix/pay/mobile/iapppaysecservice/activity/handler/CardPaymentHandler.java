@@ -425,9 +425,9 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 
 	protected void addCardTypeViews() {
 		int i = 0;
-		// This loop runs dianKaCount times and reads cardLabels.get(i), but cardLabels can be
-		// shorter than the count when stored entries were empty.
-		for(i = 0; i < dianKaCount ; i++) {
+		// cardLabels can be shorter than dianKaCount when stored entries were empty: one row per
+		// loaded card type.
+		for(i = 0; i < dianKaCount && i < cardLabels.size(); i++) {
 			View itemView = CardTypeItemView.create(holder.data.activity);
 			View selectedMarker = itemView.findViewById(ResourceIds.getId("item"));
 			TextView cardLabel = (TextView)itemView.findViewById(ResourceIds.getId("item_text"));
@@ -443,8 +443,8 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 			// highlight the preselected card type, or the first one
 			int k = 0;
 			// The check runs once per added item, so the highlight is applied again after each
-			// view is added. The preselected key is highlighted when it matches. Otherwise index 0
-			// is used.
+			// view is added, once the row k is there. The preselected key is highlighted when it
+			// matches. Otherwise index 0 is used.
 			if(!TextUtils.isEmpty(selectedValue) && !cardKeys.isEmpty())
 			{
 				for(int index = 0; index < cardKeys.size(); index++)
@@ -459,9 +459,8 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 
 			}
 			
-			// highlightIndex reads cardLabels and cardKeys at index k, so at least one card type
-			// must have been loaded when dianKaCount is positive.
-			highlightIndex(k);
+			if(k <= i)
+				highlightIndex(k);
 	
 		}
 	}

@@ -32,7 +32,7 @@ final class AmountTextWatcher implements TextWatcher {
             if (!TextUtils.isEmpty(outer.amountInput.getText())) {
                 String inputText = outer.amountInput.getText().toString().trim();
                 float f = Float.parseFloat(inputText) * 100F;
-                outer.updateTipText((int) f);
+                outer.updateTipText(Math.round(f));
             } else {
                 outer.updateTipText(0);
             }

@@ -194,9 +194,10 @@ public final class CardChargeView extends BaseChargeHandler {
             new Handler().post(new GridItemStyler(this));
             this.amountGrid.setOnItemClickListener(new AmountItemClickListener(this));
         }
-        // Shows the tip for the first denomination, matching the default selectedIndex of 0. The
-        // list must not be empty, or get(0) throws.
-        updateFeeText(this.channelInfo.type == 16 ? Integer.parseInt((String) this.mobileDenoList.get(0)) : this.channelInfo.type == 17 ? Integer.parseInt((String) this.unicomDenoList.get(0)) : Integer.parseInt(((PayConfigHelper.ChannelEntry) this.channelList.get(0)).code));
+        // Shows the tip for the first denomination, matching the default selectedIndex of 0; with
+        // no denominations there is no tip.
+        if (!denoLabels.isEmpty())
+            updateFeeText(this.channelInfo.type == 16 ? Integer.parseInt((String) this.mobileDenoList.get(0)) : this.channelInfo.type == 17 ? Integer.parseInt((String) this.unicomDenoList.get(0)) : Integer.parseInt(((PayConfigHelper.ChannelEntry) this.channelList.get(0)).code));
         this.payButton = (Button) rootView.findViewById(ResourceIds.getId("pay_charge_btn"));
         this.payButton = (Button) rootView.findViewById(ResourceIds.getId("pay_charge_btn"));
         ResourceHelper.init(this.chargeParams.controller.activity);

@@ -262,10 +262,10 @@ public final class ChargeHandler extends BaseChargeHandler {
         payButton = (Button) mainView.findViewById(ResourceIds.getId("pay_charge_btn"));
         ResourceHelper.init(params.payHub.activity);
         payButton.setText(ResourceHelper.getString("pay_charge_btn_text", ResourceIds.getString("pay_v_name")));
-        float initialDeno = ((Integer) denoValues.get(0)).intValue() * 100;
+        float initialDeno = denoValues.isEmpty() ? 0 : ((Integer) denoValues.get(0)).intValue() * 100;
         updateTipText((int) initialDeno);
         amountCents = (int) initialDeno;
-        if (chargeType != 3) {
+        if (chargeType != 3 && amountInput != null) {
             amountInput.addTextChangedListener(new AmountTextWatcher(this));
         }
         payButton.setOnClickListener(new ChargeClickListener2(this));
@@ -324,7 +324,7 @@ public final class ChargeHandler extends BaseChargeHandler {
                 ResourceHelper.init(this.params.payHub.activity);
                 errorStr = ResourceHelper.getString("pay_input_amount_big_error", new Object[0]);
             } else {
-                this.amountCents = (int) (Float.parseFloat(amount) * 100F);
+                this.amountCents = Math.round(Float.parseFloat(amount) * 100F);
                 return true;
             }
         } catch (Exception e1) {

@@ -321,8 +321,8 @@ public final class ChargeTypePage extends BaseChargeHandler
     	int type = item.type;
         AnalyticsTracker.getInstance(params.context.activity).track(2302, (new StringBuilder()).append("").append(type).toString());
         String name = item.name;
-        // The current page is pushed before the amount check and the type switch. It is pushed
-        // even when no new page follows: when the amount is 100 or more, or when the type matches
+        // The current page is pushed before the amount check and the type switch, and popped
+        // again when no new page follows: when the amount is 100 or more, or when the type matches
         // no case.
         params.pageStack.push(currentPage);
 
@@ -436,6 +436,8 @@ public final class ChargeTypePage extends BaseChargeHandler
             v.start();
             params.currentPage = v.currentPage;
         }
+        else
+            params.pageStack.pop();
     }
     
 	// 拥有不同充值途径的布局(包括 充值卡有额外的布局显示)

@@ -481,6 +481,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 					ResourceIds.getId("card_pwd")).findViewById(
 					ResourceIds.getId("et")));
 			configureCardInput(cardNumEdit);
+			configureCardInput(cardPwdEdit);
 			updateCardHints((String) denominations.get(0));
 			Button localButton = (Button) localView2
 					.findViewById(ResourceIds.getId("pay_btn"));

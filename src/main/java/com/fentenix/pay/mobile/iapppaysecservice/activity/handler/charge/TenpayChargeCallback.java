@@ -21,7 +21,7 @@ final class TenpayChargeCallback extends TenpayPayTask{
 
     @Override
     public final void onPayResult(String resultCode, String msg) {
-        if (!TextUtils.isEmpty(resultCode) && !TextUtils.isEmpty(msg)) {
+        if (!TextUtils.isEmpty(resultCode)) {
             Logger.log("UserChargeHelper", "loadAliChargeView()", "tenpay charge fail");
             return;
         }
