@@ -28,6 +28,7 @@ import com.fentenix.oneclickpay.PayUtil;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayHubController;
 import com.fentenix.pay.mobile.iapppaysecservice.query.PayResultQueryController;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layouts.BankCardView;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
 import com.unionpay.upomp.bypay.activity.SplashActivity;
 import com.unionpay.upomp.bypay.util.UPOMP;
@@ -191,6 +192,15 @@ public class BankAndSmsPayTest {
 		assertTrue(dialogText(), dialogText().contains("注册账户即可享受商品5每份1.50元，"));
 		click("以后再说"); // the lead to register an account
 		assertEquals(PAID, lastPayResult());
+	}
+
+	@Test
+	public void theBoundCardButtonShowsItsLabel() throws Exception {
+		open("1.5");
+		View card = BankCardView.create(screen);
+		card.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		card.layout(0, 0, 480, card.getMeasuredHeight());
+		assertTrue(card.findViewById(153).getWidth() > 0); // "银行卡支付" after the text column
 	}
 
 	@Test

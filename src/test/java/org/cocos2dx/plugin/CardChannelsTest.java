@@ -282,6 +282,21 @@ public class CardChannelsTest {
 	}
 
 	@Test
+	public void aGaoyangDenominationInPartYuanIsShownAndCharged() {
+		PreferenceManager.getDefaultSharedPreferences(game).edit().putString("gaoyang_denomination", "1050").commit();
+		start();
+		tap("高阳卡支付");
+		assertNotNull(find("10.5元"));
+		assertTrue(hub.payPage.onExit());
+		click("chargeview");
+		assertTrue(until(() -> find("高阳卡充值") != null));
+		tap("高阳卡充值");
+		assertNotNull(find("10.5元"));
+		submit("1234567890", "87654321");
+		assertEquals(1050, order().amount);
+	}
+
+	@Test
 	public void gameCardPays() {
 		// a stored count above the card types set: a tab for each one there is
 		PreferenceManager.getDefaultSharedPreferences(game).edit().putString("dianka_num", "2").commit();

@@ -6,16 +6,21 @@ import static org.cocos2dx.plugin.GatewayRun.text;
 import static org.cocos2dx.plugin.GatewayRun.lastPayResult;
 import static org.cocos2dx.plugin.GatewayRun.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.fentenix.openid.PGettingDataInitStatus;
 import com.fentenix.openid.PreGettingDataTask;
+import com.fentenix.openid.http.OpenIdManager;
 import com.fentenix.mpay.ifmgr.SDKApi;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayHubController;
+import com.fentenix.pay.mobile.iapppaysecservice.network.HttpRequester;
 import com.fentenix.pay.mobile.iapppaysecservice.query.PayResultQueryController;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.BaseDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
 
 import android.app.NotificationManager;
@@ -23,6 +28,8 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.widget.TextView;
+
+import java.util.Hashtable;
 
 import org.json.JSONObject;
 
@@ -72,6 +79,24 @@ public class PayPathTest {
 		assertEquals(PGettingDataInitStatus.STATUS_FINISH, PreGettingDataTask.pInitStatus);
 		// the device's account is kept for the pay's login
 		assertTrue(run.game.getSharedPreferences("openid_accounts", 0).getString("accounts", "").contains(gateway.account("").userDc));
+	}
+
+	@Test
+	public void aFailedRequestOnTheProxyPathGetsNoAnswer() throws Exception {
+		run.init(run.appKey); // a session: its token and random key
+		String key = OpenIdManager.getInstance().getRANDOM_KEY();
+		String body = "{\"commandId\":99,\"tokenId\":\"" + OpenIdManager.getInstance().getTOKEN_ID() + "\"}";
+		Hashtable<String, String> sign = new Hashtable<String, String>();
+		sign.put("Body-Sign", DesProxy.digest(key + body + key));
+		HttpRequester http = new HttpRequester(run.game);
+		System.setProperty("http.proxyHost", "127.0.0.1"); // a mobile network with a proxy
+		try {
+			assertNotNull(http.sendRequest("account", body, sign));
+			System.setProperty("fentenix.gateway", "http://127.0.0.1:9/"); // then the gateway is out of reach
+			assertNull(http.sendRequest("account", body, sign));
+		} finally {
+			System.clearProperty("http.proxyHost");
+		}
 	}
 
 	@Test

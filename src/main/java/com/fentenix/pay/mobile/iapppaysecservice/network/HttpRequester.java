@@ -287,6 +287,6 @@ public final class HttpRequester {
             }
         }
 
-        return result;
+        return null;
     }
 }

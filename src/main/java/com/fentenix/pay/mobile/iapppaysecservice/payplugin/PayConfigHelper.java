@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.ParamSplitter;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayHubController;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.AppInstallChecker;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ChargeFailInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
@@ -334,7 +335,7 @@ public final class PayConfigHelper {
 				if(payType>price){
 					continue;
 				}
-				String item = price/100 + "元";
+				String item = AmountFormatUtils.formatAmount(price, "元");
 				arrayList.add(item);
 			} catch (Exception e) {
 				return null;

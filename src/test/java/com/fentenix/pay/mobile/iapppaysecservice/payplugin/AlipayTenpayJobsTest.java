@@ -91,7 +91,7 @@ public class AlipayTenpayJobsTest {
 		until(() -> page() != null);
 		paid("pay20");
 		WebView page = page();
-		assertTrue(shadowOf(page).getLastLoadedUrl().contains("<request_token>RT"));
+		assertTrue(shadowOf(page).getLastLoadedUrl().contains("%3Crequest_token%3ERT"));
 		client(page).shouldOverrideUrlLoading(page, "http://www.paysdk.example/?result=success");
 		until(() -> lastPayResult() != null);
 		assertEquals("onPayResult 0 支付成功 from IAPFentenix", lastPayResult());

@@ -123,13 +123,15 @@ final class AlipayRequestCallback implements RequestCallback {
 				payTask.dismissProgress();
 			}
 		} catch (Exception e) {
-			// Any failure here only shows a toast and sends no onResult.
+			// Any failure here closes the progress, shows a toast and reports the payment failed.
+			payTask.dismissProgress();
 			ResourceHelper.init(payTask.host.activity);
 			Toast.makeText(
 					payTask.host.activity,
 					ResourceHelper
 							.getString("pay_remote_call_failed", new Object[0]),
 					Toast.LENGTH_SHORT).show();
+			payTask.onResult("9999", payTask.tradeNo);
 		}
 	}
 

@@ -114,7 +114,7 @@ public final class AlipayWebDialog extends Dialog {
 			retval = true;
 		} else {
 
-			if (this.listener != null)
+			if (this.listener != null && keyCode == KeyEvent.KEYCODE_BACK)
 				this.listener.onClosed();
 			retval = super.onKeyDown(keyCode, event);
 		}

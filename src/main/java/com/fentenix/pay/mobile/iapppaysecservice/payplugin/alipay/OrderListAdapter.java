@@ -3,6 +3,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -34,6 +35,15 @@ public final class OrderListAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
+            LinearLayout row = new LinearLayout(parent.getContext());
+            holder.nameView = new TextView(parent.getContext());
+            holder.amountView = new TextView(parent.getContext());
+            holder.statusView = new TextView(parent.getContext());
+            row.addView(holder.nameView);
+            row.addView(holder.amountView);
+            row.addView(holder.statusView);
+            row.setTag(holder);
+            convertView = row;
         } else {
             holder = (ViewHolder) convertView.getTag();
         }

@@ -120,7 +120,7 @@ public class CardPayPage extends BaseChargeHandler {
 	}
 
 	final void updateHintsForAmount(String s) {
-		String label = Integer.parseInt(s) / 0x64 + "元";
+		String label = AmountFormatUtils.formatAmount(Integer.parseInt(s), "元");
 		ResourceHelper.setContext(host.dispatcher.activity);
 		String part1 = ResourceHelper.getString("pay_please_input_cardno", label);
 		ResourceHelper.setContext(host.dispatcher.activity);
@@ -363,7 +363,7 @@ public class CardPayPage extends BaseChargeHandler {
 			setupInput(cardPwdInput);
 			updateHints(0);
 			leftLabel = (TextView) entryView.findViewById(ResourceIds.idOf("szf_deno_tip"));
-			showDenoLabel(0);
+			showDenoLabel(defaultIndex);
 			warnView = (TextView) entryView.findViewById(ResourceIds.idOf("warn"));
 			String label = AmountFormatUtils.highlight("温馨提示: ") + ResourceIds
 					.stringOf("pay_card_warn");

@@ -25,6 +25,9 @@ public class HuaJianSendReceiver extends BroadcastReceiver {
 			prefs.putInt("HUAJIAN_SMS_SEND_STATUS", 1);
 			break;
 		case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
+		case SmsManager.RESULT_ERROR_RADIO_OFF:
+		case SmsManager.RESULT_ERROR_NO_SERVICE:
+		case SmsManager.RESULT_ERROR_NULL_PDU:
 			prefs.putInt("HUAJIAN_SMS_SEND_STATUS", 2);
 			break;
 		default:

@@ -105,7 +105,7 @@ public final class WebPayDialog extends Dialog {
 			webView.goBack();
 			r = true;
 		} else {
-			if (callback != null) {
+			if (callback != null && keyCode == KeyEvent.KEYCODE_BACK) {
 				callback.onCancel();
 			}
 			r = super.onKeyDown(keyCode, event);

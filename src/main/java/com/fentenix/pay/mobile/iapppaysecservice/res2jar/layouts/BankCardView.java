@@ -46,7 +46,8 @@ public final class BankCardView {
         imageView.setImageDrawable(ResourceHelper.getInstance(activity).getDrawable("pay_type_15"));
         linearLayout.addView(imageView);
         LinearLayout linearLayout2 = new LinearLayout(activity);
-        linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        // Width 0 with weight 1: the text column takes the room the trailing label leaves.
+        linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
         // Orientation 1 is vertical: the title row, number row and phone row are stacked in the
         // order they are added.
         linearLayout2.setOrientation(1);

@@ -5,13 +5,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.alipay.android.app.AlixPayService;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayHubController;
 import com.fentenix.pay.mobile.protocol.response.PayResponse;
 
+import java.net.URLEncoder;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,7 +106,7 @@ public class AlipayTest {
 			md5.append(String.format("%02x", b & 0xff));
 		assertTrue(url, url.startsWith("https://wappaygw.alipay.com/service/rest.htm?"));
 		assertTrue(url, url.contains("sign=" + md5 + "&") || url.endsWith("sign=" + md5));
-		assertTrue(url, url.contains("req_data=" + req));
+		assertTrue(url, url.contains("req_data=" + URLEncoder.encode(req, "utf-8"))); // signed as is, sent URL-encoded
 		client(page).onReceivedError(page, -2, "no net", url);
 		assertEquals("9999 T1", result);
 		result = null;
@@ -111,8 +117,30 @@ public class AlipayTest {
 	@Test
 	public void backOnTheWebPayPageFails() throws Exception {
 		answer(task(20), "TOKEN1");
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertNull(result); // another key leaves the page paying
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().onKeyDown(KeyEvent.KEYCODE_BACK,
 				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("9999 T1", result);
+	}
+
+	@Test
+	public void aPayThatCannotStartTheAppFailsAndClosesItsProgress() throws Exception {
+		settings(hub).putString("ali_rsa_private", "").commit(); // no app key to sign with
+		AlipayPaymentBase task = task(1);
+		answer(task, null);
+		assertEquals("9999 T1", result);
+		assertNull(task.progressDialog);
+	}
+
+	@Test
+	public void theOrderListShowsItsRows() {
+		OrderList.OrderItem item = new OrderList().new OrderItem();
+		item.title = "5 coins";
+		ArrayList<Object> items = new ArrayList<Object>();
+		items.add(item);
+		View row = new OrderListAdapter(items).getView(0, null, new FrameLayout(hub.activity));
+		assertEquals("5 coins", ((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString());
 	}
 }

@@ -89,6 +89,9 @@ public class TenpayTest {
 		assertEquals("https://wap.tenpay.com/cgi-bin/wappayv2.0/wappay_gate.cgi?token_id=TK1", shadowOf(page).getLastLoadedUrl());
 		client(page).onReceivedError(page, -2, "no net", "");
 		assertEquals("9999 O1", result);
+		result = null;
+		ShadowDialog.getLatestDialog().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertNull(result); // another key is no cancel
 		ShadowDialog.getLatestDialog().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("9999 O1", result);
 		result = null;

@@ -102,8 +102,7 @@ public final class CardChargeHandler2 extends BaseChargeHandler {
 	}
 
 	private void setHintsForAmount(String amountInCents) {
-		// Integer division drops any fraction of a unit, so "5050" shows as 50 and "99" as 0.
-		String amountStr = Integer.parseInt(amountInCents) / 100 + "元";
+		String amountStr = AmountFormatUtils.formatAmount(Integer.parseInt(amountInCents), "元");
 		ResourceHelper.setActivity(AppHolder.app.activity);
 		String cardNoHint = ResourceHelper.getString("pay_please_input_cardno",
 				amountStr);
@@ -182,12 +181,12 @@ public final class CardChargeHandler2 extends BaseChargeHandler {
 		String firstDeno = (String) denoList.get(0);
 		// The denomination's last character is dropped and the number scaled to cents, so "50X"
 		// becomes 5000; a denomination without a numeric prefix, or an empty list, throws here.
-		int amountInCents = Integer.parseInt(firstDeno.substring(0, firstDeno
-				.length() - 1)) * 100;
+		int amountInCents = (int) Math.round(Double.parseDouble(firstDeno.substring(0, firstDeno
+				.length() - 1)) * 100);
 		selectedDeno = amountInCents;
 		showChargeAmount(amountInCents);
 		// The hint takes the amount as a string in cents, which setHintsForAmount converts back to
-		// whole units.
+		// yuan.
 		setHintsForAmount(amountInCents + "");
 
 		View styleSpinner = parentView.findViewById(
@@ -357,7 +356,7 @@ public final class CardChargeHandler2 extends BaseChargeHandler {
 			denoGrid.setOnItemClickListener(new DenominationClickListener(this));
 
 			String firstDeno = (String) denoList.get(0);
-			int amountInCents = Integer.parseInt(firstDeno.substring(0, firstDeno.length() - 1)) * 100;
+			int amountInCents = (int) Math.round(Double.parseDouble(firstDeno.substring(0, firstDeno.length() - 1)) * 100);
 			selectedDeno = amountInCents;
 			showChargeAmount(amountInCents);
 			cardNumInput = ((EditText) entryLayout.findViewById(ResourceIds.getId("card_num")).findViewById(ResourceIds

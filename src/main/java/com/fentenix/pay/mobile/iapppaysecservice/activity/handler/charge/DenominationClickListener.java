@@ -31,9 +31,9 @@ final class DenominationClickListener implements AdapterView.OnItemClickListener
 		textview1.setTextColor(Color.parseColor("#ffffff"));
 		owner.selectedDenoIndex = i;
 		String s = (String) owner.denoList.get(owner.selectedDenoIndex);
-		owner.selectedDeno = 100 * Integer.parseInt((String) s.subSequence(0, s.length() - 1));
+		owner.selectedDeno = (int) Math.round(100 * Double.parseDouble((String) s.subSequence(0, s.length() - 1)));
 		owner.host.page.formatCoins(owner.selectedDeno);
-		CardChargeHandler2.applyChargeAmount(owner, 100 * Integer.parseInt((String) s.subSequence(0, s.length() - 1)));
+		CardChargeHandler2.applyChargeAmount(owner, (int) Math.round(100 * Double.parseDouble((String) s.subSequence(0, s.length() - 1))));
 		CardChargeHandler2.applyDenoHints(owner, owner.selectedDenoIndex);
 	}
 

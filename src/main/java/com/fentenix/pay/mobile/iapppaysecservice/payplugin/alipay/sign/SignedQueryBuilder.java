@@ -1,5 +1,7 @@
 package com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.sign;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -10,7 +12,7 @@ import java.util.Set;
 public final class SignedQueryBuilder {
 
     // 创建请求所需要的最终串
-    public static String buildQuery(String urlStr, Map params) {
+    public static String buildQuery(String urlStr, Map params) throws UnsupportedEncodingException {
         // 去除params中多余的项目
         params = filterParams(params);
         String oriStr = ParamJoiner.join(params);
@@ -29,7 +31,7 @@ public final class SignedQueryBuilder {
             String name = (String) keys.get(i);
             String value = (String) params.get(name);
             sb.append(name).append("=");
-            sb.append(value).append("&");
+            sb.append(URLEncoder.encode(value, AlipayConfig.inputCharset)).append("&");
         }
         if (sb.length() > 0) {
             sb = sb.deleteCharAt(sb.length() - 1);
