@@ -33,7 +33,7 @@ final class DenominationClickListener implements AdapterView.OnItemClickListener
 		String s = (String) owner.denoList.get(owner.selectedDenoIndex);
 		owner.selectedDeno = (int) Math.round(100 * Double.parseDouble((String) s.subSequence(0, s.length() - 1)));
 		owner.host.page.formatCoins(owner.selectedDeno);
-		CardChargeHandler2.applyChargeAmount(owner, (int) Math.round(100 * Double.parseDouble((String) s.subSequence(0, s.length() - 1))));
+		CardChargeHandler2.applyChargeAmount(owner, owner.selectedDeno);
 		CardChargeHandler2.applyDenoHints(owner, owner.selectedDenoIndex);
 	}
 
