@@ -73,12 +73,12 @@ public class IAPFentenix implements InterfaceIAP {
     public void payForProduct(Hashtable<String, String> info) {
         LogD("payForProduct invoked " + info.toString());
         if (!networkReachable()) {
-            payResult(1, "网络不可用");
+            payResult(IAPWrapper.PAYRESULT_FAIL, "网络不可用");
         } else {        
            curProductInfo = info;
             
             if (curProductInfo == null) {
-                payResult(1, "商品信息错误");
+                payResult(IAPWrapper.PAYRESULT_FAIL, "商品信息错误");
             } else {
                 PluginWrapper.runOnMainThread(new Runnable() {
 					
@@ -146,12 +146,12 @@ public class IAPFentenix implements InterfaceIAP {
         	              }
         	    	 // 1003: payment cancelled by the user
         	    	 }else if(1003 == resultCode){
-        	                Toast.makeText(mContext, "取消支付", 0).show();
-        	                payResult(2, "取消支付");
+        	                Toast.makeText(mContext, "取消支付", Toast.LENGTH_SHORT).show();
+        	                payResult(IAPWrapper.PAYRESULT_CANCEL, "取消支付");
         	              
         	             }else{
-        	                 Toast.makeText(mContext, "支付失败", 0).show();
-        	                 payResult(1, "支付失败");
+        	                 Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
+        	                 payResult(IAPWrapper.PAYRESULT_FAIL, "支付失败");
         	            }
         	    }
 
@@ -159,7 +159,7 @@ public class IAPFentenix implements InterfaceIAP {
     	}
     	catch(Exception e) {
             LogE("Error during payment", e);
-            payResult(1, "支付失败");
+            payResult(IAPWrapper.PAYRESULT_FAIL, "支付失败");
     	}
     }
     
