@@ -3,12 +3,12 @@ package com.fentenix.openid;
 /** Balance of a logged-in account (in fen); isActive 1 = a registered account. */
 public final class AccountAmountBean {
 	private int isActive;
-	private int blance;
+	private int balance;
 	private String loginName;
 
-	public AccountAmountBean(int isActive, int blance, String loginName) {
+	public AccountAmountBean(int isActive, int balance, String loginName) {
 		this.isActive = isActive;
-		this.blance = blance;
+		this.balance = balance;
 		this.loginName = loginName;
 	}
 
@@ -16,12 +16,12 @@ public final class AccountAmountBean {
 		return isActive;
 	}
 
-	public int getBlance() {
-		return blance;
+	public int getBalance() {
+		return balance;
 	}
 
-	public void setBlance(int blance) {
-		this.blance = blance;
+	public void setBalance(int balance) {
+		this.balance = balance;
 	}
 
 	public String getLoginName() {

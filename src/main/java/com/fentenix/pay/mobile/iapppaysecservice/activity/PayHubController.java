@@ -1128,7 +1128,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
  		if ((amountList != null) && (amountList.size() > 0)) {
  			for (int i = 0; i < amountList.size(); i++) {
  				isactive = ((AccountAmountBean)amountList.get(i)).getIsActive();
- 				gB = ((AccountAmountBean)amountList.get(i)).getBlance();
+ 				gB = ((AccountAmountBean)amountList.get(i)).getBalance();
  				strLoginName = ((AccountAmountBean)amountList.get(i)).getLoginName();
  			}
 			balance = gB;

@@ -82,7 +82,7 @@ final class RemotePricingCallback extends PricingTask {
                 	if(fee.getType() == 7){
                 		List accountAmounts = PayHubController.queryAccountAmounts(this.activity);
 						if (accountAmounts != null && !accountAmounts.isEmpty()) {
-							((AccountAmountBean) accountAmounts.get(accountAmounts.size() - 1)).setBlance(fee.balance);
+							((AccountAmountBean) accountAmounts.get(accountAmounts.size() - 1)).setBalance(fee.balance);
 							this.activity.setBalance(fee.balance);
 							PreGettingDataTask.setAccount(fee.balance);
 						}
