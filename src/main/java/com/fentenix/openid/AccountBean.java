@@ -3,18 +3,18 @@ package com.fentenix.openid;
 /** A local account: the gateway's user credential (userDc) and the login name ("" for a device account). */
 public final class AccountBean {
 	private String userDc;
-	private String username;
+	private String userName;
 
-	public AccountBean(String userDc, String username) {
+	public AccountBean(String userDc, String userName) {
 		this.userDc = userDc;
-		this.username = username;
+		this.userName = userName;
 	}
 
 	public String getUserDc() {
 		return userDc;
 	}
 
-	public String getusername() {
-		return username;
+	public String getUserName() {
+		return userName;
 	}
 }

@@ -36,7 +36,7 @@ public final class IpayAccountApi {
 	/** cancelable: the back key cancels the dialog. */
 	public void loginUI4PayHub(Activity activity, String appId, IAccountCallback callback, boolean cancelable) {
 		ArrayList<AccountBean> list = IpayAccountApiProxy4PayHub.readAccounts(activity);
-		showDialog(activity, appId, callback, false, list.isEmpty() ? "" : list.get(0).getusername())
+		showDialog(activity, appId, callback, false, list.isEmpty() ? "" : list.get(0).getUserName())
 				.setCancelable(cancelable);
 	}
 

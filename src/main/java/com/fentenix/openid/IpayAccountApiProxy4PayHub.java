@@ -159,7 +159,7 @@ public class IpayAccountApiProxy4PayHub {
 		JSONArray array = new JSONArray();
 		try {
 			for (AccountBean a : list) {
-				array.put(new JSONObject().put("userDc", a.getUserDc()).put("name", a.getusername()));
+				array.put(new JSONObject().put("userDc", a.getUserDc()).put("name", a.getUserName()));
 			}
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);

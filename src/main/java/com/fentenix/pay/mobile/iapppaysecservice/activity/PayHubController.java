@@ -848,7 +848,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
         List localAccounts = getLocalAccounts(this, activity);
         if ((localAccounts != null) && (localAccounts.size() > 0)) {
         	userDc = ((AccountBean)localAccounts.get(0)).getUserDc();
-        	userName = ((AccountBean)localAccounts.get(0)).getusername();
+        	userName = ((AccountBean)localAccounts.get(0)).getUserName();
         	checkPricingCache();
         	if(!TextUtils.isEmpty(userDc)){
         		loginByUserDc(this, userDc, activity, new LoginRetryCallback(this,activity,listener,channelId));
