@@ -63,7 +63,7 @@ public class IpayAccountApiProxy4PayHub {
 
 	public void clearLoginState(PayHubController hub, Activity activity) {
 		amounts.clear();
-		OpenIdSTask.isLoginForUser = false;
+		LoginState.isLoginForUser = false;
 	}
 
 	public static List queryAccountAmounts(PayHubController hub) {
@@ -130,7 +130,7 @@ public class IpayAccountApiProxy4PayHub {
 	static void setAmount(int isActive, int balance, String loginName) {
 		amounts.clear();
 		amounts.add(new AccountAmountBean(isActive, balance, loginName));
-		OpenIdSTask.isLoginForUser = !TextUtils.isEmpty(loginName);
+		LoginState.isLoginForUser = !TextUtils.isEmpty(loginName);
 	}
 
 	private static void remove(List<AccountBean> list, String userDc) {

@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity.checkout;
 
 import android.view.View;
 
-import com.fentenix.openid.OpenIdSTask;
+import com.fentenix.openid.LoginState;
 import com.fentenix.pay.analytics.AnalyticsTracker;
 
 /**
@@ -17,7 +17,7 @@ final class LoginRequiredClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!OpenIdSTask.isLoginForUser)
+        if (!LoginState.isLoginForUser)
         {
             // Same event id as the retry button, so both exits are counted alike.
             AnalyticsTracker.getInstance(activity.payActivity.activity).track(1206);
