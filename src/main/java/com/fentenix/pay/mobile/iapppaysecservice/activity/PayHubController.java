@@ -34,7 +34,7 @@ import com.fentenix.openid.http.OpenIdManager;
 import com.fentenix.pay.analytics.AnalyticsTracker;
 import com.fentenix.pay.analytics.PayLogManager;
 import com.fentenix.pay.analytics.PayLogRecord;
-import com.fentenix.pay.api.android.StatictiscManager;
+import com.fentenix.pay.api.android.StatisticsManager;
 import com.fentenix.pay.api.android.statistics.AppInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.PayHubManager;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.checkout.CardChargeParams;
@@ -1656,7 +1656,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 		if ((!TextUtils.isEmpty(AppRespKey)) && (!TextUtils.isEmpty(AppModKey))) {
 			
 			String temp = new StringBuilder().append(exOrderNo).append("&").append(resultCode).toString();			
-			StatictiscManager localStatictiscManager = new StatictiscManager();
+			StatisticsManager localStatictiscManager = new StatisticsManager();
 			localStatictiscManager.saveAppInfo(
 					"3",
 					appUserId, appId, activity);// 退出应用

@@ -13,7 +13,7 @@ import java.io.IOException;
  * Counts the app's uses of the SDK: each saveAppInfo raises appuseseq in the private file
  * "app_flag_v72" (read back by PayHubController) and logs the entry; there is no server upload.
  */
-public final class StatictiscManager {
+public final class StatisticsManager {
 
 	public void saveAppInfo(String type, String appUserId, String appId, Context context) {
 		AppInfo info = new AppInfo();
@@ -40,6 +40,6 @@ public final class StatictiscManager {
 		} catch (IOException e) {
 			Logger.debug("saveAppInfo: " + e);
 		}
-		Logger.log("StatictiscManager", "saveAppInfo()", info.toJson());
+		Logger.log("StatisticsManager", "saveAppInfo()", info.toJson());
 	}
 }
