@@ -97,7 +97,7 @@ final class PayResultQueryTask extends PricingTask {
 					TipDialog dialog = new TipDialog(controller.activity);
 					dialog.setMessage(errorMsg)
 							.makeNotCancelable()
-							.setConfirmListener(new DialogClickListener2(this, retCode, resp.payStatus, resp))
+							.setConfirmListener(new PayFailListener(this, retCode, resp.payStatus, resp))
 							.show();
 
 				}

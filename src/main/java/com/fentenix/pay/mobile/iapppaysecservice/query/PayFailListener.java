@@ -8,24 +8,25 @@ import com.fentenix.pay.mobile.protocol.response.PayResultResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 
 /**
- * the dialog button click listener 2
+ * The pay failed (a payStatus other than 0 or 1): OK records the failure, ends the pay on status 3
+ * and takes the new balance on status 317.
  */
-final class DialogClickListener2 extends DialogButtonListener {
+final class PayFailListener extends DialogButtonListener {
     final PayResultQueryTask owner;
     final int resultCode;
-    final int actionId;
+    final int payStatus;
     final PayResultResponse response;
 
-    DialogClickListener2(PayResultQueryTask owner, int resultCode, int actionId,
+    PayFailListener(PayResultQueryTask owner, int resultCode, int payStatus,
             PayResultResponse response) {
         this.owner = owner;
         this.resultCode = resultCode;
-        this.actionId = actionId;
+        this.payStatus = payStatus;
         this.response = response;
     }
 
     @Override
-    public final void onDlgClick(View diaview) {
+    public final void onDlgClick(View view) {
         if (owner.chargeType == 4
                 || owner.chargeType == 5) {
             AnalyticsTracker.getInstance(owner.controller.activity).track(
@@ -39,10 +40,10 @@ final class DialogClickListener2 extends DialogButtonListener {
                     1708, resultCode + "");
         }
 
-        if (actionId == 3) {
+        if (payStatus == 3) {
             owner.controller.host.showPayFail();
         }
-        if (actionId == 317) {
+        if (payStatus == 317) {
             owner.controller.host.balance = response.balance;
             PreGettingDataTask.setAccount(owner.controller.host.balance);
         }
