@@ -143,7 +143,7 @@ public final class PayChooserDialog {
         titleText.setText("提示");
         // Only cancel gets a default listener; the choice button does nothing when pressed until
         // setSureButton is called.
-        cancelButton.setOnClickListener(new CancelClickListener2(this, dialog));
+        cancelButton.setOnClickListener(new ChooserCancelClickListener(this, dialog));
     }
 
     public final PayChooserDialog makeCancelable() {
