@@ -64,7 +64,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
 import com.fentenix.pay.mobile.protocol.bean.FeeStrategy;
 import com.fentenix.pay.mobile.protocol.bean.OrderFeeItem;
 import com.fentenix.pay.mobile.protocol.bean.PayItem;
-import com.fentenix.pay.mobile.protocol.request.ChargeRequest2;
+import com.fentenix.pay.mobile.protocol.request.ChargeListRequest;
 import com.fentenix.pay.mobile.protocol.request.OrderRequest;
 import com.fentenix.pay.mobile.protocol.request.PayRequest;
 import com.fentenix.pay.mobile.protocol.request.PricingRequest;
@@ -1072,7 +1072,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     	  
 	    String temp = OpenIdManager.getInstance().getRANDOM_KEY();
 	    // 构造请求参数
-	    ChargeRequest2 paramPayRequest = new ChargeRequest2();
+	    ChargeListRequest paramPayRequest = new ChargeListRequest();
 	    paramPayRequest.encryptedImsi = DesProxy.encrypt(AppInstallChecker.getImsi(activity), temp);
 	    paramPayRequest.appId = appId;
 	    

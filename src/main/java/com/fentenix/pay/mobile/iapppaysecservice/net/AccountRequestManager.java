@@ -6,7 +6,7 @@ import com.fentenix.openid.PreGettingDataTask;
 import com.fentenix.openid.http.OpenIdManager;
 import com.fentenix.pay.analytics.AnalyticsTracker;
 import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
-import com.fentenix.pay.mobile.protocol.request.ChargeRequest2;
+import com.fentenix.pay.mobile.protocol.request.ChargeListRequest;
 import com.fentenix.pay.mobile.protocol.request.KeyedRequest;
 import com.fentenix.pay.mobile.protocol.request.OrderRequest;
 import com.fentenix.pay.mobile.protocol.request.PassportRequest;
@@ -68,7 +68,7 @@ public final class AccountRequestManager {
         new RequestTask(job).execute();
     }
 
-    public final void requestCharge2(PayHubController activity, ChargeRequest2 req,
+    public final void requestChargeList(PayHubController activity, ChargeListRequest req,
             ResultCallback callback) {
         Logger.log("tokenid: " + (OpenIdManager.getInstance().getTOKEN_ID() != null ? "<set>" : "null"));
         req.setTokenId(OpenIdManager.getInstance().getTOKEN_ID());
@@ -138,8 +138,8 @@ public final class AccountRequestManager {
         requestPricing(activity, req, callback);
     }
 
-    public final void queryChargeList(PayHubController activity, ChargeRequest2 req, ResultCallback callback) {
-        requestCharge2(activity, req, callback);
+    public final void queryChargeList(PayHubController activity, ChargeListRequest req, ResultCallback callback) {
+        requestChargeList(activity, req, callback);
     }
 
     public final void sendPayRequest(PayHubController activity, PayRequest req, ResultCallback callback) {

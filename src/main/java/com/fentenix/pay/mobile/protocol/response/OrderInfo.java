@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import com.fentenix.pay.mobile.protocol.bean.OrderFeeItem;
 
-/** Answer to ChargeRequest2: the recharge types (feeItems, also read as fees / count). */
+/** Answer to ChargeListRequest: the recharge types (feeItems, also read as fees / count). */
 public class OrderInfo extends BaseResponse {
 	public String orderId;
 	public ArrayList<OrderFeeItem> feeItems;
