@@ -2,14 +2,14 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.app.Activity;
 
-import com.fentenix.pay.mobile.iapppaysecservice.task.PricingTask;
+import com.fentenix.pay.mobile.iapppaysecservice.task.ProgressCallback;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 
 /**
  * Result of the pay request sent from the checkout page: success goes on to the lead register
  * step (which ends with the pay success), anything else ends the pay as failed.
  */
-final class PayConfirmCallback extends PricingTask {
+final class PayConfirmCallback extends ProgressCallback {
 	final PayHubController owner;
 
 	PayConfirmCallback(PayHubController owner, Activity activity, String message) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.fentenix.openid.http.OpenIdManager;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
-import com.fentenix.pay.mobile.iapppaysecservice.task.PricingTask;
+import com.fentenix.pay.mobile.iapppaysecservice.task.ProgressCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.TipDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.pay.mobile.protocol.bean.OrderFeeItem;
@@ -17,7 +17,7 @@ import java.util.Iterator;
  * Pricing task whose result fills the owner's order info, decodes the first type-15 fee item and
  * then runs the optional callback.
  */
-final class PayResponseCallback extends PricingTask {
+final class PayResponseCallback extends ProgressCallback {
    final PayHubController owner;
    final ChargeCallback callback;
 

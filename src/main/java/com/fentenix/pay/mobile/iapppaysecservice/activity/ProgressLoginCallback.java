@@ -3,14 +3,14 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.fentenix.pay.mobile.iapppaysecservice.task.PricingTask;
+import com.fentenix.pay.mobile.iapppaysecservice.task.ProgressCallback;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 
 /**
  * Result of activating the account registered after the pay: on success the user counts as
  * active, a refusal is told in the gateway's words; the pay itself has succeeded either way.
  */
-final class ProgressLoginCallback extends PricingTask {
+final class ProgressLoginCallback extends ProgressCallback {
 	final LoginCallback parent;
 
 	ProgressLoginCallback(LoginCallback parent, Activity activity, String message) {

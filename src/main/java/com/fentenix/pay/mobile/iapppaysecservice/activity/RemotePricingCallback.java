@@ -9,7 +9,7 @@ import com.fentenix.openid.http.OpenIdManager;
 import com.fentenix.pay.analytics.AnalyticsTracker;
 import com.fentenix.pay.mobile.iapppaysecservice.query.PayResultQueryController;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
-import com.fentenix.pay.mobile.iapppaysecservice.task.PricingTask;
+import com.fentenix.pay.mobile.iapppaysecservice.task.ProgressCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.TipDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-final class RemotePricingCallback extends PricingTask {
+final class RemotePricingCallback extends ProgressCallback {
     final boolean[] flags;
     final PayHubController activity;
     final boolean retryOnFail;

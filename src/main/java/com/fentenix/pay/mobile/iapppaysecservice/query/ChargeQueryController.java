@@ -7,7 +7,7 @@ import com.fentenix.pay.mobile.protocol.request.PayOrder;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.ChargeCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayHubController;
 import com.fentenix.pay.mobile.iapppaysecservice.engine.RequestDispatcher;
-import com.fentenix.pay.mobile.iapppaysecservice.task.PricingTask;
+import com.fentenix.pay.mobile.iapppaysecservice.task.ProgressCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ChargeFailInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
@@ -42,7 +42,7 @@ public final class ChargeQueryController {
 	}
 
 	//未取消时发起一次查询
-	void doQuery(PayOrder order, PricingTask task) {
+	void doQuery(PayOrder order, ProgressCallback task) {
 		if (!cancelled) {
 			RequestDispatcher.getInstance().sendQuery(host, order, task);
 		}
@@ -94,7 +94,7 @@ public final class ChargeQueryController {
 
 	Activity activity;
 
-	PricingTask queryTask;
+	ProgressCallback queryTask;
 
 	Date startDate;
 

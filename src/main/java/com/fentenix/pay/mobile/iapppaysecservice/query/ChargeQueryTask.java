@@ -9,7 +9,7 @@ import com.fentenix.pay.analytics.AnalyticsTracker;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 import com.fentenix.pay.mobile.protocol.response.PayResultResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.ChargeCallback;
-import com.fentenix.pay.mobile.iapppaysecservice.task.PricingTask;
+import com.fentenix.pay.mobile.iapppaysecservice.task.ProgressCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.TipDialog;
@@ -18,7 +18,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 
 import java.util.Date;
 
-final class ChargeQueryTask extends PricingTask {
+final class ChargeQueryTask extends ProgressCallback {
 	final ChargeCallback listener;
 	final ChargeFailInfo callback;
 	final ChargeQueryController controller;

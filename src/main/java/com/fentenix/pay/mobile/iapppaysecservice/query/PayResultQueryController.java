@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.fentenix.pay.mobile.protocol.request.PayOrder;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayHubController;
 import com.fentenix.pay.mobile.iapppaysecservice.engine.RequestDispatcher;
-import com.fentenix.pay.mobile.iapppaysecservice.task.PricingTask;
+import com.fentenix.pay.mobile.iapppaysecservice.task.ProgressCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ChargeFailInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
@@ -26,7 +26,7 @@ public final class PayResultQueryController {
 
 	Activity activity;
 
-	PricingTask queryTask;
+	ProgressCallback queryTask;
 
 	Date startDate;
 
@@ -68,7 +68,7 @@ public final class PayResultQueryController {
 	}
 
 	// 未取消时发起一次查询
-	void doQuery(PayOrder order, PricingTask task) {
+	void doQuery(PayOrder order, ProgressCallback task) {
 		if (!cancelled) {
 			RequestDispatcher.getInstance().sendQuery(host, order, task);
 		}

@@ -7,7 +7,7 @@ import com.fentenix.openid.PreGettingDataTask;
 import com.fentenix.pay.analytics.AnalyticsTracker;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 import com.fentenix.pay.mobile.protocol.response.PayResultResponse;
-import com.fentenix.pay.mobile.iapppaysecservice.task.PricingTask;
+import com.fentenix.pay.mobile.iapppaysecservice.task.ProgressCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.TipDialog;
@@ -16,7 +16,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 
 import java.util.Date;
 
-final class PayResultQueryTask extends PricingTask {
+final class PayResultQueryTask extends ProgressCallback {
 
 	final ChargeFailInfo callback;
 	final PayResultQueryController controller;

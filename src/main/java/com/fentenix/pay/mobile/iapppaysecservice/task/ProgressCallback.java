@@ -11,11 +11,11 @@ import com.fentenix.pay.mobile.protocol.response.BaseResponse;
  * answer arrives in onResult, which hands it to onResponse; the default onResponse closes the
  * progress. Subclasses override either hook (the query tasks close the progress themselves).
  */
-public class PricingTask implements ResultCallback {
+public class ProgressCallback implements ResultCallback {
 	private final Activity activity;
 	private ProgressDialog progress;
 
-	public PricingTask(Activity activity, String message) {
+	public ProgressCallback(Activity activity, String message) {
 		this.activity = activity;
 		if (activity != null && message != null && !activity.isFinishing()) {
 			progress = ProgressDialog.show(activity, null, message, true, false);
