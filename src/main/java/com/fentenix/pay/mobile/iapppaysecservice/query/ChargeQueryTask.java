@@ -24,8 +24,8 @@ final class ChargeQueryTask extends ProgressCallback {
 	final ChargeQueryController controller;
 	final int chargeType;
 
-	ChargeQueryTask(ChargeQueryController controller, Activity activity, String activityIndicator, ChargeCallback listener,ChargeFailInfo callback, int chargeType) {
-		super(activity, activityIndicator);
+	ChargeQueryTask(ChargeQueryController controller, Activity activity, String progressMessage, ChargeCallback listener,ChargeFailInfo callback, int chargeType) {
+		super(activity, progressMessage);
 		this.controller=controller;
 		this.listener=listener;
 		this.callback = callback;

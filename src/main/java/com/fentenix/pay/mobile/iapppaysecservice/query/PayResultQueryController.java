@@ -50,13 +50,13 @@ public final class PayResultQueryController {
 		this.host = host;
 		this.activity = this.host.activity;
 		this.prefs = new PrefsStore(this.activity);
-		int delayMillions = 3;
+		int periodSeconds = 3;
 		try{
-			delayMillions = Integer.parseInt(prefs.getString("query_pertime_period", "5"));
+			periodSeconds = Integer.parseInt(prefs.getString("query_pertime_period", "5"));
 		}catch(Exception ex){
-			Logger.debug("delayMillions" + ex.toString());
+			Logger.debug("periodSeconds" + ex.toString());
 		}
-		periodMillis = delayMillions * 1000;
+		periodMillis = periodSeconds * 1000;
 
 		try{
 			maxTimes = Integer.parseInt(prefs.getString("query_max_times", "3"));

@@ -23,8 +23,8 @@ final class PayResultQueryTask extends ProgressCallback {
 	final int chargeType;
 	final String orderId;
 
-	PayResultQueryTask(PayResultQueryController controller, Activity activity, String activityIndicator, ChargeFailInfo callback, String orderId, int chargeType) {
-		super(activity, activityIndicator);
+	PayResultQueryTask(PayResultQueryController controller, Activity activity, String progressMessage, ChargeFailInfo callback, String orderId, int chargeType) {
+		super(activity, progressMessage);
 		this.controller=controller;
 		this.callback = callback;
 		this.orderId = orderId;
