@@ -16,12 +16,12 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
 import java.util.ArrayList;
 
 public final class StringListAdapter extends BaseAdapter {
-  private PayHubController activity;
+  private PayHubController hub;
   private ArrayList items = new ArrayList();
 
-  public StringListAdapter(PayHubController paramPayHubController, ArrayList paramArrayList) {
-    this.activity = paramPayHubController;
-    this.items = paramArrayList;
+  public StringListAdapter(PayHubController hub, ArrayList items) {
+    this.hub = hub;
+    this.items = items;
   }
 
   @Override
@@ -30,45 +30,45 @@ public final class StringListAdapter extends BaseAdapter {
   }
 
   @Override
-  public final Object getItem(int paramInt) {
-    return this.items.get(paramInt);
+  public final Object getItem(int position) {
+    return this.items.get(position);
   }
 
   @Override
-  public final long getItemId(int paramInt) {
-    return paramInt;
+  public final long getItemId(int position) {
+    return position;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+  public final View getView(int position, View convertView, ViewGroup parent) {
     ViewHolder holder;
-    if (paramView == null) {
+    if (convertView == null) {
       holder = new ViewHolder();
-      RelativeLayout localRelativeLayout1 = new RelativeLayout(this.activity.activity);
-      paramView = localRelativeLayout1;
-      RelativeLayout localRelativeLayout2 = new RelativeLayout(this.activity.activity);
-      ResourceHelper.init(this.activity.activity);
-      localRelativeLayout2.setId(ResourceHelper.getId("btn"));
-      localRelativeLayout2.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil.dpToPx(85.0F, this.activity.activity), DensityUtil.dpToPx(30.0F, this.activity.activity)));
-      localRelativeLayout2.setBackgroundDrawable(BackgroundDrawables.getButtonBackground());
-      localRelativeLayout1.addView(localRelativeLayout2);
-      TextView localTextView = new TextView(this.activity.activity);
-      ResourceHelper.init(this.activity.activity);
-      localTextView.setId(ResourceHelper.getId("text"));
-      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-      localTextView.setLayoutParams(localLayoutParams);
-      localLayoutParams.addRule(13, -1);
-      localTextView.setTextSize(15.0F);
-      localTextView.setTextColor(Color.parseColor("#535353"));
-      localRelativeLayout2.addView(localTextView);
-      holder.button = paramView.findViewById(ResourceIds.getId("btn"));
-      holder.textView = ((TextView)paramView.findViewById(ResourceIds.getId("text")));
-      paramView.setTag(holder);
+      RelativeLayout cell = new RelativeLayout(this.hub.activity);
+      convertView = cell;
+      RelativeLayout button = new RelativeLayout(this.hub.activity);
+      ResourceHelper.init(this.hub.activity);
+      button.setId(ResourceHelper.getId("btn"));
+      button.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil.dpToPx(85.0F, this.hub.activity), DensityUtil.dpToPx(30.0F, this.hub.activity)));
+      button.setBackgroundDrawable(BackgroundDrawables.getButtonBackground());
+      cell.addView(button);
+      TextView textView = new TextView(this.hub.activity);
+      ResourceHelper.init(this.hub.activity);
+      textView.setId(ResourceHelper.getId("text"));
+      RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+      textView.setLayoutParams(textParams);
+      textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+      textView.setTextSize(15.0F);
+      textView.setTextColor(Color.parseColor("#535353"));
+      button.addView(textView);
+      holder.button = convertView.findViewById(ResourceIds.getId("btn"));
+      holder.textView = ((TextView)convertView.findViewById(ResourceIds.getId("text")));
+      convertView.setTag(holder);
     } else {
-      holder = (ViewHolder)paramView.getTag();
+      holder = (ViewHolder)convertView.getTag();
     }
-    holder.textView.setText((CharSequence)this.items.get(paramInt));
-    return paramView;
+    holder.textView.setText((CharSequence)this.items.get(position));
+    return convertView;
   }
 
   final class ViewHolder {
