@@ -176,7 +176,7 @@ public final class AccountRequestManager {
                     }
 
                     try {
-                        HttpRequester requester = new HttpRequester(holder.activity.activity);
+                        HttpRequester requester = new HttpRequester(holder.hub.activity);
 
                         String cryptData = null;
                         try {
@@ -203,7 +203,7 @@ public final class AccountRequestManager {
                                 String digest = DesProxy.digest(cryptData);
                                 
                                 if (desClient == null) {
-                                    desClient = new PrefsStore(holder.activity.activity);
+                                    desClient = new PrefsStore(holder.hub.activity);
                                 }
                                 
                                 
@@ -255,7 +255,7 @@ public final class AccountRequestManager {
                                 }
                             }
                         } else {
-                            AnalyticsTracker.getInstance(holder.activity.activity).track(1102);
+                            AnalyticsTracker.getInstance(holder.hub.activity).track(1102);
 
                             Logger.log("YeepayManager", "doInBackground()", "no response!!");
                             holder.response = new NoResponseResponse(this);
@@ -277,7 +277,7 @@ public final class AccountRequestManager {
 
         @Override
         protected void onPostExecute(Object result) {
-            super.onPostExecute((Void) result);
+            super.onPostExecute(result);
             Logger.log("netConnect = " + connected);
             if (connected && holder != null && holder.callback != null) {
                 holder.callback.onResult(holder.response);
@@ -287,7 +287,7 @@ public final class AccountRequestManager {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            connected = AppInstallChecker.isNetworkAvailable(holder.activity.activity);
+            connected = AppInstallChecker.isNetworkAvailable(holder.hub.activity);
             if (!connected) {
                 Logger.log("YeepayManager", "onPreExecute()",
                         "Network invalid, return RetCode = -2");
@@ -296,27 +296,23 @@ public final class AccountRequestManager {
                 holder.callback.onResult(holder.response);
             } else {
 
-                AnalyticsTracker.getInstance(holder.activity.activity).track(1102);
-
-                if (holder != null && holder.callback != null) {
-                    ResultCallback callback = holder.callback;
-                }
+                AnalyticsTracker.getInstance(holder.hub.activity).track(1102);
 
             }
         }
     }
 
     static final class RequestHolder {
-        public PayHubController activity;
+        public PayHubController hub;
         public String method;
         public Request request;
         public BaseResponse response;
         public ResultCallback callback;
         public int retryDelay = 0;
 
-        public RequestHolder(PayHubController context, String method, Request request,
+        public RequestHolder(PayHubController hub, String method, Request request,
                 BaseResponse response, ResultCallback callback) {
-            this.activity = context;
+            this.hub = hub;
             this.method = method;
             this.request = request;
             this.response = response;
