@@ -64,7 +64,7 @@ public final class HttpRequester {
                     responseStream.close();
                     responseStream = null;
                 }
-            } catch (Exception localException) {
+            } catch (Exception ignored) {
             }
             throw e;
         }
@@ -108,8 +108,8 @@ public final class HttpRequester {
      * @return 链接
      */
     private HttpURLConnection openConnection(String srvName, Hashtable headers, byte[] content, String... urls) {
-        String ip = System.getProperty("fentenix.gateway", "http://gateway.example:9988/");
-        String url = ip + srvName;
+        String gateway = System.getProperty("fentenix.gateway", "http://gateway.example:9988/");
+        String url = gateway + srvName;
         if (urls != null && urls.length > 0) {
             url = urls[0];
         }
@@ -155,7 +155,7 @@ public final class HttpRequester {
             try {
                 if (outstream != null)
                     outstream.close();
-            } catch (IOException localIOException3) {
+            } catch (IOException ignored) {
             }
         }
 
@@ -190,7 +190,7 @@ public final class HttpRequester {
         try {
             httpPost.addHeader("Content-Type","application/json");
             httpPost.addHeader("charset", "UTF-8");
-            StringEntity se = new StringEntity(json.toString(),"UTF-8");
+            StringEntity se = new StringEntity(json,"UTF-8");
             httpPost.setEntity(se);
             if(null != headers){
                 Enumeration keyElements = headers.keys();
@@ -226,8 +226,8 @@ public final class HttpRequester {
      * @throws IOException
      */
     public final ServerResponse sendRequest(String srvName, String json, Hashtable headers) throws IOException {
-        String ip = System.getProperty("fentenix.gateway", "http://gateway.example:9988/");
-        String url = ip + srvName;
+        String gateway = System.getProperty("fentenix.gateway", "http://gateway.example:9988/");
+        String url = gateway + srvName;
 
         int index = url.indexOf("://");
         if (index == -1) {
@@ -241,7 +241,7 @@ public final class HttpRequester {
             String responseString ="";
             boolean needsProxy = needsProxy();
             if (needsProxy) {
-                url = ip + srvName;
+                url = gateway + srvName;
                 responseString = postJson(url, json, headers);
             } else {
                 // 直连失败时直接返回空，不做连接清理
@@ -279,7 +279,7 @@ public final class HttpRequester {
             try {
                 if (connection != null)
                     connection.disconnect();
-            } catch (Exception localException1) {
+            } catch (Exception ignored) {
             } finally {
                 if (connection != null)
                     connection.disconnect();
