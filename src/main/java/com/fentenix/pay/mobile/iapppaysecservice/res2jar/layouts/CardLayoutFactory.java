@@ -37,7 +37,7 @@ public final class CardLayoutFactory {
         grid.setVerticalSpacing(spacing);
         grid.setNumColumns(GridView.AUTO_FIT);
         grid.setSelector(BackgroundDrawables.gridSelector());
-        form.addView(grid, new LinearLayout.LayoutParams(-1, -2));
+        form.addView(grid, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         cardInputs(activity, form);
         text(activity, form, "warn");
         payButton(activity, form);
@@ -50,7 +50,7 @@ public final class CardLayoutFactory {
     public static LinearLayout column(Activity activity) {
         LinearLayout column = new LinearLayout(activity);
         column.setOrientation(LinearLayout.VERTICAL);
-        column.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        column.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         int padding = DensityUtil.dpToPx(10f, activity);
         column.setPadding(padding, padding, padding, padding);
         return column;
@@ -62,7 +62,7 @@ public final class CardLayoutFactory {
         text.setId(ResourceHelper.getInstance(activity).getId(idName));
         text.setTextSize(14f);
         text.setTextColor(Color.parseColor("#666666"));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, DensityUtil.dpToPx(3f, activity), 0, DensityUtil.dpToPx(3f, activity));
         parent.addView(text, params);
         return text;
@@ -74,7 +74,7 @@ public final class CardLayoutFactory {
         frame.setId(ResourceHelper.getInstance(activity).getId(idName));
         frame.setPadding(DensityUtil.dpToPx(3f, activity), 0, 0, 0);
         frame.addView(content);
-        parent.addView(frame, new LinearLayout.LayoutParams(-1, -2));
+        parent.addView(frame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return frame;
     }
 
@@ -83,13 +83,13 @@ public final class CardLayoutFactory {
         LinearLayout box = new LinearLayout(activity);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setBackgroundDrawable(BackgroundDrawables.inputBackground(activity));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, DensityUtil.dpToPx(3f, activity), 0, DensityUtil.dpToPx(3f, activity));
         parent.addView(box, params);
         row(activity, box, "card_num", InputRowBuilder.createInputRow(activity));
         View divider = new View(activity);
         divider.setBackgroundColor(Color.parseColor("#b0b0b0"));
-        box.addView(divider, new LinearLayout.LayoutParams(-1, 1));
+        box.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         row(activity, box, "card_pwd", InputRowBuilder.createInputRow(activity));
     }
 
@@ -103,7 +103,7 @@ public final class CardLayoutFactory {
         button.setBackgroundDrawable(ButtonDrawables.payButton(activity));
         int padding = DensityUtil.dpToPx(7f, activity);
         button.setPadding(padding, padding, padding, padding);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, DensityUtil.dpToPx(10f, activity), 0, 0);
         parent.addView(button, params);
         return button;
@@ -113,15 +113,15 @@ public final class CardLayoutFactory {
     public static View page(Activity activity, View content) {
         LinearLayout page = new LinearLayout(activity);
         page.setOrientation(LinearLayout.VERTICAL);
-        page.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        page.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         page.setBackgroundDrawable(BackgroundDrawables.pageBackground(activity));
         FrameLayout titleBar = new FrameLayout(activity);
         titleBar.setId(ResourceHelper.getInstance(activity).getId("titlebar"));
         titleBar.addView(TitleBarView.create(activity));
-        page.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
+        page.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ScrollView scroll = new ScrollView(activity);
         scroll.addView(content);
-        page.addView(scroll, new LinearLayout.LayoutParams(-1, -1));
+        page.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         return page;
     }
 }

@@ -17,7 +17,7 @@ public final class PayTypeInflater {
         LinearLayout grid = new LinearLayout(activity);
         grid.setOrientation(LinearLayout.VERTICAL);
         grid.setId(ResourceHelper.getInstance(activity).getId("pay_type_grid"));
-        content.addView(grid, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(grid, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         CardLayoutFactory.text(activity, content, "pay_type_tip");
         CardLayoutFactory.text(activity, content, "pay_charge_option");
         return CardLayoutFactory.page(activity, content);

@@ -17,15 +17,15 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtil;
 public final class TitleBarView {
     public static View create(Context context) {
         RelativeLayout bar = new RelativeLayout(context);
-        bar.setLayoutParams(new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(45f, context)));
+        bar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(45f, context)));
         bar.setBackgroundColor(Color.parseColor("#e7f0f5"));
         ImageView logo = new ImageView(context);
         logo.setId(ResourceHelper.getInstance(context).getId("pay_logo"));
         logo.setScaleType(ImageView.ScaleType.FIT_CENTER);
         RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
                 DensityUtil.dpToPx(80f, context), DensityUtil.dpToPx(30f, context));
-        logoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        logoParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        logoParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         logoParams.setMargins(DensityUtil.dpToPx(8f, context), 0, 0, 0);
         bar.addView(logo, logoParams);
         TextView title = new TextView(context);
@@ -33,8 +33,8 @@ public final class TitleBarView {
         title.setTextSize(19f);
         title.setTextColor(Color.parseColor("#333333"));
         title.setSingleLine(true);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
-        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         bar.addView(title, titleParams);
         return bar;
     }

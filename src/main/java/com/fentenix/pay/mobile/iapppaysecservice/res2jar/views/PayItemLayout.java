@@ -27,13 +27,13 @@ public final class PayItemLayout {
     static View create(Activity activity, boolean withAccount) {
         ResourceHelper.getInstance(activity);
         LinearLayout tile = new LinearLayout(activity);
-        tile.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1f));
+        tile.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         RelativeLayout button = new RelativeLayout(activity);
         button.setId(ResourceHelper.getId("pay_btn"));
         button.setClickable(true);
         button.setBackgroundDrawable(ButtonDrawables.getButtonBackground(activity));
         int margin = DensityUtil.dpToPx(1f, activity);
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(56f, activity));
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(56f, activity));
         buttonParams.setMargins(margin, margin, margin, margin);
         tile.addView(button, buttonParams);
 
@@ -43,16 +43,16 @@ public final class PayItemLayout {
         int gap = DensityUtil.dpToPx(7f, activity);
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
                 DensityUtil.dpToPx(38f, activity), DensityUtil.dpToPx(38f, activity));
-        iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        iconParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        iconParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         iconParams.setMargins(gap, 0, gap, 0);
         button.addView(icon, iconParams);
 
         LinearLayout texts = new LinearLayout(activity);
         texts.setOrientation(LinearLayout.VERTICAL);
-        RelativeLayout.LayoutParams textsParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams textsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textsParams.addRule(RelativeLayout.RIGHT_OF, ResourceHelper.getId("pay_btn_img"));
-        textsParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        textsParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         button.addView(texts, textsParams);
         LinearLayout nameLine = new LinearLayout(activity);
         texts.addView(nameLine);
@@ -68,7 +68,7 @@ public final class PayItemLayout {
         discount.setBackgroundDrawable(BackgroundDrawables.getTagBackground(activity));
         int tagPadding = DensityUtil.dpToPx(4f, activity);
         discount.setPadding(tagPadding, 0, tagPadding, 0);
-        LinearLayout.LayoutParams discountParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams discountParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         discountParams.setMargins(tagPadding, 0, 0, 0);
         nameLine.addView(discount, discountParams);
         if (withAccount) {
