@@ -74,9 +74,8 @@ public final class PayPanelBuilder
         hll.setLayoutParams( hllrl );
         hll.setOrientation( LinearLayout.VERTICAL );
         hll.setPadding( 0, DensityUtil.dipToPx( 5f, context ), 0, 0 );
-        // -1 equals RelativeLayout.TRUE, which switches on a rule that takes no anchor.
-        hllrl.addRule( RelativeLayout.ALIGN_PARENT_LEFT, -1 );
-        hllrl.addRule( RelativeLayout.CENTER_VERTICAL, -1 );
+        hllrl.addRule( RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE );
+        hllrl.addRule( RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE );
         // bind the helper to this activity before each static lookup
         ResourceHelper.from( context );
         // The anchor id can be referenced before the logo view exists. RelativeLayout resolves
@@ -203,8 +202,8 @@ public final class PayPanelBuilder
         logoIv.setLayoutParams( logoParams );
         logoIv.setClickable( true );
         logoIv.setImageDrawable( ResourceHelper.from( context ).getDrawable( "pay_logo" ) );
-        logoParams.addRule( RelativeLayout.ALIGN_PARENT_RIGHT, -1 );
-        logoParams.addRule( RelativeLayout.ALIGN_PARENT_TOP, -1 );
+        logoParams.addRule( RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE );
+        logoParams.addRule( RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE );
         int logomarginright = DensityUtil.dipToPx( 2f, context );
         int logomarginrightb = DensityUtil.dipToPx( 10f, context );
         logoParams.setMargins( logomarginright, 0, logomarginrightb, 0 );
@@ -217,7 +216,7 @@ public final class PayPanelBuilder
         // This places the support-phone row under the logo on the right, sharing the logo's 10dp
         // right margin so their right edges line up.
         pllrl.addRule( RelativeLayout.BELOW, ResourceHelper.getId( "pay_logo" ) );
-        pllrl.addRule( RelativeLayout.ALIGN_PARENT_RIGHT, -1 );
+        pllrl.addRule( RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE );
         pllrl.setMargins( 0, 0, logomarginrightb, 0 );
         pll.setLayoutParams( pllrl );
         pll.setOrientation( LinearLayout.HORIZONTAL );
@@ -318,7 +317,7 @@ public final class PayPanelBuilder
         int feemarginright = DensityUtil.dipToPx( 20f, context );
         RelativeLayout.LayoutParams fllrl = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, pxv3 );
-        fllrl.addRule( RelativeLayout.ALIGN_PARENT_TOP, -1 );
+        fllrl.addRule( RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE );
         // The 20dp right margin matches the pay buttons' left margin and the more-pay button's
         // right margin, giving symmetric gutters.
         fllrl.setMargins( feemarginleft, 0, feemarginright, 0 );
@@ -403,7 +402,7 @@ public final class PayPanelBuilder
         // GONE so the plain button shows by default.
         RelativeLayout.LayoutParams payBtnParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, pxv4 );
-        payBtnParams.addRule( RelativeLayout.ALIGN_PARENT_LEFT, -1 );
+        payBtnParams.addRule( RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE );
         ResourceHelper.from( context );
         payBtnParams.addRule( RelativeLayout.BELOW, ResourceHelper.getId( "fee_ly" ) );
         ResourceHelper.from( context );
@@ -423,7 +422,7 @@ public final class PayPanelBuilder
         payButtonly.setId( ResourceHelper.getId( "first_pay_btn_ly" ) );
         RelativeLayout.LayoutParams payButtonlyParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, pxv4 );
-        payButtonlyParams.addRule( RelativeLayout.ALIGN_PARENT_LEFT, -1 );
+        payButtonlyParams.addRule( RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE );
         ResourceHelper.from( context );
         payButtonlyParams.addRule( RelativeLayout.BELOW, ResourceHelper.getId( "fee_ly" ) );
         ResourceHelper.from( context );
@@ -461,8 +460,8 @@ public final class PayPanelBuilder
                 pxv7, pxv7 );
         // more_pay is 50dp square and pinned to the bottom right with a 5dp bottom gap. In a 90dp
         // footer this leaves room above it for the 25dp cheap badge.
-        pay_more_btnParams.addRule( RelativeLayout.ALIGN_PARENT_BOTTOM, -1 );
-        pay_more_btnParams.addRule( RelativeLayout.ALIGN_PARENT_RIGHT, -1 );
+        pay_more_btnParams.addRule( RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE );
+        pay_more_btnParams.addRule( RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE );
         pay_more_btnParams.setMargins( 0, 0, feemarginright, DensityUtil.dipToPx( 5f, context ) );
         pay_more_btn.setLayoutParams( pay_more_btnParams );
         // Removing the default button padding lets the two-line label fit inside the 50dp square.

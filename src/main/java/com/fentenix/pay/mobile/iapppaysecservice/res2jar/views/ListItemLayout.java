@@ -32,10 +32,8 @@ public final class ListItemLayout {
         LayoutParams tlp1 = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        // In RelativeLayout a rule value of -1 equals TRUE, so these calls switch the anchor rules
-        // on.
-        tlp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        tlp1.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        tlp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        tlp1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         tv.setLayoutParams(tlp1);
         tv.setTextColor(Color.parseColor("#575757"));
         tv.setTextSize(16f);
@@ -48,7 +46,7 @@ public final class ListItemLayout {
         LayoutParams llp = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        llp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        llp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // Anchors the clickable area to the label's id, so the label's id must be set before the
         // row is laid out.
         llp.addRule(RelativeLayout.RIGHT_OF, ResourceHelper.getInstance(context).getId("tv"));
@@ -66,11 +64,11 @@ public final class ListItemLayout {
         LayoutParams actionParam = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        actionParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        actionParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         // Points at android.R.id.icon1, the id given to the image below; the text ends where the
         // icon starts, so long text is cut off with a marquee instead of overlapping the arrow.
         actionParam.addRule(RelativeLayout.LEFT_OF, android.R.id.icon1);
-        actionParam.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        actionParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         actionParam.setMargins(0, 0, padding, 0);
         tx.setLayoutParams(actionParam);
         tx.setId(android.R.id.text1);
@@ -93,8 +91,8 @@ public final class ListItemLayout {
         // The margins and rules are added after setLayoutParams, which works because the view
         // keeps this same params object.
         rp.setMargins(0, 0, padding, 0);
-        rp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        rp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        rp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        rp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         img.setScaleType(ImageView.ScaleType.FIT_XY);
         img.setBackgroundDrawable(ButtonDrawables.getArrowIcon(context));
