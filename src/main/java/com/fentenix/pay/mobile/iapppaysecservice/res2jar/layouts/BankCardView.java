@@ -24,17 +24,15 @@ public final class BankCardView {
      */
     public static View create(Activity activity) {
         LinearLayout linearLayout = new LinearLayout(activity);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the row is full width and as tall as its
-        // content.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // margin is the 5dp side margin and margin2 is the 2dp top and bottom margin. margin2 is
         // reused below as the tag padding and spacing, so changing it changes all of those.
         int margin = DensityUtil.dpToPx(5.0f, activity);
         int margin2 = DensityUtil.dpToPx(2.0f, activity);
         layoutParams.setMargins(margin, margin2, margin, margin2);
         linearLayout.setLayoutParams(layoutParams);
-        // Orientation 0 is horizontal: icon, text column and trailing label sit side by side.
-        linearLayout.setOrientation(0);
+        // Icon, text column and trailing label sit side by side.
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setBackgroundDrawable(ButtonDrawables.cardBackground(activity));
         ImageView imageView = new ImageView(activity);
         imageView.setId(17);
@@ -48,13 +46,12 @@ public final class BankCardView {
         LinearLayout linearLayout2 = new LinearLayout(activity);
         // Width 0 with weight 1: the text column takes the room the trailing label leaves.
         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
-        // Orientation 1 is vertical: the title row, number row and phone row are stacked in the
-        // order they are added.
-        linearLayout2.setOrientation(1);
+        // The title row, number row and phone row are stacked in the order they are added.
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setId(136);
         LinearLayout linearLayout3 = new LinearLayout(activity);
         linearLayout3.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        linearLayout3.setOrientation(0);
+        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout3.setId(259);
         TextView textView = new TextView(activity);
         textView.setId(34);
@@ -76,8 +73,8 @@ public final class BankCardView {
         textView2.setBackgroundDrawable(BackgroundDrawables.tagBackground(activity));
         textView2.setTextColor(Color.parseColor("#ffffff"));
         textView2.setPadding(margin2, 0, margin2, 0);
-        // Visibility 8 is GONE, so this tag takes no space until code shows it.
-        textView2.setVisibility(8);
+        // This tag takes no space until code shows it.
+        textView2.setVisibility(View.GONE);
         linearLayout3.addView(textView2);
         TextView textView3 = new TextView(activity);
         textView3.setId(258);
@@ -88,22 +85,20 @@ public final class BankCardView {
         textView3.setBackgroundDrawable(BackgroundDrawables.tagBackground(activity));
         textView3.setTextColor(Color.parseColor("#ffffff"));
         textView3.setPadding(margin2, 0, margin2, 0);
-        // Visibility 4 is INVISIBLE, so this tag still reserves its space in the title row while
-        // hidden.
-        textView3.setVisibility(4);
+        // This tag still reserves its space in the title row while hidden.
+        textView3.setVisibility(View.INVISIBLE);
         linearLayout3.addView(textView3);
         linearLayout2.addView(linearLayout3);
         LinearLayout linearLayout4 = new LinearLayout(activity);
         linearLayout4.setId(257);
         linearLayout4.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout relativeLayout = new RelativeLayout(activity);
         linearLayout4.addView(relativeLayout, new LinearLayout.LayoutParams(-1, -2));
         TextView textView4 = new TextView(activity);
         textView4.setId(68);
         RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 9 is ALIGN_PARENT_LEFT, which pins the masked number to the left edge.
-        layoutParams6.addRule(9, -1);
+        layoutParams6.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         layoutParams6.setMargins(DensityUtil.dpToPx(10.0f, activity), 0, 0, 0);
         textView4.setLayoutParams(layoutParams6);
         // Placeholder text that is shown until the view with id 68 is filled in.
@@ -116,21 +111,20 @@ public final class BankCardView {
         int arrowSize = DensityUtil.dpToPx(12.0f, activity);
         DensityUtil.dpToPx(33.0f, activity);
         RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(arrowSize, arrowSize);
-        // Rule 11 is ALIGN_PARENT_RIGHT, which puts the arrow on the right edge with a 16dp gap.
-        layoutParams7.addRule(11, -1);
+        layoutParams7.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         layoutParams7.setMargins(DensityUtil.dpToPx(6.0f, activity), 0, DensityUtil.dpToPx(16.0f, activity), 0);
         imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView2.setImageDrawable(ResourceHelper.getInstance(activity).getDrawable("pay_right_arrow"));
         imageView2.setLayoutParams(layoutParams7);
         // The arrow starts GONE and appears only if code shows it.
-        imageView2.setVisibility(8);
+        imageView2.setVisibility(View.GONE);
         relativeLayout.addView(imageView2);
         linearLayout2.addView(linearLayout4);
         LinearLayout linearLayout5 = new LinearLayout(activity);
         LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(-2, -2);
         layoutParams8.setMargins(DensityUtil.dpToPx(10.0f, activity), 0, 0, 0);
         linearLayout5.setLayoutParams(layoutParams8);
-        linearLayout5.setOrientation(0);
+        linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
         TextView textView5 = new TextView(activity);
         textView5.setId(51);
         textView5.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
@@ -147,8 +141,8 @@ public final class BankCardView {
         linearLayout5.addView(textView6);
         // Both the number view and its parent row start GONE. Showing the phone line means making
         // both visible, not only the parent.
-        textView6.setVisibility(8);
-        linearLayout5.setVisibility(8);
+        textView6.setVisibility(View.GONE);
+        linearLayout5.setVisibility(View.GONE);
         linearLayout2.addView(linearLayout5);
         LinearLayout linearLayout6 = new LinearLayout(activity);
         linearLayout6.setId(119);

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -34,14 +35,13 @@ public final class CardPayView {
         scrollView.setScrollbarFadingEnabled(false);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         ResourceHelper.getInstance(activity);
-        // Rule 2 is ABOVE, with the id of "pay_btn". The rule names the button before the button
-        // is added. RelativeLayout resolves rules at layout time, so this works as long as the
-        // button gets that same id.
-        layoutParams.addRule(2, ResourceHelper.getId("pay_btn"));
-        layoutParams.addRule(10, -1);
+        // The rule names the button before the button is added. RelativeLayout resolves rules at
+        // layout time, so this works as long as the button gets that same id.
+        layoutParams.addRule(RelativeLayout.ABOVE, ResourceHelper.getId("pay_btn"));
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         relativeLayout.addView(scrollView, layoutParams);
         LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // A ScrollView holds a single child, and this vertical list is that child.
         scrollView.addView(linearLayout, new RelativeLayout.LayoutParams(-1, -2));
         RelativeLayout relativeLayout2 = new RelativeLayout(activity);
@@ -57,13 +57,13 @@ public final class CardPayView {
         layoutParams2.setMargins(tipMargin, 0, 0, 0);
         // The denomination tip goes BELOW the tip frame. The frame uses the same
         // Id_List.pay_tip_ly id, set just below.
-        layoutParams2.addRule(3, Id_List.pay_tip_ly);
+        layoutParams2.addRule(RelativeLayout.BELOW, Id_List.pay_tip_ly);
         relativeLayout2.addView(textView, layoutParams2);
         FrameLayout frameLayout = new FrameLayout(activity);
         frameLayout.setId(Id_List.pay_tip_ly);
         int sideMargin = DensityUtil.dpToPx(10.0f, activity);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams3.addRule(9, -1);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         layoutParams3.setMargins(tipMargin, smallMargin, sideMargin, 0);
         relativeLayout2.addView(frameLayout, layoutParams3);
         TextView textView2 = new TextView(activity);
@@ -73,7 +73,7 @@ public final class CardPayView {
         textView2.setTextSize(15.0f);
         // Both amount views start GONE and share one FrameLayout. When one is shown, it overlays
         // the same spot as the other.
-        textView2.setVisibility(8);
+        textView2.setVisibility(View.GONE);
         ResourceHelper.getInstance(activity);
         textView2.setText(ResourceHelper.getString("pay_back_aibeibi_text", new Object[0]));
         frameLayout.addView(textView2, new FrameLayout.LayoutParams(-2, -2));
@@ -82,7 +82,7 @@ public final class CardPayView {
         textView3.setId(ResourceHelper.getId("gamecard_pay_amount"));
         textView3.setTextColor(Color.parseColor("#333333"));
         textView3.setTextSize(15.0f);
-        textView3.setVisibility(8);
+        textView3.setVisibility(View.GONE);
         ResourceHelper.getInstance(activity);
         textView3.setText(ResourceHelper.getString("pay_back_aibeibi_text", new Object[0]));
         frameLayout.addView(textView3, new FrameLayout.LayoutParams(-2, -2));
@@ -95,9 +95,9 @@ public final class CardPayView {
         myGridView.setColumnWidth(columnWidth);
         myGridView.setHorizontalSpacing(horizontalSpacing);
         myGridView.setVerticalSpacing(spacing);
-        // -1 is AUTO_FIT, so the number of columns is worked out from the 85dp column width and
-        // the 2dp spacing. For example, 300dp of width gives 3 columns.
-        myGridView.setNumColumns(-1);
+        // The number of columns is worked out from the 85dp column width and the 2dp spacing. For
+        // example, 300dp of width gives 3 columns.
+        myGridView.setNumColumns(GridView.AUTO_FIT);
         myGridView.setSelector(BackgroundDrawables.gridSelector());
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
         layoutParams4.setMargins(sideMargin, 0, 0, 0);
@@ -117,7 +117,7 @@ public final class CardPayView {
         frameLayout2.addView(InputRowBuilder.createInputRow(activity));
         linearLayout.addView(frameLayout2, layoutParams5);
         LinearLayout linearLayout2 = new LinearLayout(activity);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setBackgroundDrawable(BackgroundDrawables.inputBackground(activity));
         LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-1, -2);
         layoutParams6.setMargins(sideMargin, smallMargin, sideMargin, 0);
@@ -159,9 +159,8 @@ public final class CardPayView {
         button.setBackgroundDrawable(ButtonDrawables.payButton(activity));
         RelativeLayout.LayoutParams layoutParams10 = new RelativeLayout.LayoutParams(-1, -2);
         layoutParams10.setMargins(sideMargin, 0, sideMargin, spacing);
-        // Rule 12 is ALIGN_PARENT_BOTTOM. It keeps the button at the bottom with a 5dp bottom
-        // margin.
-        layoutParams10.addRule(12, -1);
+        // The button stays at the bottom with a 5dp bottom margin.
+        layoutParams10.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         relativeLayout.addView(button, layoutParams10);
         return relativeLayout;
     }

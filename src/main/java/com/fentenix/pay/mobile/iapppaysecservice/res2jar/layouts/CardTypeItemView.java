@@ -23,11 +23,11 @@ public final class CardTypeItemView {
         // Uses plain ViewGroup.LayoutParams because the parent type is not fixed. The parent
         // replaces them with its own params when this view is added.
         linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout linearLayout2 = new LinearLayout(activity);
         ResourceHelper.getInstance(activity);
         linearLayout2.setId(ResourceHelper.getId("item"));
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         // The inner container is clickable, not the outer one, so the separator line does not
         // react to taps.

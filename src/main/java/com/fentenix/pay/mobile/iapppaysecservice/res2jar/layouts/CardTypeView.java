@@ -26,7 +26,7 @@ public final class CardTypeView {
     public static View create(Activity activity) {
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setBackgroundDrawable(BackgroundDrawables.pageBackground(activity));
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         FrameLayout frameLayout = new FrameLayout(activity);
         frameLayout.setId(Id_List.common_titlebar);
@@ -42,7 +42,7 @@ public final class CardTypeView {
         frameLayout2.addView(TitleBarView.create(activity));
         frameLayout.addView(frameLayout2);
         LinearLayout linearLayout2 = new LinearLayout(activity);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         ResourceHelper.getInstance(activity);
         linearLayout2.setId(ResourceHelper.getId("contentbar"));
         // MATCH_PARENT height fills the space left below the title bar.
@@ -63,9 +63,8 @@ public final class CardTypeView {
         textView.setTextSize(16.0f);
         textView.setText("请选择卡类型");
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 10 is ALIGN_PARENT_TOP and rule 9 is ALIGN_PARENT_LEFT.
-        layoutParams2.addRule(10, -1);
-        layoutParams2.addRule(9, -1);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         relativeLayout.addView(textView, layoutParams2);
         View view = new View(activity);
         ResourceHelper.getInstance(activity);
@@ -73,24 +72,24 @@ public final class CardTypeView {
         view.setBackgroundColor(Color.parseColor("#38a8ff"));
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, 1);
         ResourceHelper.getInstance(activity);
-        // Rule 3 is BELOW. The separator sits under the view with id "index_title", so that id
-        // must be set before this lookup matches it.
-        layoutParams3.addRule(3, ResourceHelper.getId("index_title"));
-        layoutParams3.addRule(9, -1);
+        // The separator sits under the view with id "index_title", so that id must be set before
+        // this lookup matches it.
+        layoutParams3.addRule(RelativeLayout.BELOW, ResourceHelper.getId("index_title"));
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         relativeLayout.addView(view, layoutParams3);
         ScrollView scrollView = new ScrollView(activity);
         scrollView.setScrollbarFadingEnabled(false);
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams4.addRule(9, -1);
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         ResourceHelper.getInstance(activity);
         // The scroll list sits below the separator, so the title and the line stay fixed while the
         // list scrolls.
-        layoutParams4.addRule(3, ResourceHelper.getId("seportor"));
+        layoutParams4.addRule(RelativeLayout.BELOW, ResourceHelper.getId("seportor"));
         relativeLayout.addView(scrollView, layoutParams4);
         LinearLayout linearLayout3 = new LinearLayout(activity);
         ResourceHelper.getInstance(activity);
         linearLayout3.setId(ResourceHelper.getId("index_ly"));
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         // Empty vertical list. Item views are expected to be added to the view with id "index_ly".
         scrollView.addView(linearLayout3, new LinearLayout.LayoutParams(-1, -2));
         View view2 = new View(activity);
