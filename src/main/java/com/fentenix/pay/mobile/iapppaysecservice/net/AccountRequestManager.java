@@ -58,96 +58,96 @@ public final class AccountRequestManager {
         return sequence.getAndIncrement();
     }
 
-    public final void requestCharge(PayHubController activity, ChargeRequest req,
+    public final void requestCharge(PayHubController hub, ChargeRequest req,
             ResultCallback callback) {
         req.setTokenId(OpenIdManager.getInstance().getTOKEN_ID());
         req.setSequence(nextId());
 
-        RequestHolder job = new RequestHolder(activity, "account", req,
+        RequestHolder job = new RequestHolder(hub, "account", req,
                 new ChargeResponse(), callback);
         new RequestTask(job).execute();
     }
 
-    public final void requestChargeList(PayHubController activity, ChargeListRequest req,
+    public final void requestChargeList(PayHubController hub, ChargeListRequest req,
             ResultCallback callback) {
         Logger.log("tokenid: " + (OpenIdManager.getInstance().getTOKEN_ID() != null ? "<set>" : "null"));
         req.setTokenId(OpenIdManager.getInstance().getTOKEN_ID());
         req.setSequence(nextId());
 
-        RequestHolder job = new RequestHolder(activity, "account", req, new OrderInfo(), callback);
+        RequestHolder job = new RequestHolder(hub, "account", req, new OrderInfo(), callback);
         new RequestTask(job).execute();
     }
     
-    public final void requestParams(PayHubController activity, RequestParams req,
+    public final void requestParams(PayHubController hub, RequestParams req,
             ResultCallback callback) {
         req.setTokenId(OpenIdManager.getInstance().getTOKEN_ID());
         req.setSequence(nextId());
-        RequestHolder job = new RequestHolder(activity, "account", req,
+        RequestHolder job = new RequestHolder(hub, "account", req,
                 new PayResponse(), callback);
         new RequestTask(job).execute();
     }
 
-    public final void requestPay(PayHubController activity, PayRequest req, ResultCallback callback) {
+    public final void requestPay(PayHubController hub, PayRequest req, ResultCallback callback) {
         req.setTokenId(OpenIdManager.getInstance().getTOKEN_ID());
         req.setSequence(nextId());
 
-        RequestHolder job = new RequestHolder(activity, "charge", req,
+        RequestHolder job = new RequestHolder(hub, "charge", req,
                 new PayRequestResponse(), callback);
         new RequestTask(job).execute();
     }
 
-    public final void requestOrder(PayHubController activity, OrderRequest req,
+    public final void requestOrder(PayHubController hub, OrderRequest req,
             ResultCallback callback) {
         req.setTokenId(OpenIdManager.getInstance().getTOKEN_ID());
         req.setSequence(nextId());
         req.setPayMode("0");
-        RequestHolder job = new RequestHolder(activity, "account", req,
+        RequestHolder job = new RequestHolder(hub, "account", req,
                 new RefundResponse(), callback);
         new RequestTask(job).execute();
     }
 
-    public final void requestPricing(PayHubController activity, PricingRequest req,
+    public final void requestPricing(PayHubController hub, PricingRequest req,
             ResultCallback callback) {
         req.setTokenId(OpenIdManager.getInstance().getTOKEN_ID());
         req.setSequence(nextId());
-        RequestHolder job = new RequestHolder(activity, "charge", req,
+        RequestHolder job = new RequestHolder(hub, "charge", req,
                 new PayDetailResponse(), callback);
         new RequestTask(job).execute();
     }
 
-    public final void requestPayOrder(PayHubController activity, PayOrder req,
+    public final void requestPayOrder(PayHubController hub, PayOrder req,
             ResultCallback callback) {
         req.setTokenId(OpenIdManager.getInstance().getTOKEN_ID());
         req.setSequence(nextId());
-        RequestHolder job = new RequestHolder(activity, "account", req,
+        RequestHolder job = new RequestHolder(hub, "account", req,
                 new PayResultResponse(), callback);
         new RequestTask(job).execute();
     }
 
-    public final void requestPassport(PayHubController activity, PassportRequest req,
+    public final void requestPassport(PayHubController hub, PassportRequest req,
             ResultCallback callback) {
         req.setTokenId(OpenIdManager.getInstance().getTOKEN_ID());
         req.setSequence(nextId());
 
-        RequestHolder job = new RequestHolder(activity, "passport", req,
+        RequestHolder job = new RequestHolder(hub, "passport", req,
                 new PassportResponse(), callback);
         new RequestTask(job).execute();
     }
 
-    public final void queryPricing(PayHubController activity, PricingRequest req, ResultCallback callback) {
-        requestPricing(activity, req, callback);
+    public final void queryPricing(PayHubController hub, PricingRequest req, ResultCallback callback) {
+        requestPricing(hub, req, callback);
     }
 
-    public final void queryChargeList(PayHubController activity, ChargeListRequest req, ResultCallback callback) {
-        requestChargeList(activity, req, callback);
+    public final void queryChargeList(PayHubController hub, ChargeListRequest req, ResultCallback callback) {
+        requestChargeList(hub, req, callback);
     }
 
-    public final void sendPayRequest(PayHubController activity, PayRequest req, ResultCallback callback) {
-        requestPay(activity, req, callback);
+    public final void sendPayRequest(PayHubController hub, PayRequest req, ResultCallback callback) {
+        requestPay(hub, req, callback);
     }
 
-    public final void send(PayHubController activity, PassportRequest req, ResultCallback callback) {
-        requestPassport(activity, req, callback);
+    public final void send(PayHubController hub, PassportRequest req, ResultCallback callback) {
+        requestPassport(hub, req, callback);
     }
 
     final class RequestTask extends AsyncTask<Object, Object, Object> {
