@@ -31,9 +31,6 @@ public final class ConfirmDialog {
      */
     public ConfirmDialog(Activity context) {
         dialog = new BaseDialog(context);
-        // Local alias of the field; later statements in the constructor act on the same dialog
-        // through it.
-        BaseDialog dialog = this.dialog;
         ViewGroup viewGroup;
         LinearLayout linearLayout;
         FrameLayout titleBarLayout;

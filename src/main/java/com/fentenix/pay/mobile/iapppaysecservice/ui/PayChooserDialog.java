@@ -33,7 +33,6 @@ public final class PayChooserDialog {
      */
     public PayChooserDialog(Activity context) {
         dialog = new BaseDialog(context);
-        BaseDialog dialog = this.dialog;
         ViewGroup viewGroup;
         LinearLayout linearLayout;
         FrameLayout titleBarLayout;

@@ -71,9 +71,7 @@ public final class SdkResourceLoader {
 	 */
 	public final Drawable loadDrawable(String name) {
 		if(PublishMode.DEBUG_MODE) {
-			ResourceHelper res = ResourceHelper.getInstance(context);
-			Drawable db = res.loadDrawable(name);
-			return db;
+			return ResourceHelper.getInstance(context).loadDrawable(name);
 		} else {
 			String path = getResourceDir() + name + ".png";
 			Drawable result = null;

@@ -30,7 +30,6 @@ public class TipDialog {
 	 */
 	public TipDialog(Activity context) {
 		this.dialog = new BaseDialog(context);
-		BaseDialog dialog = this.dialog;
 		FrameLayout viewGroup = new FrameLayout(context);
 		viewGroup.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
