@@ -1,6 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.query;
 
-/** The pay-result query behind a "pay submitted" tip (DialogClickListener). */
+/** The pay-result query behind a "pay submitted" tip (SubmittedTipListener). */
 final class QueryTipController {
 	final PayResultQueryController host;
 

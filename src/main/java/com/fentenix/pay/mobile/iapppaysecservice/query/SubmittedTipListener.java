@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 
-final class DialogClickListener extends DialogButtonListener {
-	DialogClickListener(QueryTipController controller) {
+final class SubmittedTipListener extends DialogButtonListener {
+	SubmittedTipListener(QueryTipController controller) {
 		owner = controller;
 	}
 
