@@ -57,7 +57,7 @@ public final class SdkResourceLoader {
 		String path = getResourceDir();
 		String str = path + name;
 
-		File file = new File(str.toString());
+		File file = new File(str);
 		String result = "";
 		if (file.exists()) {
 			result = AppInstallChecker.readFile(file);
@@ -75,8 +75,8 @@ public final class SdkResourceLoader {
 		} else {
 			String path = getResourceDir() + name + ".png";
 			Drawable result = null;
-			if (new File(path.toString()).exists()) {
-				result = Drawable.createFromPath(path.toString());
+			if (new File(path).exists()) {
+				result = Drawable.createFromPath(path);
 			}
 			return result;
 		}
