@@ -6,7 +6,7 @@ import com.fentenix.openid.PreGettingDataTask;
 import com.fentenix.openid.http.OpenIdManager;
 import com.fentenix.pay.analytics.AnalyticsTracker;
 import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
-import com.fentenix.pay.mobile.protocol.request.ChargeRequest2;
+import com.fentenix.pay.mobile.protocol.request.ChargeListRequest;
 import com.fentenix.pay.mobile.protocol.request.KeyedRequest;
 import com.fentenix.pay.mobile.protocol.request.OrderRequest;
 import com.fentenix.pay.mobile.protocol.request.PassportRequest;
@@ -58,96 +58,96 @@ public final class AccountRequestManager {
         return sequence.getAndIncrement();
     }
 
-    public final void requestCharge(PayHubController activity, ChargeRequest req,
+    public final void requestCharge(PayHubController hub, ChargeRequest req,
             ResultCallback callback) {
         req.setTokenId(OpenIdManager.getInstance().getTOKEN_ID());
         req.setSequence(nextId());
 
-        RequestHolder job = new RequestHolder(activity, "account", req,
+        RequestHolder job = new RequestHolder(hub, "account", req,
                 new ChargeResponse(), callback);
         new RequestTask(job).execute();
     }
 
-    public final void requestCharge2(PayHubController activity, ChargeRequest2 req,
+    public final void requestChargeList(PayHubController hub, ChargeListRequest req,
             ResultCallback callback) {
         Logger.log("tokenid: " + (OpenIdManager.getInstance().getTOKEN_ID() != null ? "<set>" : "null"));
         req.setTokenId(OpenIdManager.getInstance().getTOKEN_ID());
         req.setSequence(nextId());
 
-        RequestHolder job = new RequestHolder(activity, "account", req, new OrderInfo(), callback);
+        RequestHolder job = new RequestHolder(hub, "account", req, new OrderInfo(), callback);
         new RequestTask(job).execute();
     }
     
-    public final void requestParams(PayHubController activity, RequestParams req,
+    public final void requestParams(PayHubController hub, RequestParams req,
             ResultCallback callback) {
         req.setTokenId(OpenIdManager.getInstance().getTOKEN_ID());
         req.setSequence(nextId());
-        RequestHolder job = new RequestHolder(activity, "account", req,
+        RequestHolder job = new RequestHolder(hub, "account", req,
                 new PayResponse(), callback);
         new RequestTask(job).execute();
     }
 
-    public final void requestPay(PayHubController activity, PayRequest req, ResultCallback callback) {
+    public final void requestPay(PayHubController hub, PayRequest req, ResultCallback callback) {
         req.setTokenId(OpenIdManager.getInstance().getTOKEN_ID());
         req.setSequence(nextId());
 
-        RequestHolder job = new RequestHolder(activity, "charge", req,
+        RequestHolder job = new RequestHolder(hub, "charge", req,
                 new PayRequestResponse(), callback);
         new RequestTask(job).execute();
     }
 
-    public final void requestOrder(PayHubController activity, OrderRequest req,
+    public final void requestOrder(PayHubController hub, OrderRequest req,
             ResultCallback callback) {
         req.setTokenId(OpenIdManager.getInstance().getTOKEN_ID());
         req.setSequence(nextId());
         req.setPayMode("0");
-        RequestHolder job = new RequestHolder(activity, "account", req,
+        RequestHolder job = new RequestHolder(hub, "account", req,
                 new RefundResponse(), callback);
         new RequestTask(job).execute();
     }
 
-    public final void requestPricing(PayHubController activity, PricingRequest req,
+    public final void requestPricing(PayHubController hub, PricingRequest req,
             ResultCallback callback) {
         req.setTokenId(OpenIdManager.getInstance().getTOKEN_ID());
         req.setSequence(nextId());
-        RequestHolder job = new RequestHolder(activity, "charge", req,
+        RequestHolder job = new RequestHolder(hub, "charge", req,
                 new PayDetailResponse(), callback);
         new RequestTask(job).execute();
     }
 
-    public final void requestPayOrder(PayHubController activity, PayOrder req,
+    public final void requestPayOrder(PayHubController hub, PayOrder req,
             ResultCallback callback) {
         req.setTokenId(OpenIdManager.getInstance().getTOKEN_ID());
         req.setSequence(nextId());
-        RequestHolder job = new RequestHolder(activity, "account", req,
+        RequestHolder job = new RequestHolder(hub, "account", req,
                 new PayResultResponse(), callback);
         new RequestTask(job).execute();
     }
 
-    public final void requestPassport(PayHubController activity, PassportRequest req,
+    public final void requestPassport(PayHubController hub, PassportRequest req,
             ResultCallback callback) {
         req.setTokenId(OpenIdManager.getInstance().getTOKEN_ID());
         req.setSequence(nextId());
 
-        RequestHolder job = new RequestHolder(activity, "passport", req,
+        RequestHolder job = new RequestHolder(hub, "passport", req,
                 new PassportResponse(), callback);
         new RequestTask(job).execute();
     }
 
-    public final void queryPricing(PayHubController activity, PricingRequest req, ResultCallback callback) {
-        requestPricing(activity, req, callback);
+    public final void queryPricing(PayHubController hub, PricingRequest req, ResultCallback callback) {
+        requestPricing(hub, req, callback);
     }
 
-    public final void queryChargeList(PayHubController activity, ChargeRequest2 req, ResultCallback callback) {
-        requestCharge2(activity, req, callback);
+    public final void queryChargeList(PayHubController hub, ChargeListRequest req, ResultCallback callback) {
+        requestChargeList(hub, req, callback);
     }
 
-    public final void sendPayRequest(PayHubController activity, PayRequest req, ResultCallback callback) {
-        requestPay(activity, req, callback);
+    public final void sendPayRequest(PayHubController hub, PayRequest req, ResultCallback callback) {
+        requestPay(hub, req, callback);
     }
 
-    public final void send(PayHubController activity, PassportRequest req, ResultCallback callback) {
-        requestPassport(activity, req, callback);
+    public final void send(PayHubController hub, PassportRequest req, ResultCallback callback) {
+        requestPassport(hub, req, callback);
     }
 
     final class RequestTask extends AsyncTask<Object, Object, Object> {
@@ -176,7 +176,7 @@ public final class AccountRequestManager {
                     }
 
                     try {
-                        HttpRequester requester = new HttpRequester(holder.activity.activity);
+                        HttpRequester requester = new HttpRequester(holder.hub.activity);
 
                         String cryptData = null;
                         try {
@@ -203,7 +203,7 @@ public final class AccountRequestManager {
                                 String digest = DesProxy.digest(cryptData);
                                 
                                 if (desClient == null) {
-                                    desClient = new PrefsStore(holder.activity.activity);
+                                    desClient = new PrefsStore(holder.hub.activity);
                                 }
                                 
                                 
@@ -255,7 +255,7 @@ public final class AccountRequestManager {
                                 }
                             }
                         } else {
-                            AnalyticsTracker.getInstance(holder.activity.activity).track(1102);
+                            AnalyticsTracker.getInstance(holder.hub.activity).track(1102);
 
                             Logger.log("YeepayManager", "doInBackground()", "no response!!");
                             holder.response = new NoResponseResponse(this);
@@ -277,7 +277,7 @@ public final class AccountRequestManager {
 
         @Override
         protected void onPostExecute(Object result) {
-            super.onPostExecute((Void) result);
+            super.onPostExecute(result);
             Logger.log("netConnect = " + connected);
             if (connected && holder != null && holder.callback != null) {
                 holder.callback.onResult(holder.response);
@@ -287,7 +287,7 @@ public final class AccountRequestManager {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            connected = AppInstallChecker.isNetworkAvailable(holder.activity.activity);
+            connected = AppInstallChecker.isNetworkAvailable(holder.hub.activity);
             if (!connected) {
                 Logger.log("YeepayManager", "onPreExecute()",
                         "Network invalid, return RetCode = -2");
@@ -296,27 +296,23 @@ public final class AccountRequestManager {
                 holder.callback.onResult(holder.response);
             } else {
 
-                AnalyticsTracker.getInstance(holder.activity.activity).track(1102);
-
-                if (holder != null && holder.callback != null) {
-                    ResultCallback callback = holder.callback;
-                }
+                AnalyticsTracker.getInstance(holder.hub.activity).track(1102);
 
             }
         }
     }
 
     static final class RequestHolder {
-        public PayHubController activity;
+        public PayHubController hub;
         public String method;
         public Request request;
         public BaseResponse response;
         public ResultCallback callback;
         public int retryDelay = 0;
 
-        public RequestHolder(PayHubController context, String method, Request request,
+        public RequestHolder(PayHubController hub, String method, Request request,
                 BaseResponse response, ResultCallback callback) {
-            this.activity = context;
+            this.hub = hub;
             this.method = method;
             this.request = request;
             this.response = response;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.fentenix.pay.mobile.protocol.request.PayOrder;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayHubController;
 import com.fentenix.pay.mobile.iapppaysecservice.engine.RequestDispatcher;
-import com.fentenix.pay.mobile.iapppaysecservice.task.PricingTask;
+import com.fentenix.pay.mobile.iapppaysecservice.task.ProgressCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ChargeFailInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
@@ -26,7 +26,7 @@ public final class PayResultQueryController {
 
 	Activity activity;
 
-	PricingTask queryTask;
+	ProgressCallback queryTask;
 
 	Date startDate;
 
@@ -50,13 +50,13 @@ public final class PayResultQueryController {
 		this.host = host;
 		this.activity = this.host.activity;
 		this.prefs = new PrefsStore(this.activity);
-		int delayMillions = 3;
+		int periodSeconds = 3;
 		try{
-			delayMillions = Integer.parseInt(prefs.getString("query_pertime_period", "5"));
+			periodSeconds = Integer.parseInt(prefs.getString("query_pertime_period", "5"));
 		}catch(Exception ex){
-			Logger.debug("delayMillions" + ex.toString());
+			Logger.debug("periodSeconds" + ex.toString());
 		}
-		periodMillis = delayMillions * 1000;
+		periodMillis = periodSeconds * 1000;
 
 		try{
 			maxTimes = Integer.parseInt(prefs.getString("query_max_times", "3"));
@@ -68,7 +68,7 @@ public final class PayResultQueryController {
 	}
 
 	// 未取消时发起一次查询
-	void doQuery(PayOrder order, PricingTask task) {
+	void doQuery(PayOrder order, ProgressCallback task) {
 		if (!cancelled) {
 			RequestDispatcher.getInstance().sendQuery(host, order, task);
 		}

@@ -7,7 +7,7 @@ import com.fentenix.openid.PreGettingDataTask;
 import com.fentenix.pay.analytics.AnalyticsTracker;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 import com.fentenix.pay.mobile.protocol.response.PayResultResponse;
-import com.fentenix.pay.mobile.iapppaysecservice.task.PricingTask;
+import com.fentenix.pay.mobile.iapppaysecservice.task.ProgressCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.TipDialog;
@@ -16,15 +16,15 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 
 import java.util.Date;
 
-final class PayResultQueryTask extends PricingTask {
+final class PayResultQueryTask extends ProgressCallback {
 
 	final ChargeFailInfo callback;
 	final PayResultQueryController controller;
 	final int chargeType;
 	final String orderId;
 
-	PayResultQueryTask(PayResultQueryController controller, Activity activity, String activityIndicator, ChargeFailInfo callback, String orderId, int chargeType) {
-		super(activity, activityIndicator);
+	PayResultQueryTask(PayResultQueryController controller, Activity activity, String progressMessage, ChargeFailInfo callback, String orderId, int chargeType) {
+		super(activity, progressMessage);
 		this.controller=controller;
 		this.callback = callback;
 		this.orderId = orderId;
@@ -97,7 +97,7 @@ final class PayResultQueryTask extends PricingTask {
 					TipDialog dialog = new TipDialog(controller.activity);
 					dialog.setMessage(errorMsg)
 							.makeNotCancelable()
-							.setConfirmListener(new DialogClickListener2(this, retCode, resp.payStatus, resp))
+							.setConfirmListener(new PayFailListener(this, retCode, resp.payStatus, resp))
 							.show();
 
 				}

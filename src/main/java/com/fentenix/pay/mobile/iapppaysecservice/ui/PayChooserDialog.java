@@ -33,7 +33,6 @@ public final class PayChooserDialog {
      */
     public PayChooserDialog(Activity context) {
         dialog = new BaseDialog(context);
-        BaseDialog dialog = this.dialog;
         ViewGroup viewGroup;
         LinearLayout linearLayout;
         FrameLayout titleBarLayout;
@@ -143,7 +142,7 @@ public final class PayChooserDialog {
         titleText.setText("提示");
         // Only cancel gets a default listener; the choice button does nothing when pressed until
         // setSureButton is called.
-        cancelButton.setOnClickListener(new CancelClickListener2(this, dialog));
+        cancelButton.setOnClickListener(new ChooserCancelClickListener(this, dialog));
     }
 
     public final PayChooserDialog makeCancelable() {

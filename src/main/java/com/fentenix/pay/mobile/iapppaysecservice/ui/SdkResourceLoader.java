@@ -57,7 +57,7 @@ public final class SdkResourceLoader {
 		String path = getResourceDir();
 		String str = path + name;
 
-		File file = new File(str.toString());
+		File file = new File(str);
 		String result = "";
 		if (file.exists()) {
 			result = AppInstallChecker.readFile(file);
@@ -71,14 +71,12 @@ public final class SdkResourceLoader {
 	 */
 	public final Drawable loadDrawable(String name) {
 		if(PublishMode.DEBUG_MODE) {
-			ResourceHelper res = ResourceHelper.getInstance(context);
-			Drawable db = res.loadDrawable(name);
-			return db;
+			return ResourceHelper.getInstance(context).loadDrawable(name);
 		} else {
 			String path = getResourceDir() + name + ".png";
 			Drawable result = null;
-			if (new File(path.toString()).exists()) {
-				result = Drawable.createFromPath(path.toString());
+			if (new File(path).exists()) {
+				result = Drawable.createFromPath(path);
 			}
 			return result;
 		}
