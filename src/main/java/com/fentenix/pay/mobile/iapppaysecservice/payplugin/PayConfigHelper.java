@@ -105,7 +105,7 @@ public final class PayConfigHelper {
 	}
 	
 	/** 支付宝回调地址 */
-	public final String getAliPayCallBack2() {
+	public final String getAliPayCallback() {
 		Logger.debug("PayConfigHelper", "getAliPayCallBack()", "AliPay callback = "+store.getString("ali_alipay_callback", ""));
 		return store.getString("ali_alipay_callback", "");
 	}
@@ -134,7 +134,7 @@ public final class PayConfigHelper {
 	}
 	
 	/** 获取腾讯财付通的商家ID */
-	public final String getTenPayBargainorId2() {
+	public final String getTenPayBargainorId() {
 		String bargainorId = store.getString("bargainor_id", "");
 		Logger.debug("PayConfigHelper", "getTenPayBargainorId()", "TENPAY_BARGAINOR_ID = "+Logger.maskValue(bargainorId));
 		return bargainorId;

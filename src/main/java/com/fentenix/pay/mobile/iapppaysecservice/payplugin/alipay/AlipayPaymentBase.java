@@ -186,7 +186,7 @@ public abstract class AlipayPaymentBase {
 		builder.append(price);
 		builder.append("\"");
 		builder.append("&");
-		builder.append("notify_url=\"" + PayConfigHelper.getInstance(host.activity).getAliPayCallBack2() + "\"");
+		builder.append("notify_url=\"" + PayConfigHelper.getInstance(host.activity).getAliPayCallback() + "\"");
 
 		return builder.toString();
 	}

@@ -36,7 +36,7 @@ final class QueryResultListener implements RequestCallback {
 		params.put("token_id", tokenId);
 
 		String tenPayBargainorId = PayConfigHelper.getInstance(
-				owner.activity.activity).getTenPayBargainorId2();
+				owner.activity.activity).getTenPayBargainorId();
 		Logger.debug("tenPayBargainorId: " + tenPayBargainorId);
 
 		if (!TextUtils.isEmpty(tenPayBargainorId)) {
