@@ -64,9 +64,9 @@ public final class CardPayPage
   String cardPwdPattern;
   @SuppressWarnings("rawtypes")
 ArrayList denoValues;
-  int cardNoLength;
-  int cardPwdLength;
+  int cardNoMinLength;
   int cardNoMaxLength;
+  int cardPwdMinLength;
   int cardPwdMaxLength;
   private int feeRate;
   private Map cardTypeMap;
@@ -378,9 +378,9 @@ void applyCardType(int index) {
 	    {
 	    	this.denoValues = PayConfigHelper.getInstance(payContext.host.activity).getShenzhoufuPayList("shenzhoufu_pay_szx",new int[] {payInfo.price });
 	    	
-	      this.cardNoLength = 10;
-	      this.cardPwdLength = 17;
-	      this.cardNoMaxLength = 8;
+	      this.cardNoMinLength = 10;
+	      this.cardNoMaxLength = 17;
+	      this.cardPwdMinLength = 8;
 	      this.cardPwdMaxLength = 21;
 	      
 	      this.cardNoPattern = "^[0-9]+$";
@@ -391,9 +391,9 @@ void applyCardType(int index) {
 	      this.denoValues = PayConfigHelper.getInstance(payContext.host.activity).getShenzhoufuPayList("shenzhoufu_pay_unicom",
 	        new int[] { this.payInfo.price });
 
-	      this.cardNoLength = 15;
-	      this.cardPwdLength = 15;
-	      this.cardNoMaxLength = 19;
+	      this.cardNoMinLength = 15;
+	      this.cardNoMaxLength = 15;
+	      this.cardPwdMinLength = 19;
 	      this.cardPwdMaxLength = 19;
 	      
 	      this.cardNoPattern = "^[0-9]+$";
@@ -404,9 +404,9 @@ void applyCardType(int index) {
 	      this.denoValues = PayConfigHelper.getInstance(payContext.host.activity).getShenzhoufuPayList("shenzhoufu_pay_telecom",
 	        new int[] { this.payInfo.price });
 
-	      this.cardNoLength = 19;
-	      this.cardPwdLength = 19;
-	      this.cardNoMaxLength = 18;
+	      this.cardNoMinLength = 19;
+	      this.cardNoMaxLength = 19;
+	      this.cardPwdMinLength = 18;
 	      this.cardPwdMaxLength = 18;
 	      
 	      this.cardNoPattern = "^[A-Za-z0-9]+$";
@@ -496,9 +496,9 @@ void applyCardType(int index) {
     {
       this.denoValues = PayConfigHelper.getInstance(this.payContext.host.activity).getShenzhoufuPayList("shenzhoufu_pay_szx", new int[]{this.payInfo.price});
 
-      this.cardNoLength = 10;
-      this.cardPwdLength = 17;
-      this.cardNoMaxLength = 8;
+      this.cardNoMinLength = 10;
+      this.cardNoMaxLength = 17;
+      this.cardPwdMinLength = 8;
       this.cardPwdMaxLength = 21;
       
       this.cardNoPattern = "^[0-9]+$";
@@ -508,9 +508,9 @@ void applyCardType(int index) {
     {
       this.denoValues = PayConfigHelper.getInstance(this.payContext.host.activity).getShenzhoufuPayList("shenzhoufu_pay_unicom", new int[]{this.payInfo.price});
 
-      this.cardNoLength = 15;
-      this.cardPwdLength = 15;
-      this.cardNoMaxLength = 19;
+      this.cardNoMinLength = 15;
+      this.cardNoMaxLength = 15;
+      this.cardPwdMinLength = 19;
       this.cardPwdMaxLength = 19;
       
       this.cardNoPattern = "^[0-9]+$";
@@ -520,9 +520,9 @@ void applyCardType(int index) {
     {
       this.denoValues = PayConfigHelper.getInstance(this.payContext.host.activity).getShenzhoufuPayList("shenzhoufu_pay_telecom", new int[]{this.payInfo.price});
 
-      this.cardNoLength = 19;
-      this.cardPwdLength = 19;
-      this.cardNoMaxLength = 18;
+      this.cardNoMinLength = 19;
+      this.cardNoMaxLength = 19;
+      this.cardPwdMinLength = 18;
       this.cardPwdMaxLength = 18;
       
       this.cardNoPattern = "^[A-Za-z0-9]+$";

@@ -43,10 +43,10 @@ final class PayButtonListener implements View.OnClickListener {
                     .show();
             return;
         }
-        if (!((cardNo.length() < this.panel.cardNoLength) || (cardNo
-                .length() > this.panel.cardPwdLength))
+        if (!((cardNo.length() < this.panel.cardNoMinLength) || (cardNo
+                .length() > this.panel.cardNoMaxLength))
                 || isJdTemp == 1) {
-            if (!((cardPwd.length() < this.panel.cardNoMaxLength) || (cardPwd
+            if (!((cardPwd.length() < this.panel.cardPwdMinLength) || (cardPwd
                     .length() > this.panel.cardPwdMaxLength))
                     || isJdTemp == 1) {
 
@@ -139,11 +139,11 @@ final class PayButtonListener implements View.OnClickListener {
             }
         } else {
             Logger.debug("cardNum: " + cardNo + " min "
-                    + this.panel.cardNoLength + " max "
-                    + this.panel.cardPwdLength);
+                    + this.panel.cardNoMinLength + " max "
+                    + this.panel.cardNoMaxLength);
             ResourceHelper.init(this.panel.host.flow.activity);
             String msg = ResourceHelper.getString("pay_card_no_min_error_1",
-                    this.panel.cardPwdLength);
+                    this.panel.cardNoMaxLength);
             Toast.makeText(this.panel.host.flow.activity, msg,
                     Toast.LENGTH_SHORT).show();
             return;

@@ -49,10 +49,10 @@ final class PayConfirmListener implements View.OnClickListener {
                             new Object[0]), 0).show();
             return;
         }
-        boolean j = ((cardNo.length() < this.panel.cardNoLength) || (cardNo
-                .length() > this.panel.cardPwdLength));
+        boolean j = ((cardNo.length() < this.panel.cardNoMinLength) || (cardNo
+                .length() > this.panel.cardNoMaxLength));
         if ((j == false) || (isJDCard2 == true)) {
-            if (!((cardPwd.length() < this.panel.cardNoMaxLength)
+            if (!((cardPwd.length() < this.panel.cardPwdMinLength)
                     || (cardPwd.length() > this.panel.cardPwdMaxLength))
                     || (isJDCard2 == true)) {
 
@@ -167,10 +167,10 @@ final class PayConfirmListener implements View.OnClickListener {
             }
         } else {
             Logger.debug("cardNum: " + cardNo + " min "
-                    + this.panel.cardNoLength + " max " + this.panel.cardPwdLength);
+                    + this.panel.cardNoMinLength + " max " + this.panel.cardNoMaxLength);
             ResourceHelper.init(this.panel.host.flow.activity);
             String toastMsg = ResourceHelper.getString(
-                    "pay_card_no_min_error_1", this.panel.cardPwdLength);
+                    "pay_card_no_min_error_1", this.panel.cardNoMaxLength);
             Toast.makeText(this.panel.host.flow.activity, toastMsg,
                     Toast.LENGTH_SHORT).show();
             return;
