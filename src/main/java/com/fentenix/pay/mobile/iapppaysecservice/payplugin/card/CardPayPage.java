@@ -85,9 +85,9 @@ ArrayList cardTypeNames;
    * Editable denomination comes from item.denoEditableFlag == 1, but any feeRate above 100 forces
    * it off.
    */
-  public CardPayPage(CardChargeParams params, String fastOrMobo, PayItem item, ChargeRequest payinfo, View base)
+  public CardPayPage(CardChargeParams params, String title, PayItem item, ChargeRequest payinfo, View base)
   {
-    super(params, fastOrMobo, base);
+    super(params, title, base);
 	this.cardTypeIndex = 0;
 	this.denoIndex = 0;
 	this.denoEditable = true;
@@ -137,19 +137,19 @@ protected final void setupView(View base)
       this.typeTabLayout = ((LinearLayout)base.findViewById(ResourceIds.getId("index_ly")));
       this.indexTitle = ((TextView)base.findViewById(ResourceIds.getId("index_title")));
       this.entryLayout = ((LinearLayout)base.findViewById(ResourceIds.getId("entrybar")));
-      String[] arrayOfString2 = new String[this.cardTypeNames.size()];
-      for (int j = 0; j < arrayOfString2.length; j++) {
-        arrayOfString2[j] = ((String)this.cardTypeNames.get(j));
+      String[] typeNames = new String[this.cardTypeNames.size()];
+      for (int j = 0; j < typeNames.length; j++) {
+        typeNames[j] = ((String)this.cardTypeNames.get(j));
       }
-      for (int j = 0; j < arrayOfString2.length; j++)
+      for (int j = 0; j < typeNames.length; j++)
       {
-        View localView2 = CardTypeItemView.create(this.payContext.host.activity);
-        View localView3 = localView2.findViewById(ResourceIds.getId("item"));
-        TextView localTextView = (TextView)localView2.findViewById(ResourceIds.getId("item_text"));
-        localTextView.setText(arrayOfString2[j]);
-        localView3.setTag(Integer.valueOf(j));
-        localView3.setOnTouchListener(new TagTouchListener(this));
-        this.typeTabLayout.addView(localView2);
+        View tabView = CardTypeItemView.create(this.payContext.host.activity);
+        View tabItem = tabView.findViewById(ResourceIds.getId("item"));
+        TextView tabText = (TextView)tabView.findViewById(ResourceIds.getId("item_text"));
+        tabText.setText(typeNames[j]);
+        tabItem.setTag(Integer.valueOf(j));
+        tabItem.setOnTouchListener(new TagTouchListener(this));
+        this.typeTabLayout.addView(tabView);
       }
       // Selecting tab 0 also loads denoValues, denoLabels and the patterns for the first type; the
       // grid adapter and hints below read denoLabels, so this call must come first.
@@ -157,14 +157,14 @@ protected final void setupView(View base)
       this.denoIndex = 0;
 
       this.entryLayout.removeAllViews();
-      View localView3 = CardLayoutFactory.create(this.payContext.host.activity);
-      this.entryLayout.addView(localView3);
-      TextView localTextView2 = (TextView)localView3.findViewById(ResourceIds.getId("card_num")).findViewById(ResourceIds.getId("tv"));
-      TextView localTextView3 = (TextView)localView3.findViewById(ResourceIds.getId("card_pwd")).findViewById(ResourceIds.getId("tv"));
+      View form = CardLayoutFactory.create(this.payContext.host.activity);
+      this.entryLayout.addView(form);
+      TextView numLabel = (TextView)form.findViewById(ResourceIds.getId("card_num")).findViewById(ResourceIds.getId("tv"));
+      TextView pwdLabel = (TextView)form.findViewById(ResourceIds.getId("card_pwd")).findViewById(ResourceIds.getId("tv"));
 
-      localTextView2.setText(ResourceIds.getString("pay_szf_card_input_label"));
-      localTextView3.setText(ResourceIds.getString("pay_szf_pwd_input_label"));
-      this.denoGrid = ((MyGridView)localView3.findViewById(ResourceIds.getId("deno_grid")));
+      numLabel.setText(ResourceIds.getString("pay_szf_card_input_label"));
+      pwdLabel.setText(ResourceIds.getString("pay_szf_pwd_input_label"));
+      this.denoGrid = ((MyGridView)form.findViewById(ResourceIds.getId("deno_grid")));
       this.denoAdapter = new StringListAdapter(this.payContext.host, this.denoLabels);
       this.denoGrid.setAdapter(this.denoAdapter);
       // Posted so that the grid highlight runs after the grid has laid out its children;
@@ -172,8 +172,8 @@ protected final void setupView(View base)
       new Handler().post(new HighlightChildRunnable(this));
       this.denoGrid.setOnItemClickListener(new ItemSelectListener(this));
 
-      this.cardNoInput = ((EditText)localView3.findViewById(ResourceIds.getId("card_num")).findViewById(ResourceIds.getId("et")));
-      this.cardPwdInput = ((EditText)localView3.findViewById(ResourceIds.getId("card_pwd")).findViewById(ResourceIds.getId("et")));
+      this.cardNoInput = ((EditText)form.findViewById(ResourceIds.getId("card_num")).findViewById(ResourceIds.getId("et")));
+      this.cardPwdInput = ((EditText)form.findViewById(ResourceIds.getId("card_pwd")).findViewById(ResourceIds.getId("et")));
 
       // The filter object is not kept, so anything it does must happen through the EditText passed
       // in.
@@ -182,60 +182,60 @@ protected final void setupView(View base)
       configureInput(this.cardNoInput); 
       configureInput(this.cardPwdInput);
       updateHints(0);
-      this.denoTipView = ((TextView)localView3.findViewById(ResourceIds.getId("szf_deno_tip")));
+      this.denoTipView = ((TextView)form.findViewById(ResourceIds.getId("szf_deno_tip")));
       // Index 0 assumes at least one card type exists for this price; an empty map would throw
       // here and in highlightCardType.
       showDenoLabel(0);
-      this.warnView = ((TextView)localView3.findViewById(ResourceIds.getId("warn")));
+      this.warnView = ((TextView)form.findViewById(ResourceIds.getId("warn")));
       // Html.fromHtml is used so the highlighted prefix and the coloured amount keep their markup.
-      String str2 = AmountFormatUtils.highlight("温馨提示: ") + ResourceIds.getText("pay_card_warn");
-      this.warnView.setText(Html.fromHtml(str2));
-      TextView localTextView5 = (TextView)localView3.findViewById(ResourceIds.getId("pay_tip"));
-      String str3 = AmountFormatUtils.formatAmount(this.payInfo.amount, "");
+      String warnText = AmountFormatUtils.highlight("温馨提示: ") + ResourceIds.getText("pay_card_warn");
+      this.warnView.setText(Html.fromHtml(warnText));
+      TextView tipView = (TextView)form.findViewById(ResourceIds.getId("pay_tip"));
+      String amountText = AmountFormatUtils.formatAmount(this.payInfo.amount, "");
       ResourceHelper.init(this.payContext.host.activity);
-      String str4 = ResourceHelper.format("pay_tip1", (Object[])new Object[0]);
+      String tipPrefix = ResourceHelper.format("pay_tip1", new Object[0]);
       ResourceHelper.init(this.payContext.host.activity);
-      String str5 = str4 + "<Font color=\"#ff6600\">" + str3 + "</Font>" + 
-        ResourceHelper.format("pay_tip2", (Object[])new Object[0]);
+      String tipText = tipPrefix + "<Font color=\"#ff6600\">" + amountText + "</Font>" + 
+        ResourceHelper.format("pay_tip2", new Object[0]);
       // The fee line is shown only when feeRate exceeds 100, the same threshold that locks the
       // denomination in the constructor.
       if (this.feeRate > 100)
       {
         ResourceHelper.init(this.payContext.host.activity);
-        String str6 = ResourceHelper.format("fee_rate", "<Font color=\"#ff6600\">" + 
+        String feeText = ResourceHelper.format("fee_rate", "<Font color=\"#ff6600\">" + 
           AmountFormatUtils.formatAmount(PaymentDispatcher.currentRequestId, "") + "</Font>");
-        str5 = str5 + "," + str6;
+        tipText = tipText + "," + feeText;
       }
-      localTextView5.setText(Html.fromHtml(str5));
-      localView3.findViewById(ResourceIds.getId("pay_btn"))
+      tipView.setText(Html.fromHtml(tipText));
+      form.findViewById(ResourceIds.getId("pay_btn"))
         .setOnClickListener(new PayConfirmListener(this));
     }
   }
   
   /**
-   * paramString is a denomination in fen; integer division by 100 gives whole yuan, so "5000"
+   * deno is a denomination in fen; integer division by 100 gives whole yuan, so "5000"
    * becomes "50元" and "1050" becomes "10元". A non-numeric string throws NumberFormatException.
    */
-  void setInputHints(String paramString)
+  void setInputHints(String deno)
   {
-    int i = Integer.parseInt(paramString);
-    String str1 = i / 100 + "元";
+    int fen = Integer.parseInt(deno);
+    String yuan = fen / 100 + "元";
     ResourceHelper.init(this.payContext.host.activity);
-    String str2 = ResourceHelper.format("pay_please_input_cardno", str1);
+    String noHint = ResourceHelper.format("pay_please_input_cardno", yuan);
     ResourceHelper.init(this.payContext.host.activity);
-    String str3 = ResourceHelper.format("pay_please_input_cardpwd", str1);
-    this.cardNoInput.setHint(str2);
-    this.cardPwdInput.setHint(str3);
+    String pwdHint = ResourceHelper.format("pay_please_input_cardpwd", yuan);
+    this.cardNoInput.setHint(noHint);
+    this.cardPwdInput.setHint(pwdHint);
   }
    /**
-    * paramInt indexes cardTypeNames, so it must be a tab position, not a type code.
+    * index is a position in cardTypeNames, so it must be a tab position, not a type code.
     */
-   void showDenoLabel(int paramInt)
+   void showDenoLabel(int index)
   {
-    String str1 = AmountFormatUtils.highlight((String)this.cardTypeNames.get(paramInt));
+    String typeName = AmountFormatUtils.highlight((String)this.cardTypeNames.get(index));
     ResourceHelper.init(this.payContext.host.activity);
-    String str2 = ResourceHelper.format("pay_card_deno_label", str1);
-    this.denoTipView.setText(Html.fromHtml(str2));
+    String label = ResourceHelper.format("pay_card_deno_label", typeName);
+    this.denoTipView.setText(Html.fromHtml(label));
   }
 
   // Shows an input error toast when the text does not match the pattern.
@@ -417,19 +417,19 @@ void applyCardType(int index) {
 	    {
 	      // Each value is a fen amount as a string; integer division by 100 truncates, so "2000"
 	      // becomes "20元". The labels stay parallel to denoValues by index.
-	      String str1 = Integer.parseInt((String)deno) / 100 + "元";
-	      this.denoLabels.add(str1);
+	      String label = Integer.parseInt((String)deno) / 100 + "元";
+	      this.denoLabels.add(label);
 	    }
 	    this.cardTypeIndex = cardType;
 	  }
 
-  private void configureInput(EditText paramEditText)
+  private void configureInput(EditText input)
   {
     // 32 characters is a hard cap above every per-type max length set in applyCardType, so the
     // tighter limits must be enforced elsewhere.
-    paramEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(32) });
-    paramEditText.setSingleLine(true);
-    paramEditText.setKeyListener(new CardKeyListener(this));
+    input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(32) });
+    input.setSingleLine(true);
+    input.setKeyListener(new CardKeyListener(this));
   }
   /**
    * Works only on the grid's current child views, so off-screen cells are not reset here.
@@ -457,13 +457,13 @@ void applyCardType(int index) {
 	    } else {
 	      // The label already carries the "元" suffix, unlike setInputHints, which converts from
 	      // fen.
-	      String str1 = (String)this.denoLabels.get(index);
+	      String label = (String)this.denoLabels.get(index);
 	      ResourceHelper.init(this.payContext.host.activity);
-	      String str2 = ResourceHelper.format("pay_please_input_cardno", str1);
+	      String noHint = ResourceHelper.format("pay_please_input_cardno", label);
 	      ResourceHelper.init(this.payContext.host.activity);
-	      String str3 = ResourceHelper.format("pay_please_input_cardpwd", str1);
-	      this.cardNoInput.setHint(str2);
-	      this.cardPwdInput.setHint(str3);
+	      String pwdHint = ResourceHelper.format("pay_please_input_cardpwd", label);
+	      this.cardNoInput.setHint(noHint);
+	      this.cardPwdInput.setHint(pwdHint);
 	    }
 	  }
   
@@ -477,12 +477,12 @@ void applyCardType(int index) {
   {
     for (int i = 0; i < this.typeTabLayout.getChildCount(); i++)
     {
-      View localView = this.typeTabLayout.getChildAt(i);
-      View child = localView.findViewById(ResourceIds.getId("item"));
-      TextView child2 = (TextView)localView.findViewById(ResourceIds.getId("item_text"));
+      View tab = this.typeTabLayout.getChildAt(i);
+      View item = tab.findViewById(ResourceIds.getId("item"));
+      TextView itemText = (TextView)tab.findViewById(ResourceIds.getId("item_text"));
 
-      child.setBackgroundColor(Color.parseColor("#00000000"));
-      child2.setTextColor(Color.parseColor("#666666"));
+      item.setBackgroundColor(Color.parseColor("#00000000"));
+      itemText.setTextColor(Color.parseColor("#666666"));
     }
     
     View target = this.typeTabLayout.getChildAt(index);
