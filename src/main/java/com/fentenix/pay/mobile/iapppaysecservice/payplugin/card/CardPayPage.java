@@ -239,7 +239,7 @@ protected final void setupView(View base)
   }
 
   // Shows an input error toast when the text does not match the pattern.
-  boolean validateInput(String regex, String input, String fieldName)
+  boolean checkFormat(String regex, String input, String fieldName)
   {
     boolean matched = Pattern.compile(regex).matcher(input).find();
     if (!matched) {
@@ -251,7 +251,7 @@ protected final void setupView(View base)
   }
 
   // True when the card value exceeds the price; warns when it is below the price.
-  boolean checkDeno(int deno)
+  boolean checkDenomination(int deno)
   {
     boolean result = false;
     if (this.payInfo.price > deno) {
@@ -264,7 +264,7 @@ protected final void setupView(View base)
     return result;
   }
 
-  void startCharge()
+  void completePay()
   {
     // The pay type is written into the shared request before it is sent, so a later reader of
     // payInfo sees CARD.
@@ -272,13 +272,10 @@ protected final void setupView(View base)
     new CardChargeRequester().send(this.payContext.host, this.payInfo, new OrderResultCallback(this));
   }
 
-  boolean checkFormat(String regex, String input, String fieldName) { return validateInput(regex, input, fieldName); }
-  boolean checkDenomination(int deno) { return checkDeno(deno); }
-  void completePay() { startCharge(); }
   void selectTab(int index) { highlightCardType(index); refreshDenoGrid(); }
   void onDenoSelected(Object deno) { setInputHints((String) deno); }
 
-  void clearTF()
+  void clearInputs()
   {
     this.cardNoInput.setText("");
     this.cardPwdInput.setText("");

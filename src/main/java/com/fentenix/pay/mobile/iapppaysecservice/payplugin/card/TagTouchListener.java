@@ -19,7 +19,7 @@ final class TagTouchListener implements View.OnTouchListener {
             this.panel.selectTab(idx);
             this.panel.showDenoLabel(idx);
 
-            this.panel.clearTF(); //clear text
+            this.panel.clearInputs();
 
             this.panel.updateHints(0);
             flag = true;
