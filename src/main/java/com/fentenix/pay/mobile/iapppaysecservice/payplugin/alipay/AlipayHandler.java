@@ -25,7 +25,7 @@ final class AlipayHandler extends Handler {
 	  	try {
 			String ret = (String) msg.obj;
 			switch (msg.what) {
-            case 2: {
+            case AlipaySdkPayer.RQF_PAY: {
             	owner.dismissProgress();
                 Logger.log("AliPayHandler","handleMessage()","strRet: " + ret);
                 try {

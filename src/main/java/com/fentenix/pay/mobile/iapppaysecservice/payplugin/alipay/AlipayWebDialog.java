@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -61,11 +62,10 @@ public final class AlipayWebDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle saveInstanceState) {
 		super.onCreate(saveInstanceState);
-		// Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before content is added.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		FrameLayout.LayoutParams relParams = new FrameLayout.LayoutParams(
-				-1, -1);
+				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		RelativeLayout rel = new RelativeLayout(getContext());
 		int padding = DensityUtil.dipToPx(10.0F, activity);
 		relParams.setMargins(padding, padding, padding, padding);
@@ -76,9 +76,9 @@ public final class AlipayWebDialog extends Dialog {
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.getSettings().setJavaScriptEnabled(true);
 
-		final FrameLayout.LayoutParams webViewlailed = new FrameLayout.LayoutParams(
-				-1, -1);
-		webView.setLayoutParams(webViewlailed);
+		final FrameLayout.LayoutParams webParams = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+		webView.setLayoutParams(webParams);
 		rel.addView(webView);
 
 		// add contentView
@@ -92,7 +92,7 @@ public final class AlipayWebDialog extends Dialog {
 		if (loadingDialog == null) {
 			loadingDialog = new ProgressDialog(activity);
 			loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-			loadingDialog.requestWindowFeature(1);
+			loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			ResourceHelper.init(activity);
 			loadingDialog.setMessage(ResourceHelper.getString("pay_tenpay_loading", new Object[0]));
 			loadingDialog.setIndeterminate(false);

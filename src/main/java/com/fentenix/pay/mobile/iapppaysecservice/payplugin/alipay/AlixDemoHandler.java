@@ -20,7 +20,7 @@ final class AlixDemoHandler extends Handler {
     	try {
     		String ret = (String) msg.obj;
         	switch (msg.what) {
-            case 2: {
+            case AlipaySdkPayer.RQF_PAY: {
                 host.closeProgress();
                 // Holds the TAG value until the memo is cut out; the result is not used
                 // afterwards.

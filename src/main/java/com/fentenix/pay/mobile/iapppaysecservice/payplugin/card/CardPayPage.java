@@ -245,7 +245,7 @@ protected final void setupView(View base)
     if (!matched) {
       ResourceHelper.init(this.payContext.host.activity);
       String message = ResourceHelper.format("pay_card_input_error", fieldName);
-      Toast.makeText(this.payContext.host.activity, message, 0).show();
+      Toast.makeText(this.payContext.host.activity, message, Toast.LENGTH_SHORT).show();
     }
     return matched;
   }
@@ -257,7 +257,7 @@ protected final void setupView(View base)
     if (this.payInfo.price > deno) {
       ResourceHelper.init(this.payContext.host.activity);
       Toast.makeText(this.payContext.host.activity,
-        ResourceHelper.format("pay_deno_bigger", new Object[0]), 0).show();
+        ResourceHelper.format("pay_deno_bigger", new Object[0]), Toast.LENGTH_SHORT).show();
     } else if (this.payInfo.price < deno) {
       result = true;
     }
@@ -343,8 +343,8 @@ protected final void setupView(View base)
  
     View typeRow = view.findViewById(ResourceIds.getId("card_type")).findViewById(ResourceIds.getId("spr"));
     View denoRow = view.findViewById(ResourceIds.getId("card_deno")).findViewById(ResourceIds.getId("spr"));
-    ((TextView)typeRow.findViewById(16908308)).setText((CharSequence)cardTypeNames.get(0));
-    ((TextView)denoRow.findViewById(16908308)).setText((CharSequence)denoLabels.get(0));
+    ((TextView)typeRow.findViewById(android.R.id.text1)).setText((CharSequence)cardTypeNames.get(0));
+    ((TextView)denoRow.findViewById(android.R.id.text1)).setText((CharSequence)denoLabels.get(0));
     setInputHints((String)denoValues.get(denoIndex));
     
     // The array holds card type names even though the listener's field is called denoItems; the

@@ -21,11 +21,11 @@ final class CardTypeSelectListener
   public final void onClick(DialogInterface dialog, int which)
   {
     dialog.dismiss();
-    ((TextView)this.typeClickListener.cardTypeView.findViewById(16908308)).setText(this.typeClickListener.denoItems[which]);
+    ((TextView)this.typeClickListener.cardTypeView.findViewById(android.R.id.text1)).setText(this.typeClickListener.denoItems[which]);
     // Must run before the reads below, because it replaces denoValues and denoLabels; index 0
     // assumes the new type has at least one denomination.
     this.typeClickListener.owner.applyCardType(which);
-    ((TextView)this.typeClickListener.denoView.findViewById(16908308)).setText((CharSequence)this.typeClickListener.owner.denoLabels.get(0));
+    ((TextView)this.typeClickListener.denoView.findViewById(android.R.id.text1)).setText((CharSequence)this.typeClickListener.owner.denoLabels.get(0));
     this.typeClickListener.owner.denoIndex = 0;
     String str = (String)this.typeClickListener.owner.denoValues.get(this.typeClickListener.owner.denoIndex);
     this.typeClickListener.owner.setInputHints(str);

@@ -24,7 +24,7 @@ final class DenoSelectListener
     // which indexes the dialog's captured array; it matches denoLabels and denoValues only while
     // the card type has not changed since that array was built.
     this.denoClickListener.selectListener.typeClickListener.owner.denoIndex = which;
-    ((TextView)this.denoClickListener.selectListener.typeClickListener.denoView.findViewById(16908308)).setText((CharSequence)this.denoClickListener.selectListener.typeClickListener.owner.denoLabels.get(which));
+    ((TextView)this.denoClickListener.selectListener.typeClickListener.denoView.findViewById(android.R.id.text1)).setText((CharSequence)this.denoClickListener.selectListener.typeClickListener.owner.denoLabels.get(which));
     String str = (String)this.denoClickListener.selectListener.typeClickListener.owner.denoValues.get(this.denoClickListener.selectListener.typeClickListener.owner.denoIndex);
     this.denoClickListener.selectListener.typeClickListener.owner.setInputHints(str);
   }

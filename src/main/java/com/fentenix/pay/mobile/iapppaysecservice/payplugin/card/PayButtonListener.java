@@ -34,12 +34,12 @@ final class PayButtonListener implements View.OnClickListener {
         // card type 0 is checked against fixed length pairs instead of the configured ranges
         int isJdTemp = ((this.panel.cardTypeIndex == 0) ? 1 : 0);
         if (TextUtils.isEmpty(cardNo)) {
-            Toast.makeText(this.panel.host.flow.activity, "请输入卡号", 0)
+            Toast.makeText(this.panel.host.flow.activity, "请输入卡号", Toast.LENGTH_SHORT)
                     .show();
             return;
         }
         if (TextUtils.isEmpty(cardPwd)) {
-            Toast.makeText(this.panel.host.flow.activity, "请输入卡密码", 0)
+            Toast.makeText(this.panel.host.flow.activity, "请输入卡密码", Toast.LENGTH_SHORT)
                     .show();
             return;
         }

@@ -38,7 +38,7 @@ final class PayConfirmListener implements View.OnClickListener {
             Toast.makeText(
                     this.panel.host.flow.activity,
                     ResourceHelper
-                            .getString("pay_pleast_input_id", new Object[0]), 0).show();
+                            .getString("pay_pleast_input_id", new Object[0]), Toast.LENGTH_SHORT).show();
             return;
         }
         if (TextUtils.isEmpty(cardPwd)) {
@@ -46,7 +46,7 @@ final class PayConfirmListener implements View.OnClickListener {
             Toast.makeText(
                     this.panel.host.flow.activity,
                     ResourceHelper.getString("pay_pleast_input_pwd",
-                            new Object[0]), 0).show();
+                            new Object[0]), Toast.LENGTH_SHORT).show();
             return;
         }
         boolean j = ((cardNo.length() < this.panel.cardNoMinLength) || (cardNo
@@ -63,7 +63,7 @@ final class PayConfirmListener implements View.OnClickListener {
                         Toast.makeText(
                                 this.panel.host.flow.activity,
                                 ResourceHelper.getString("pay_error_cardno",
-                                        new Object[0]), 0).show();
+                                        new Object[0]), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -75,7 +75,7 @@ final class PayConfirmListener implements View.OnClickListener {
                         Toast.makeText(
                                 this.panel.host.flow.activity,
                                 ResourceHelper.getString(
-                                        "pay_error_cardpassword", new Object[0]), 0).show();
+                                        "pay_error_cardpassword", new Object[0]), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -90,7 +90,7 @@ final class PayConfirmListener implements View.OnClickListener {
                                 this.panel.host.flow.activity,
                                 ResourceHelper
                                         .getString("pay_error_pwd_to_cardno",
-                                                new Object[0]), 0).show();
+                                                new Object[0]), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -129,7 +129,7 @@ final class PayConfirmListener implements View.OnClickListener {
                                 this.panel.host.flow.activity,
                                 ResourceHelper.getString(
                                         "pay_deno_no_charge_to_pay",
-                                        new Object[0]), 0).show();
+                                        new Object[0]), Toast.LENGTH_SHORT).show();
                         return;
                     }
 

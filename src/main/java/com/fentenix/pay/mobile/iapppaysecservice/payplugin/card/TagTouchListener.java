@@ -14,7 +14,7 @@ final class TagTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View paramView, MotionEvent event) {
         boolean flag = false;
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             int idx = (Integer) paramView.getTag();
             this.panel.selectTab(idx);
             this.panel.showDenoLabel(idx);

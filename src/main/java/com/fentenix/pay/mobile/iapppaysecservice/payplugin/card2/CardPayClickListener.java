@@ -31,24 +31,24 @@ final class CardPayClickListener implements View.OnClickListener {
         String cardPwd = CardInputFilter.filter(this.payController.cardPwdInput);
         if (TextUtils.isEmpty(cardNo)) {
             ResourceHelper.init(this.payController.payFrame.hub.activity);
-            Toast.makeText(this.payController.payFrame.hub.activity, ResourceHelper.getString("pay_pleast_input_id"), 0).show();
+            Toast.makeText(this.payController.payFrame.hub.activity, ResourceHelper.getString("pay_pleast_input_id"), Toast.LENGTH_SHORT).show();
             return;
         }
         if (TextUtils.isEmpty(cardPwd)) {
             ResourceHelper.init(this.payController.payFrame.hub.activity);
-            Toast.makeText(this.payController.payFrame.hub.activity, ResourceHelper.getString("pay_pleast_input_pwd"), 0).show();
+            Toast.makeText(this.payController.payFrame.hub.activity, ResourceHelper.getString("pay_pleast_input_pwd"), Toast.LENGTH_SHORT).show();
             return;
         }
         if (cardNo.length() < 10) {
             ResourceHelper.init(this.payController.payFrame.hub.activity);
             String error = ResourceHelper.getString("pay_card_no_min_error", Integer.valueOf(10));
-            Toast.makeText(this.payController.payFrame.hub.activity, error, 0).show();
+            Toast.makeText(this.payController.payFrame.hub.activity, error, Toast.LENGTH_SHORT).show();
             return;
         }
         if (cardPwd.length() < 8) {
             ResourceHelper.init(this.payController.payFrame.hub.activity);
             String error = ResourceHelper.getString("pay_card_pwd_min_error", Integer.valueOf(8));
-            Toast.makeText(this.payController.payFrame.hub.activity, error, 0).show();
+            Toast.makeText(this.payController.payFrame.hub.activity, error, Toast.LENGTH_SHORT).show();
             return;
         }
         this.payController.payInfo.cardNo = cardNo;
@@ -80,7 +80,7 @@ final class CardPayClickListener implements View.OnClickListener {
                 tipDlg.setMessage(tipStr).makeNotCancelable().setSureListener(new DenoConfirmListener(this, value)).show();
             } else {
                 ResourceHelper.init(this.payController.payFrame.hub.activity);
-                Toast.makeText(this.payController.payFrame.hub.activity, ResourceHelper.getString("pay_deno_no_charge_to_pay"), 0).show();
+                Toast.makeText(this.payController.payFrame.hub.activity, ResourceHelper.getString("pay_deno_no_charge_to_pay"), Toast.LENGTH_SHORT).show();
             }
         }
     }

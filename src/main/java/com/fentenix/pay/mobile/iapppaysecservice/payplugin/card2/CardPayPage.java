@@ -189,7 +189,7 @@ public class CardPayPage extends BaseChargeHandler {
 		}
 
 		spinnerView.setOnClickListener(new CardTypeSpinnerClickListener(this, cardTypeArr, spinnerView));
-		TextView cardTypeText = (TextView) spinnerView.findViewById(0x1020014);
+		TextView cardTypeText = (TextView) spinnerView.findViewById(android.R.id.text1);
 		ArrayList arraylist = cardTypeLabels;
 		cardTypeText.setText((CharSequence) arraylist.get(0));
 		cardTypeId = (String) cardTypeNames.get(0);
@@ -202,7 +202,7 @@ public class CardPayPage extends BaseChargeHandler {
 			denoArr[i] = deno;
 		}
 
-		TextView denoText = (TextView) denoSpinView.findViewById(0x1020014);
+		TextView denoText = (TextView) denoSpinView.findViewById(android.R.id.text1);
 		ArrayList arraylist2 = denoLabels;
 		denoText.setText((CharSequence) arraylist2.get(0));
 		selectedDenoIndex = 0;
@@ -218,7 +218,7 @@ public class CardPayPage extends BaseChargeHandler {
 			Activity activity = host.dispatcher.activity;
 			ResourceHelper.setContext(host.dispatcher.activity);
 			String errorMsg = ResourceHelper.getString("pay_deno_bigger");
-			android.widget.Toast toast = Toast.makeText(activity, errorMsg, 0);
+			Toast toast = Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT);
 			toast.show();
 		} else if (payInfo.amount < newAmount) {
 			result = true;

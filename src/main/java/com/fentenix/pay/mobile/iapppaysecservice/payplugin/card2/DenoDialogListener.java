@@ -15,7 +15,7 @@ final class DenoDialogListener implements android.content.DialogInterface.OnClic
 	@Override
 	public final void onClick(DialogInterface dialog, int index) {
 		owner.page.selectedDenoIndex = index;
-		((TextView) owner.view.findViewById(0x1020014)).setText((CharSequence) owner.page.denoLabels.get(index));
+		((TextView) owner.view.findViewById(android.R.id.text1)).setText((CharSequence) owner.page.denoLabels.get(index));
 		owner.page.updateHintsForAmount((String) owner.page.denoValues.get(owner.page.selectedDenoIndex));
 	}
 }

@@ -40,26 +40,26 @@ final class PayClickListener implements android.view.View.OnClickListener {
 			Activity activity = owner.host.dispatcher.activity;
 			ResourceHelper.setContext(owner.host.dispatcher.activity);
 			String errorMsg = ResourceHelper.getString("pay_pleast_input_id");
-			Toast toast = Toast.makeText(activity, errorMsg, 0);
+			Toast toast = Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT);
 			toast.show();
 		} else if (TextUtils.isEmpty(cardPwd)) {
 			Activity activity = owner.host.dispatcher.activity;
 			ResourceHelper.setContext(owner.host.dispatcher.activity);
 			String errorMsg = ResourceHelper.getString("pay_pleast_input_pwd");
-			Toast toast = Toast.makeText(activity, errorMsg, 0);
+			Toast toast = Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT);
 			toast.show();
 		} else {
 			if (cardNum.length() < 10) {
 				ResourceHelper.setContext(owner.host.dispatcher.activity);
 				Object args[] = { Integer.valueOf(10) };
 				String errorMsg = ResourceHelper.getString("pay_card_no_min_error", args);
-				Toast toast = Toast.makeText(owner.host.dispatcher.activity, errorMsg, 0);
+				Toast toast = Toast.makeText(owner.host.dispatcher.activity, errorMsg, Toast.LENGTH_SHORT);
 				toast.show();
 			} else if (cardPwd.length() < 8) {
 				ResourceHelper.setContext(owner.host.dispatcher.activity);
 				Object args[] = { Integer.valueOf(8) };
 				String errorMsg = ResourceHelper.getString("pay_card_pwd_min_error", args);
-				Toast toast = Toast.makeText(owner.host.dispatcher.activity, errorMsg, 0);
+				Toast toast = Toast.makeText(owner.host.dispatcher.activity, errorMsg, Toast.LENGTH_SHORT);
 				toast.show();
 			} else {
 				owner.payInfo.cardNumber = cardNum;
@@ -95,7 +95,7 @@ final class PayClickListener implements android.view.View.OnClickListener {
 						Activity activity2 = owner.host.dispatcher.activity;
 						ResourceHelper.setContext(owner.host.dispatcher.activity);
 						String errorMsg2 = ResourceHelper.getString("pay_deno_no_charge_to_pay");
-						Toast toast = Toast.makeText(activity2, errorMsg2, 0);
+						Toast toast = Toast.makeText(activity2, errorMsg2, Toast.LENGTH_SHORT);
 						toast.show();
 					}
 				}
