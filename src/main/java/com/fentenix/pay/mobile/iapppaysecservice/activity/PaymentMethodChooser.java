@@ -3,7 +3,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import android.text.Html;
 import android.text.Spanned;
 
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.SessionChecker;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayServiceChecker;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.PayChooserDialog;
 
 /**
@@ -22,7 +22,7 @@ final class PaymentMethodChooser implements ChargeCallback {
       // dispatch type 1 or type 20. If it is installed, type 1 is dispatched directly. Any other
       // value is passed through unchanged.
       if(this.owner.sumTypeA == 21) {
-         SessionChecker checker = new SessionChecker(this.owner.activity);
+         AlipayServiceChecker checker = new AlipayServiceChecker(this.owner.activity);
          if(!checker.isInstalled()) {
             Spanned clientText = Html.fromHtml("<font color=\"#cc6600\" ><big>支付宝客户端支付</big></font><br><font color=\"#cc6600\"><small>点击安装支付宝安全支付服务后支付</small></font>");
             Spanned webText = Html.fromHtml("<font color=\"#cc6600\" ><big>支付宝网页支付</big></font><br><font color=\"#cc6600\"><small>直接进入网页支付</small></font>");

@@ -99,17 +99,17 @@ public abstract class AlipayPaymentBase {
 	}
 
 	public final void startPay() {
-		// 检测是否登录状态
-		boolean isSessionId = new SessionChecker(host.activity).check(payMode);
+		// 检测支付宝安全支付服务是否已安装
+		boolean serviceReady = new AlipayServiceChecker(host.activity).check(payMode);
 		// The analytics event 2102 is sent once per raised flag, then the flag is cleared.
 		if (host.flagT) {
 			host.flagT = false;
 			AnalyticsTracker.getInstance(host.activity).track(2102, "1");
 		}
 
-		// Without a valid session in SDK mode, nothing is requested; the flag is raised so the
+		// Without the secure-pay service in SDK mode, nothing is requested; the flag is raised so the
 		// next attempt records the event.
-		if (!isSessionId && payMode == 1) {
+		if (!serviceReady && payMode == 1) {
 			host.flagT = true;
 		} else {
 			String partner = PayConfigHelper.getInstance(host.activity).getAliPayConfig().partner;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.SessionChecker;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayServiceChecker;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.PayChooserDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.TipDialog;
@@ -43,7 +43,7 @@ final class ChargeClickListener2 implements View.OnClickListener {
                     // straight away with mode 1, otherwise the user picks app install or web
                     // payment.
                     if (presenter.chargeParams.controller.alipaySum == 21) {
-                        if (new SessionChecker(presenter.chargeParams.controller.activity).isServiceInstalled()) {
+                        if (new AlipayServiceChecker(presenter.chargeParams.controller.activity).isServiceInstalled()) {
                             presenter.startAlipayCharge(1);
                             return;
                         }

@@ -9,12 +9,12 @@ import android.net.Uri;
  * Checks that the Alipay secure-pay service (package com.alipay.android.app) is installed; the
  * app pay mode cannot start without it.
  */
-public final class SessionChecker {
+public final class AlipayServiceChecker {
 	static final String SERVICE_PACKAGE = "com.alipay.android.app";
 
 	private Activity activity;
 
-	public SessionChecker(Activity activity) {
+	public AlipayServiceChecker(Activity activity) {
 		this.activity = activity;
 	}
 
