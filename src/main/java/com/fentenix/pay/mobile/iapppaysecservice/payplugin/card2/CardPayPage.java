@@ -285,7 +285,7 @@ public class CardPayPage extends BaseChargeHandler {
 	final void submitCharge() {
 		payInfo.resultState = PayResultQueryController.pendingResult;
 		CardChargeRequester requester = new CardChargeRequester();
-		ShenZhouPayCallback callback = new ShenZhouPayCallback(this);
+		GaoyangPayCallback callback = new GaoyangPayCallback(this);
 		requester.send(host.dispatcher, payInfo, callback);
 	}
 

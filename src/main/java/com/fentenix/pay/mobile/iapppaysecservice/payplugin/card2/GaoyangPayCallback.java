@@ -5,10 +5,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.query.PayResultQueryController;
 import com.fentenix.pay.mobile.iapppaysecservice.query.RequestCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 
-final class ShenZhouPayCallback implements RequestCallback {
+final class GaoyangPayCallback implements RequestCallback {
     final CardPayPage controller;
 
-    ShenZhouPayCallback(CardPayPage controller) {
+    GaoyangPayCallback(CardPayPage controller) {
         this.controller = controller;
     }
 
