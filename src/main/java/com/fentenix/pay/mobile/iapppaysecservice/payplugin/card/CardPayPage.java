@@ -148,7 +148,7 @@ protected final void setupView(View base)
         TextView tabText = (TextView)tabView.findViewById(ResourceIds.getId("item_text"));
         tabText.setText(typeNames[j]);
         tabItem.setTag(Integer.valueOf(j));
-        tabItem.setOnTouchListener(new TagTouchListener(this));
+        tabItem.setOnTouchListener(new CardTypeTabTouchListener(this));
         this.typeTabLayout.addView(tabView);
       }
       // Selecting tab 0 also loads denoValues, denoLabels and the patterns for the first type; the

@@ -334,7 +334,7 @@ public class CardPayPage extends BaseChargeHandler {
 				String typeLabel = (String) arraylist.get(i);
 				itemText.setText(typeLabel);
 				itemBg.setTag(Integer.valueOf(i));
-				itemBg.setOnTouchListener(new GridTouchListener(this));
+				itemBg.setOnTouchListener(new CardTypeTabTouchListener(this));
 				typeContainer.addView(cardTypeView);
 			}
 

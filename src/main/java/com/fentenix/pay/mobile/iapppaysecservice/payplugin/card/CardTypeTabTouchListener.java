@@ -3,11 +3,11 @@ package com.fentenix.pay.mobile.iapppaysecservice.payplugin.card;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class TagTouchListener implements View.OnTouchListener {
+final class CardTypeTabTouchListener implements View.OnTouchListener {
 
     final CardPayPage panel;
 
-    TagTouchListener(CardPayPage panel) {
+    CardTypeTabTouchListener(CardPayPage panel) {
         this.panel = panel;
     }
 

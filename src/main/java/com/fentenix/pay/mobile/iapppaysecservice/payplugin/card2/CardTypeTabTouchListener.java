@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class GridTouchListener implements View.OnTouchListener {
+final class CardTypeTabTouchListener implements View.OnTouchListener {
 	final CardPayPage owner;
 
-	GridTouchListener(CardPayPage p) {
+	CardTypeTabTouchListener(CardPayPage p) {
 		super();
 		owner = p;
 	}
