@@ -130,7 +130,7 @@ public abstract class HuajianChargePlugin {
 					new ConfirmDialog(activity.activity)
 							.setMessage(desc)
 							.setSureListener(
-									new ConfirmRetryListener(this,
+									new ConfirmFastPayListener(this,
 											uitext)).setCancelListener(new CancelFastPayListener(this)).show();
 				} else {
 					ResourceHelper.init(activity.activity);

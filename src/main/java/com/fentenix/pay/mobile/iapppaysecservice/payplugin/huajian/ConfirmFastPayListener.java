@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 
-final class ConfirmRetryListener extends DialogButtonListener {
+final class ConfirmFastPayListener extends DialogButtonListener {
 
 	final HuajianChargePlugin owner;
 	final int amount;
 
-	ConfirmRetryListener(HuajianChargePlugin owner, int amount) {
+	ConfirmFastPayListener(HuajianChargePlugin owner, int amount) {
 		this.owner = owner;
 		this.amount = amount;
 	}
