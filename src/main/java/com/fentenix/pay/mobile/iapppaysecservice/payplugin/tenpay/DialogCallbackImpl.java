@@ -25,7 +25,7 @@ final class DialogCallbackImpl implements WebPayDialog.DialogCallback {
 	public final void onReturn() {
 		if (owner.payRequest.payDetail == null) {
 			new ChargeQueryController(owner.activity).query(owner.payRequest.payType,
-					owner.orderId, null, new PayCloseListener(this));
+					owner.orderId, null, new PayCompleteCallback(this));
 		} else {
 			new PayResultQueryController(owner.activity).query(
 					owner.payRequest.payType, owner.orderId, null);

@@ -71,7 +71,7 @@ public class TenpayPayTask {
 				AnalyticsTracker.getInstance(activity.activity).track(2102, "9");
 			}
 			new CardChargeRequester().request(activity, payRequest,
-					new QueryResultListener(this));
+					new TenpayRequestCallback(this));
 		}
 	}
 

@@ -59,7 +59,7 @@ public class TenpayTest {
 		PayResponse resp = new PayResponse();
 		resp.orderId = "O1";
 		resp.tokenId = "TK1";
-		new QueryResultListener(task).onResult(resp);
+		new TenpayRequestCallback(task).onResult(resp);
 		idle();
 	}
 

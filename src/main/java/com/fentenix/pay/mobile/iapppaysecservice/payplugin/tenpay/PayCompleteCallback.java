@@ -2,11 +2,11 @@ package com.fentenix.pay.mobile.iapppaysecservice.payplugin.tenpay;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.ChargeCallback;
 
-final class PayCloseListener implements ChargeCallback {
+final class PayCompleteCallback implements ChargeCallback {
 
 	final DialogCallbackImpl callback;
 
-	PayCloseListener(DialogCallbackImpl callback) {
+	PayCompleteCallback(DialogCallbackImpl callback) {
 		this.callback = callback;
 	}
 

@@ -14,11 +14,11 @@ import java.util.HashMap;
  * 财付通下单结果回调
  * 
  */
-final class QueryResultListener implements RequestCallback {
+final class TenpayRequestCallback implements RequestCallback {
 
 	final TenpayPayTask owner;
 
-	QueryResultListener(TenpayPayTask owner) {
+	TenpayRequestCallback(TenpayPayTask owner) {
 		this.owner = owner;
 	}
 
