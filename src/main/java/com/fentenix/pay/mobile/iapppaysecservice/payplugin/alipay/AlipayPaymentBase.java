@@ -171,7 +171,7 @@ public abstract class AlipayPaymentBase {
 		builder.append("seller=\"" + config.seller + "\"");
 		builder.append("&");
 		builder.append("out_trade_no=\"");
-		builder.append(order.signature);
+		builder.append(order.tradeNo);
 		builder.append("\"&");
 		builder.append("subject=\"");
 		builder.append(order.subject);

@@ -44,7 +44,7 @@ final class AlipayRequestCallback implements RequestCallback {
 			payTask.progressDialog = DialogHelper
 					.showProgress(payTask.host.activity, str);
 
-			payTask.order.signature = payTask.tradeNo;
+			payTask.order.tradeNo = payTask.tradeNo;
 
 			// app安全支付: only this path signs the order string with the app key
 			if (payTask.payMode == 1) {

@@ -5,5 +5,5 @@ public final class PayInfo {
     public String body;
     public String price;
     public String extra;
-    public String signature;
+    public String tradeNo;
 }
