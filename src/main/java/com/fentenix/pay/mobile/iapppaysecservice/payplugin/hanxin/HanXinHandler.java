@@ -20,13 +20,13 @@ public abstract class HanXinHandler {
 	private String pendingText="";
 
 	public HanXinHandler( final PayHubController activity,
-			final String addChargeParams, final String orderId,
-			final String desc, final int amount2, final int realAmount) {
+			final String productName, final String orderId,
+			final String desc, final int amount, final int realAmount) {
 		this.activity = activity;
 		this.orderId = orderId;
-		this.productName = addChargeParams;
+		this.productName = productName;
 		this.productDesc = desc;
-		this.amount = amount2;
+		this.amount = amount;
 		// The real amount goes onto the shared controller, while the amount field is what the
 		// request sends.
 		activity.chargeAmount = realAmount;
