@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.payplugin.card;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,7 +28,6 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener {
             TextView title = (TextView) itemView.findViewById(ResourceIds
                     .getId("text"));
 
-            Activity context = this.panel.host.flow.activity;
             btn.setBackgroundDrawable(BackgroundDrawables.getNormal());
             title.setTextColor(Color.parseColor("#535353"));
         }

@@ -19,7 +19,6 @@ final class OrderResultCallback implements RequestCallback {
         PayResultQueryController controller = new PayResultQueryController(
                 panel.host.flow);
         String orderId = cardResult.orderId;
-        int selectedPos = panel.selectedPos;
         controller.query(2, orderId, null);
     }
 }

@@ -267,7 +267,6 @@ public class CardPayPage extends BaseChargeHandler {
 			View gridItem = denoGrid.getChildAt(i);
 			View btn = gridItem.findViewById(ResourceIds.idOf("btn"));
 			TextView tv = (TextView) gridItem.findViewById(ResourceIds.idOf("text"));
-			Activity activity = host.dispatcher.activity;
 			btn.setBackgroundDrawable(BackgroundDrawables.create());
 			tv.setTextColor(Color.parseColor("#535353"));
 		}

@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.payplugin.card2;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
@@ -28,7 +27,6 @@ AdapterView.OnItemClickListener
 			View oldItem = owner.denoGrid.getChildAt(owner.selectedDenoIndex);
 			View oldBtn = oldItem.findViewById(ResourceIds.idOf("btn"));
 			TextView oldText = (TextView) oldItem.findViewById(ResourceIds.idOf("text"));
-			Activity activity = owner.host.dispatcher.activity;
 			oldBtn.setBackgroundDrawable(BackgroundDrawables.create());
 			oldText.setTextColor(Color.parseColor("#535353"));
 		}

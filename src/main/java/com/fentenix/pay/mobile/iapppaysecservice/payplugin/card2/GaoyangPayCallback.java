@@ -20,8 +20,7 @@ final class GaoyangPayCallback implements RequestCallback {
         this.controller.payFrame.hub.fastPayType = this.controller.payInfo.cardTypeId;
 
         PayResultQueryController query = new PayResultQueryController(this.controller.payFrame.hub);
-        String query_url = result.payUrl;
-        int AmmountWithoutCommision = this.controller.selectedIndex;
-        query.queryPayResult(11, query_url, null);
+        String payUrl = result.payUrl;
+        query.queryPayResult(11, payUrl, null);
     }
 }
