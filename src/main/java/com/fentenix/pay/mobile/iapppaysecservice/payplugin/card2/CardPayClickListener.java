@@ -59,7 +59,7 @@ final class CardPayClickListener implements View.OnClickListener {
 
         int value = Integer.valueOf((String) this.payController.denoValues.get(this.payController.selectedDenoIndex));
         if (value == this.payController.payInfo.amount) {
-            this.payController.submitPayment();
+            this.payController.submitCharge();
         } else if (this.payController.validateDenomination(value)) {
             // the card value differs from the order amount: ask before paying with the difference
             if ((this.payController.fastPayEnabled) && (this.payController.payFrame.hub.flagE)) {

@@ -212,7 +212,7 @@ public class CardPayPage extends BaseChargeHandler {
 		payBtn.setOnClickListener(new PayClickListener(this));
 	}
 
-	final boolean checkUpgrade(int newAmount) {
+	final boolean validateDenomination(int newAmount) {
 		boolean result = false;
 		if (payInfo.amount > newAmount) {
 			Activity activity = host.dispatcher.activity;
@@ -271,14 +271,6 @@ public class CardPayPage extends BaseChargeHandler {
 			tv.setTextColor(Color.parseColor("#535353"));
 		}
 
-	}
-
-	final void submitPayment() {
-		submitCharge();
-	}
-
-	final boolean validateDenomination(int newAmount) {
-		return checkUpgrade(newAmount);
 	}
 
 	final void submitCharge() {

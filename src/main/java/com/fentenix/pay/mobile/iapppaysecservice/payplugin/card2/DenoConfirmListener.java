@@ -17,6 +17,6 @@ final class DenoConfirmListener extends DialogButtonListener {
     public final void onDlgClick(View view) {
         this.parent.payController.payInfo.denomination = this.denomination;
         this.parent.payController.selectedIndex = (this.parent.payController.payInfo.denomination - this.parent.payController.payInfo.amount);
-        this.parent.payController.submitPayment();
+        this.parent.payController.submitCharge();
     }
 }

@@ -74,7 +74,7 @@ final class PayClickListener implements android.view.View.OnClickListener {
 				int selectedDeno = Integer.valueOf(denoValue);
 				if (selectedDeno == owner.payInfo.amount) {
 					owner.submitCharge();
-				} else if (owner.checkUpgrade(selectedDeno)) {
+				} else if (owner.validateDenomination(selectedDeno)) {
 					if (owner.fastPayEnabled && owner.host.dispatcher.fastPayAllowed) {
 						int actualAmt = selectedDeno;
 						int upgradeCost = actualAmt - owner.payInfo.amount;
