@@ -347,8 +347,7 @@ protected final void setupView(View base)
     ((TextView)denoRow.findViewById(android.R.id.text1)).setText((CharSequence)denoLabels.get(0));
     setInputHints((String)denoValues.get(denoIndex));
     
-    // The array holds card type names even though the listener's field is called denoItems; the
-    // dialog rows therefore match cardTypeCodes positions.
+    // The dialog's rows are the card type names, in cardTypeCodes order.
     typeRow.setOnClickListener(new CardTypeClickListener(this, cardTypeNamesArray, typeRow, denoRow));
 
     // Snapshot of the labels for the first type; CardTypeSelectListener installs a new listener

@@ -13,24 +13,20 @@ final class CardTypeClickListener
 	final CardPayPage owner;
    final View cardTypeView;
    final View denoView;
-   /**
-    * These are card type names, not denominations; CardTypeSelectListener reads them as type
-    * labels.
-    */
-   final String[] denoItems;
+   final String[] typeNames;
   
-  CardTypeClickListener(CardPayPage paramCardPayPage, String[] paramArrayOfString, View paramView1, View paramView2)
+  CardTypeClickListener(CardPayPage page, String[] typeNames, View cardTypeView, View denoView)
   {
-    this.owner = paramCardPayPage;
-    this.denoItems = paramArrayOfString;
-    this.cardTypeView = paramView1;
-    this.denoView = paramView2;
+    this.owner = page;
+    this.typeNames = typeNames;
+    this.cardTypeView = cardTypeView;
+    this.denoView = denoView;
   }
   
   @Override
   public final void onClick(View paramView)
   {
 	  
-    new AlertDialog.Builder(this.owner.payContext.host.activity).setSingleChoiceItems(this.denoItems, this.owner.cardTypeIndex, new CardTypeSelectListener(this)).show();
+    new AlertDialog.Builder(this.owner.payContext.host.activity).setSingleChoiceItems(this.typeNames, this.owner.cardTypeIndex, new CardTypeSelectListener(this)).show();
   }
 }

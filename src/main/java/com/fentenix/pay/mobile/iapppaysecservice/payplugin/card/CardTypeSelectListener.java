@@ -12,30 +12,30 @@ final class CardTypeSelectListener
 {
   final CardTypeClickListener typeClickListener;
   
-  CardTypeSelectListener(CardTypeClickListener paramCardTypeClickListener)
+  CardTypeSelectListener(CardTypeClickListener typeClickListener)
   {
-    this.typeClickListener = paramCardTypeClickListener;
+    this.typeClickListener = typeClickListener;
   }
   
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
     dialog.dismiss();
-    ((TextView)this.typeClickListener.cardTypeView.findViewById(android.R.id.text1)).setText(this.typeClickListener.denoItems[which]);
+    ((TextView)this.typeClickListener.cardTypeView.findViewById(android.R.id.text1)).setText(this.typeClickListener.typeNames[which]);
     // Must run before the reads below, because it replaces denoValues and denoLabels; index 0
     // assumes the new type has at least one denomination.
     this.typeClickListener.owner.applyCardType(which);
     ((TextView)this.typeClickListener.denoView.findViewById(android.R.id.text1)).setText((CharSequence)this.typeClickListener.owner.denoLabels.get(0));
     this.typeClickListener.owner.denoIndex = 0;
-    String str = (String)this.typeClickListener.owner.denoValues.get(this.typeClickListener.owner.denoIndex);
-    this.typeClickListener.owner.setInputHints(str);
+    String denoValue = (String)this.typeClickListener.owner.denoValues.get(this.typeClickListener.owner.denoIndex);
+    this.typeClickListener.owner.setInputHints(denoValue);
     
-    String[] arrayOfString = new String[this.typeClickListener.owner.denoLabels.size()];
+    String[] denoLabels = new String[this.typeClickListener.owner.denoLabels.size()];
     for (int i = 0; i < this.typeClickListener.owner.denoLabels.size(); i++) {
-      arrayOfString[i] = ((String)this.typeClickListener.owner.denoLabels.get(i));
+      denoLabels[i] = ((String)this.typeClickListener.owner.denoLabels.get(i));
     }
     // Replaces the listener set in bindCardView, whose label array still held the previous type's
     // denominations.
-    this.typeClickListener.denoView.setOnClickListener(new DenoClickListener(this, arrayOfString));
+    this.typeClickListener.denoView.setOnClickListener(new DenoClickListener(this, denoLabels));
   }
 }

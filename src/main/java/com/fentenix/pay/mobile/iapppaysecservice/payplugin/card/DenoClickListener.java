@@ -13,10 +13,10 @@ final class DenoClickListener
   final CardTypeSelectListener selectListener;
   final String[] denoItems;
   
-  DenoClickListener(CardTypeSelectListener paramCardTypeSelectListener, String[] paramArrayOfString)
+  DenoClickListener(CardTypeSelectListener selectListener, String[] denoItems)
   {
-    this.selectListener = paramCardTypeSelectListener;
-    this.denoItems = paramArrayOfString;
+    this.selectListener = selectListener;
+    this.denoItems = denoItems;
   }
   
   @Override

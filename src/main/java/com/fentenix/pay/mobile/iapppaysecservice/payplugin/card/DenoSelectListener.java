@@ -12,9 +12,9 @@ final class DenoSelectListener
 {
   final DenoClickListener denoClickListener;
   
-  DenoSelectListener(DenoClickListener paramDenoClickListener)
+  DenoSelectListener(DenoClickListener denoClickListener)
   {
-    this.denoClickListener = paramDenoClickListener;
+    this.denoClickListener = denoClickListener;
   }
   
   @Override
@@ -25,7 +25,7 @@ final class DenoSelectListener
     // the card type has not changed since that array was built.
     this.denoClickListener.selectListener.typeClickListener.owner.denoIndex = which;
     ((TextView)this.denoClickListener.selectListener.typeClickListener.denoView.findViewById(android.R.id.text1)).setText((CharSequence)this.denoClickListener.selectListener.typeClickListener.owner.denoLabels.get(which));
-    String str = (String)this.denoClickListener.selectListener.typeClickListener.owner.denoValues.get(this.denoClickListener.selectListener.typeClickListener.owner.denoIndex);
-    this.denoClickListener.selectListener.typeClickListener.owner.setInputHints(str);
+    String denoValue = (String)this.denoClickListener.selectListener.typeClickListener.owner.denoValues.get(this.denoClickListener.selectListener.typeClickListener.owner.denoIndex);
+    this.denoClickListener.selectListener.typeClickListener.owner.setInputHints(denoValue);
   }
 }
