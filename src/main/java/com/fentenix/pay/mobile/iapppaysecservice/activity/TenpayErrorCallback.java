@@ -20,7 +20,7 @@ final class TenpayErrorCallback extends TenpayPayTask {
    }
 
    @Override
-   public final void onPayError(String code, String result) {
+   public final void onPayResult(String code, String result) {
       // The result is stored only when both code and result are non-empty; otherwise the
       // registration lead is shown.
       if(!TextUtils.isEmpty(code) && !TextUtils.isEmpty(result)) {

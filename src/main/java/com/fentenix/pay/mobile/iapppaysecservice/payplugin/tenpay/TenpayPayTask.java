@@ -30,15 +30,10 @@ public class TenpayPayTask {
 
 	public void notifyResult(String errCode, String orderId) {
 		onPayResult(errCode, orderId);
-		onPayError(errCode, orderId);
 	}
 
-	/** Result hook of the recharge task; null errCode means paid, then the result is queried. */
+	/** Result hook of the pay or recharge task; null errCode means paid, then the result is queried. */
 	public void onPayResult(String errCode, String orderId) {
-	}
-
-	/** Result hook of the purchase task, same arguments as onPayResult. */
-	public void onPayError(String errCode, String orderId) {
 	}
 	
 	final void showMessage(String msg) {
