@@ -32,7 +32,7 @@ final class PayButtonListener implements View.OnClickListener {
         String cardPwd = CardInputFilter.getText(this.panel.cardPwdInput);
         this.panel.payInfo.cardType = "" + this.panel.cardTypeIndex;
         // card type 0 is checked against fixed length pairs instead of the configured ranges
-        int isJdTemp = ((this.panel.cardTypeIndex == 0) ? 1 : 0);
+        int isMobileCard = ((this.panel.cardTypeIndex == 0) ? 1 : 0);
         if (TextUtils.isEmpty(cardNo)) {
             Toast.makeText(this.panel.host.flow.activity, "请输入卡号", Toast.LENGTH_SHORT)
                     .show();
@@ -45,12 +45,12 @@ final class PayButtonListener implements View.OnClickListener {
         }
         if (!((cardNo.length() < this.panel.cardNoMinLength) || (cardNo
                 .length() > this.panel.cardNoMaxLength))
-                || isJdTemp == 1) {
+                || isMobileCard == 1) {
             if (!((cardPwd.length() < this.panel.cardPwdMinLength) || (cardPwd
                     .length() > this.panel.cardPwdMaxLength))
-                    || isJdTemp == 1) {
+                    || isMobileCard == 1) {
 
-                if (isJdTemp == 1) {
+                if (isMobileCard == 1) {
                     if (cardNo.length() == 10 || cardNo.length() == 16
                             || cardNo.length() == 17) {
                     } else {
@@ -59,7 +59,7 @@ final class PayButtonListener implements View.OnClickListener {
                         return;
                     }
                 }
-                if (isJdTemp == 1) {
+                if (isMobileCard == 1) {
                     if (cardPwd.length() == 8 || cardPwd.length() == 17
                             || cardPwd.length() == 18 || cardPwd.length() == 21) {
                     } else {
@@ -68,7 +68,7 @@ final class PayButtonListener implements View.OnClickListener {
                         return;
                     }
                 }
-                if (isJdTemp == 1) {
+                if (isMobileCard == 1) {
                     if ((cardNo.length() == 17 && cardPwd.length() == 18)
                             || (cardNo.length() == 10 && cardPwd.length() == 8)
                             || (cardNo.length() == 16 && cardPwd.length() == 17)

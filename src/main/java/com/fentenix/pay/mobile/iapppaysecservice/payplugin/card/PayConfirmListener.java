@@ -31,7 +31,7 @@ final class PayConfirmListener implements View.OnClickListener {
         String cardNo = CardInputFilter.getText(this.panel.cardNoInput);
         String cardPwd = CardInputFilter.getText(this.panel.cardPwdInput);
         // card type 0 is checked against fixed length pairs instead of the configured ranges
-        boolean isJDCard2 = (this.panel.cardTypeIndex == 0);
+        boolean isMobileCard = (this.panel.cardTypeIndex == 0);
 
         if (TextUtils.isEmpty(cardNo)) {
             ResourceHelper.init(this.panel.host.flow.activity);
@@ -49,14 +49,14 @@ final class PayConfirmListener implements View.OnClickListener {
                             new Object[0]), Toast.LENGTH_SHORT).show();
             return;
         }
-        boolean j = ((cardNo.length() < this.panel.cardNoMinLength) || (cardNo
+        boolean badNoLength = ((cardNo.length() < this.panel.cardNoMinLength) || (cardNo
                 .length() > this.panel.cardNoMaxLength));
-        if ((j == false) || (isJDCard2 == true)) {
+        if ((badNoLength == false) || (isMobileCard == true)) {
             if (!((cardPwd.length() < this.panel.cardPwdMinLength)
                     || (cardPwd.length() > this.panel.cardPwdMaxLength))
-                    || (isJDCard2 == true)) {
+                    || (isMobileCard == true)) {
 
-                if (isJDCard2 == true) {
+                if (isMobileCard == true) {
                     if (!((cardNo.length() == 10) || (cardNo.length() == 16) || (cardNo
                             .length() == 17))) {
                         ResourceHelper.init(this.panel.host.flow.activity);
@@ -68,7 +68,7 @@ final class PayConfirmListener implements View.OnClickListener {
                     }
                 }
 
-                if (isJDCard2 == true) {
+                if (isMobileCard == true) {
                     if (!((cardPwd.length() == 8) || (cardPwd.length() == 17)
                             || (cardPwd.length() == 18) || (cardPwd.length() == 21))) {
                         ResourceHelper.init(this.panel.host.flow.activity);
@@ -80,7 +80,7 @@ final class PayConfirmListener implements View.OnClickListener {
                     }
                 }
 
-                if (isJDCard2 == true) {
+                if (isMobileCard == true) {
                     if (!(((cardNo.length() == 17) && (cardPwd.length() == 18)) ||
                             ((cardNo.length() == 10) && (cardPwd.length() == 8)) ||
                             ((cardNo.length() == 16) && (cardPwd.length() == 17)) ||
