@@ -62,8 +62,8 @@ public class CardPayPage extends BaseChargeHandler {
 	int selectedIndex;
 	StringListAdapter denoAdapter;
 
-	public CardPayPage(CardChargeParams c, String s, PayItem payItem, ChargeRequest request, View view) {
-		super(c, s, view);
+	public CardPayPage(CardChargeParams params, String title, PayItem payItem, ChargeRequest request, View view) {
+		super(params, title, view);
 		selectedIndex = 0;
 		feeRate = 0;
 		fastPayEnabled = true;
@@ -81,21 +81,21 @@ public class CardPayPage extends BaseChargeHandler {
 		AnalyticsTracker.get(host.dispatcher.activity).logEvent(1601);
 	}
 
-	private int indexOfCardType(ArrayList s1) {
-		int j = 0;
+	private int indexOfCardType(ArrayList names) {
+		int index = 0;
 		if (!TextUtils.isEmpty(selectedCardType)) {
-			if (s1.isEmpty())
-				return j;
-			for (int i = 0; i < s1.size(); i++) {
-				String s2 = (String) s1.get(i);
-				if (!selectedCardType.equals(s2))
+			if (names.isEmpty())
+				return index;
+			for (int i = 0; i < names.size(); i++) {
+				String name = (String) names.get(i);
+				if (!selectedCardType.equals(name))
 					continue;
-				j = i;
+				index = i;
 				break;
 			}
 
 		}
-		return j;
+		return index;
 	}
 
 	final void updateHints(int index) {
