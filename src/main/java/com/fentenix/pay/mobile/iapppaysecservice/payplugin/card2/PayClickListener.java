@@ -3,7 +3,6 @@ package com.fentenix.pay.mobile.iapppaysecservice.payplugin.card2;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.fentenix.openid.http.OpenIdManager;
@@ -32,10 +31,8 @@ final class PayClickListener implements android.view.View.OnClickListener {
 		AnalyticsTracker analytics = AnalyticsTracker.get(owner.host.dispatcher.activity);
 		analytics.logEvent(1602);
 		AppInstallChecker.checkAppInstalled(owner.host.dispatcher.activity);
-		EditText cardNumInputTmp = owner.cardNumInput;
-		String cardNum = CardInputFilter.textOf(cardNumInputTmp);
-		EditText cardPwdInputTmp = owner.cardPwdInput;
-		String cardPwd = CardInputFilter.textOf(cardPwdInputTmp);
+		String cardNum = CardInputFilter.textOf(owner.cardNumInput);
+		String cardPwd = CardInputFilter.textOf(owner.cardPwdInput);
 		if (TextUtils.isEmpty(cardNum)) {
 			Activity activity = owner.host.dispatcher.activity;
 			ResourceHelper.setContext(owner.host.dispatcher.activity);
@@ -63,9 +60,7 @@ final class PayClickListener implements android.view.View.OnClickListener {
 				toast.show();
 			} else {
 				owner.payInfo.cardNumber = cardNum;
-				String cardPwdEncrypted = com.fentenix.openid.http.OpenIdManager.getInstance().getRANDOM_KEY();
-				String encrypted = DesProxy.encrypt(cardPwd, cardPwdEncrypted);
-				owner.payInfo.cardPassword = encrypted;
+				owner.payInfo.cardPassword = DesProxy.encrypt(cardPwd, OpenIdManager.getInstance().getRANDOM_KEY());
 				owner.payInfo.cardTypeId = owner.cardTypeId;
 				owner.payInfo.cardTypeCode = owner.cardTypeCode;
 				ArrayList denoVals = owner.denoValues;
@@ -88,14 +83,13 @@ final class PayClickListener implements android.view.View.OnClickListener {
 						String msg = ResourceHelper.getString("pay_deno_fast_pay", args);
 						Activity activity = owner.host.dispatcher.activity;
 						ConfirmDialog dialog = new ConfirmDialog(activity).setMessage(msg).makeNotCancelable();
-						ConfirmDialog confirmDialog2 = dialog;
 						FastPayCallback fastPayCallback = new FastPayCallback(this, selectedDeno);
-						confirmDialog2.setSureListener(fastPayCallback).show();
+						dialog.setSureListener(fastPayCallback).show();
 					} else {
-						Activity activity2 = owner.host.dispatcher.activity;
+						Activity activity = owner.host.dispatcher.activity;
 						ResourceHelper.setContext(owner.host.dispatcher.activity);
-						String errorMsg2 = ResourceHelper.getString("pay_deno_no_charge_to_pay");
-						Toast toast = Toast.makeText(activity2, errorMsg2, Toast.LENGTH_SHORT);
+						String errorMsg = ResourceHelper.getString("pay_deno_no_charge_to_pay");
+						Toast toast = Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT);
 						toast.show();
 					}
 				}
