@@ -51,13 +51,13 @@ public abstract class HuajianChargePlugin {
 	private ViewGroup container;
 	private int channelType;
 
-	public HuajianChargePlugin(PayHubController activity, ViewGroup rl,
+	public HuajianChargePlugin(PayHubController activity, ViewGroup container,
 			PayItem payItem, int amount, int channelType, String payDetail) {
 		this.activity = activity;
 		this.amount = amount;
 		this.channelType = channelType;
 
-		container = rl;
+		this.container = container;
 		this.payDetail = payDetail;
 
 		if (payItem != null) {
@@ -98,7 +98,7 @@ public abstract class HuajianChargePlugin {
 			channels = PayConfigHelper.getInstance(activity.activity)
 					.getChannelEntries(activity.activity);
 
-			int needPay = (int) amount;
+			int needPay = amount;
 			boolean extraPay = false;
 			for (Iterator iter = channels.iterator(); iter.hasNext();) {
 				PayConfigHelper.ChannelEntry entry = (PayConfigHelper.ChannelEntry) iter
@@ -114,12 +114,12 @@ public abstract class HuajianChargePlugin {
 				if (selectedChannel != null && canPayDirect
 						&& activity.fastPayEnabled) {
 
-					final int uitext = Integer
+					final int channelAmount = Integer
 							.parseInt(selectedChannel.code);
-					extraAmount = uitext - amount;
+					extraAmount = channelAmount - amount;
 
 					String aDesc = AmountFormatUtils.format(amount, "");
-					String uiDesc = AmountFormatUtils.format(uitext, "元");
+					String uiDesc = AmountFormatUtils.format(channelAmount, "元");
 
 					int fdou = extraAmount;
 					String edouDesc = AmountFormatUtils.format(fdou, "");
@@ -131,7 +131,7 @@ public abstract class HuajianChargePlugin {
 							.setMessage(desc)
 							.setSureListener(
 									new ConfirmFastPayListener(this,
-											uitext)).setCancelListener(new CancelFastPayListener(this)).show();
+											channelAmount)).setCancelListener(new CancelFastPayListener(this)).show();
 				} else {
 					ResourceHelper.init(activity.activity);
 					String noChargeMessage = ResourceHelper.getString("pay_deno_no_charge_to_pay");
