@@ -20,9 +20,9 @@ public final class GameCardPayHandler extends CardPaymentHandler {
     int               diff       = 0;
     ChargeRequest payRequest;
 
-    public GameCardPayHandler(CardChargeParams checkoutActivity, String title,
+    public GameCardPayHandler(CardChargeParams params, String title,
             PayItem item, ChargeRequest payRequest, View view) {
-        super(checkoutActivity, title, item, payRequest.amount, view);
+        super(params, title, item, payRequest.amount, view);
         this.payRequest = payRequest;
 
         AnalyticsTracker.getInstance(activity.session.activity).onEvent(1701);

@@ -10,8 +10,8 @@ final class GameCardPayListener implements RequestCallback {
     final String           cardType;
     final GameCardPayHandler handler;
 
-    GameCardPayListener(GameCardPayHandler activity, String cardType) {
-        this.handler = activity;
+    GameCardPayListener(GameCardPayHandler handler, String cardType) {
+        this.handler = handler;
         this.cardType = cardType;
     }
 
