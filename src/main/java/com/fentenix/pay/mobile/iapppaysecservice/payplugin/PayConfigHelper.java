@@ -274,15 +274,15 @@ public final class PayConfigHelper {
 		return false;
 	}
 	
-	/** 支付信息中指定类型是否有满足金额的记录, chx为true时要求相等, 否则大于等于即可 */
-	private static boolean hasTypeRecord(PayHubController context, int type, int price, boolean chx) {
+	/** 支付信息中指定类型是否有满足金额的记录, exact为true时要求相等, 否则大于等于即可 */
+	private static boolean hasTypeRecord(PayHubController context, int type, int price, boolean exact) {
 		try {
 			List list = ParamSplitter.splitItemParams(context.payInfo, type);
 			if (list != null && list.size() > 0) {
 				Iterator iterator = list.iterator();
 				while (iterator.hasNext()) {
 					String it = (String) iterator.next();
-					if(chx){
+					if(exact){
 						if (Integer.parseInt(it) == price) {
 							return true;
 						}
@@ -300,12 +300,12 @@ public final class PayConfigHelper {
 	}
 	
 	/** 类型16是否有满足金额的记录*/
-	public static boolean hasType16Record(PayHubController context, int price, boolean chx) {
-		return hasTypeRecord(context, 16, price, chx);
+	public static boolean hasType16Record(PayHubController context, int price, boolean exact) {
+		return hasTypeRecord(context, 16, price, exact);
 	}
 /** 类型17是否有满足金额的记录*/
-	public static boolean hasType17Record(PayHubController context, int price, boolean chx) {
-		return hasTypeRecord(context, 17, price, chx);
+	public static boolean hasType17Record(PayHubController context, int price, boolean exact) {
+		return hasTypeRecord(context, 17, price, exact);
 	}
 	
 	
@@ -457,8 +457,8 @@ public final class PayConfigHelper {
 	/***
 	 * 配置中有不小于at的值时返回该key, 否则返回null
 	 */
-	private String findValueAtLeast(String how, int at) {
-		String value = store.getString(how, "");
+	private String findValueAtLeast(String key, int at) {
+		String value = store.getString(key, "");
 		if (value == null || "".equals(value)) {
 			return null;
 		}
@@ -474,7 +474,7 @@ public final class PayConfigHelper {
 				if (at > i) {
 					continue;
 				}
-				return how;
+				return key;
 			} catch (Exception e) {
 				return null;
 			}
@@ -529,7 +529,6 @@ public final class PayConfigHelper {
 	public final String getSmsChannelFlag()
 	{
 		Logger.debug("PayConfigHelper", "getChannelFlag()", "getChannelFlag = "+store.getString("sms_channel_flag", ""));
-		store.getString("sms_channel_flag", "");
 		return store.getString("sms_channel_flag", "");
 	}
 	
