@@ -29,10 +29,10 @@ final class TenPayResultHandler extends Handler {
 			String info = null;
 			String result = null;
 			try {
-				JSONObject oo = new JSONObject(ret);
-				statusCode = oo.getString("statusCode");
-				info = oo.getString("info");
-				result = oo.getString("result");
+				JSONObject json = new JSONObject(ret);
+				statusCode = json.getString("statusCode");
+				info = json.getString("info");
+				result = json.getString("result");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -46,8 +46,7 @@ final class TenPayResultHandler extends Handler {
 						"TenPay pay finish and start query PayResult");
 				owner.notifyResult(null, null);
 			} else {
-				if ("66200003".equals(statusCode)
-						|| "66200003".equals(statusCode)) {
+				if ("66200003".equals(statusCode)) {
 				} else if (!TextUtils.isEmpty(statusCode)) {
 					owner.showMessage(info);
 				}
