@@ -34,15 +34,15 @@ final class AlipayRequestCallback implements RequestCallback {
 		Logger.log("AliPayHandler", "handler()", "Entry alipay ");
 		try {
 			payTask.dismissProgress();
-			String str = null;
+			String message = null;
 			if (payTask.recharge) {
-				str = "正在充值";
+				message = "正在充值";
 			} else {
-				str = "正在支付";
+				message = "正在支付";
 			}
 
 			payTask.progressDialog = DialogHelper
-					.showProgress(payTask.host.activity, str);
+					.showProgress(payTask.host.activity, message);
 
 			payTask.order.tradeNo = payTask.tradeNo;
 
@@ -86,7 +86,7 @@ final class AlipayRequestCallback implements RequestCallback {
 				String serviceName = "alipay.wap.auth.authAndExecute";
 				String partnerId = AlipayConfig.partner;
 				String inputCharset = AlipayConfig.inputCharset;
-				String sign_type = AlipayConfig.signType;
+				String signType = AlipayConfig.signType;
 
 				// The server's request token is the only per-order value in the web request; the
 				// order is already bound to it.
@@ -100,7 +100,7 @@ final class AlipayRequestCallback implements RequestCallback {
 				// 参数编码
 				querys.put("_input_charset", inputCharset);
 				// 签名加密方式
-				querys.put("sec_id", sign_type);
+				querys.put("sec_id", signType);
 				// 请求格式
 				querys.put("format", "xml");
 				// 接口版本
