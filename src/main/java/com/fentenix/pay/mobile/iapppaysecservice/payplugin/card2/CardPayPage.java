@@ -190,8 +190,7 @@ public class CardPayPage extends BaseChargeHandler {
 
 		spinnerView.setOnClickListener(new CardTypeSpinnerClickListener(this, cardTypeArr, spinnerView));
 		TextView cardTypeText = (TextView) spinnerView.findViewById(android.R.id.text1);
-		ArrayList arraylist = cardTypeLabels;
-		cardTypeText.setText((CharSequence) arraylist.get(0));
+		cardTypeText.setText((CharSequence) cardTypeLabels.get(0));
 		cardTypeId = (String) cardTypeNames.get(0);
 		cardTypeCode = (String) cardTypeCodes.get(0);
 		View denoAreaView = tmpl.findViewById(ResourceIds.idOf("card_deno"));
@@ -203,8 +202,7 @@ public class CardPayPage extends BaseChargeHandler {
 		}
 
 		TextView denoText = (TextView) denoSpinView.findViewById(android.R.id.text1);
-		ArrayList arraylist2 = denoLabels;
-		denoText.setText((CharSequence) arraylist2.get(0));
+		denoText.setText((CharSequence) denoLabels.get(0));
 		selectedDenoIndex = 0;
 		updateHintsForAmount((String) denoValues.get(selectedDenoIndex));
 		denoSpinView.setOnClickListener(new DenoSpinnerClickListener(this, denoArr, denoSpinView));
@@ -321,8 +319,7 @@ public class CardPayPage extends BaseChargeHandler {
 				View cardTypeView = CardTypeItemView.create(host.dispatcher.activity);
 				View itemBg = cardTypeView.findViewById(ResourceIds.idOf("item"));
 				TextView itemText = (TextView) cardTypeView.findViewById(ResourceIds.idOf("item_text"));
-				ArrayList arraylist = cardTypeLabels;
-				String typeLabel = (String) arraylist.get(i);
+				String typeLabel = (String) cardTypeLabels.get(i);
 				itemText.setText(typeLabel);
 				itemBg.setTag(Integer.valueOf(i));
 				itemBg.setOnTouchListener(new CardTypeTabTouchListener(this));
