@@ -11,8 +11,8 @@ import java.util.ArrayList;
 public final class OrderListAdapter extends BaseAdapter {
     private ArrayList items = null;
 
-    public OrderListAdapter(ArrayList items2) {
-        items = items2;
+    public OrderListAdapter(ArrayList items) {
+        this.items = items;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class OrderListAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
