@@ -93,7 +93,7 @@ final class AlipayHandler extends Handler {
                 	owner.payer.cancel();
                 }
 			}
-			// Case 2 falls through to default, which does nothing but break.
+			// The RQF_PAY case falls through to default, which does nothing but break.
 			default:
 		        break;
 			}
