@@ -93,15 +93,13 @@ public final class PayConfigHelper {
 	public final ChargeFailInfo getUnicomFailInfo(Activity activity) {
 		String unicomFailMsg = store.getString("huajian_unicom_fail_msg", "");
 		String unicomFailAddr = store.getString("huajian_unicom_fail_addr", "");
-		ChargeFailInfo info = new ChargeFailInfo(activity, unicomFailMsg, unicomFailAddr);
-		return info;
+		return new ChargeFailInfo(activity, unicomFailMsg, unicomFailAddr);
 	}
 	
 	public final ChargeFailInfo getTelecomFailInfo(Activity activity) {
 		String  telecomFailMsg = store.getString("huajian_telecom_fail_msg", "");
 		String  telecomFailAddr = store.getString("huajian_telecom_fail_addr", "");
-		ChargeFailInfo info = new ChargeFailInfo(activity, telecomFailMsg, telecomFailAddr);
-		return info;
+		return new ChargeFailInfo(activity, telecomFailMsg, telecomFailAddr);
 	}
 	
 	/** 支付宝回调地址 */
@@ -142,8 +140,7 @@ public final class PayConfigHelper {
 	
 	/** 财付通WAP支付回调地址 */
 	public final String getTenPayWapCallbackUrl() {
-		String callbackUrl = store.getString("tenpay_wappay_callback_url", "http://www.paysdk.example/");
-		return callbackUrl;
+		return store.getString("tenpay_wappay_callback_url", "http://www.paysdk.example/");
 	}
 	
 	/**

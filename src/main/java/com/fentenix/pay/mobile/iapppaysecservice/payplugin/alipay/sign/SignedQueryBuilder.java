@@ -71,7 +71,6 @@ public final class SignedQueryBuilder {
         // MD5签名
         if (AlipayConfig.signType.equals("MD5")) {
             String mdKey = AlipayConfig.md5Key;
-            String inputCharset = AlipayConfig.inputCharset;
             signature = Md5Util.hash(aContent + mdKey);
         }
         // RSA签名
