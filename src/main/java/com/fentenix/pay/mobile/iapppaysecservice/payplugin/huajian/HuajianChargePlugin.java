@@ -121,11 +121,10 @@ public abstract class HuajianChargePlugin {
 					String aDesc = AmountFormatUtils.format(amount, "");
 					String uiDesc = AmountFormatUtils.format(channelAmount, "元");
 
-					int fdou = extraAmount;
-					String edouDesc = AmountFormatUtils.format(fdou, "");
+					String edouDesc = AmountFormatUtils.format(extraAmount, "");
 					String edouName = activity.getYingyongdouUnit();
 					ResourceHelper.init(activity.activity);
-					String desc = ResourceHelper.getString("pay_deno_fast_pay", uiDesc, aDesc, edouDesc,activity.formatBalance(fdou), edouName);
+					String desc = ResourceHelper.getString("pay_deno_fast_pay", uiDesc, aDesc, edouDesc,activity.formatBalance(extraAmount), edouName);
 
 					new ConfirmDialog(activity.activity)
 							.setMessage(desc)
