@@ -25,7 +25,7 @@ final class AlipayHandler extends Handler {
 	  	try {
 			String ret = (String) msg.obj;
 			switch (msg.what) {
-            case 2: {
+            case AlipaySdkPayer.RQF_PAY: {
             	owner.dismissProgress();
                 Logger.log("AliPayHandler","handleMessage()","strRet: " + ret);
                 try {
@@ -93,7 +93,7 @@ final class AlipayHandler extends Handler {
                 	owner.payer.cancel();
                 }
 			}
-			// Case 2 falls through to default, which does nothing but break.
+			// The RQF_PAY case falls through to default, which does nothing but break.
 			default:
 		        break;
 			}

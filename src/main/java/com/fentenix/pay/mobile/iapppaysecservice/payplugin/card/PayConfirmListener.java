@@ -31,14 +31,14 @@ final class PayConfirmListener implements View.OnClickListener {
         String cardNo = CardInputFilter.getText(this.panel.cardNoInput);
         String cardPwd = CardInputFilter.getText(this.panel.cardPwdInput);
         // card type 0 is checked against fixed length pairs instead of the configured ranges
-        boolean isJDCard2 = (this.panel.cardTypeIndex == 0);
+        boolean isMobileCard = (this.panel.cardTypeIndex == 0);
 
         if (TextUtils.isEmpty(cardNo)) {
             ResourceHelper.init(this.panel.host.flow.activity);
             Toast.makeText(
                     this.panel.host.flow.activity,
                     ResourceHelper
-                            .getString("pay_pleast_input_id", new Object[0]), 0).show();
+                            .getString("pay_pleast_input_id", new Object[0]), Toast.LENGTH_SHORT).show();
             return;
         }
         if (TextUtils.isEmpty(cardPwd)) {
@@ -46,41 +46,41 @@ final class PayConfirmListener implements View.OnClickListener {
             Toast.makeText(
                     this.panel.host.flow.activity,
                     ResourceHelper.getString("pay_pleast_input_pwd",
-                            new Object[0]), 0).show();
+                            new Object[0]), Toast.LENGTH_SHORT).show();
             return;
         }
-        boolean j = ((cardNo.length() < this.panel.cardNoLength) || (cardNo
-                .length() > this.panel.cardPwdLength));
-        if ((j == false) || (isJDCard2 == true)) {
-            if (!((cardPwd.length() < this.panel.cardNoMaxLength)
+        boolean badNoLength = ((cardNo.length() < this.panel.cardNoMinLength) || (cardNo
+                .length() > this.panel.cardNoMaxLength));
+        if ((badNoLength == false) || (isMobileCard == true)) {
+            if (!((cardPwd.length() < this.panel.cardPwdMinLength)
                     || (cardPwd.length() > this.panel.cardPwdMaxLength))
-                    || (isJDCard2 == true)) {
+                    || (isMobileCard == true)) {
 
-                if (isJDCard2 == true) {
+                if (isMobileCard == true) {
                     if (!((cardNo.length() == 10) || (cardNo.length() == 16) || (cardNo
                             .length() == 17))) {
                         ResourceHelper.init(this.panel.host.flow.activity);
                         Toast.makeText(
                                 this.panel.host.flow.activity,
                                 ResourceHelper.getString("pay_error_cardno",
-                                        new Object[0]), 0).show();
+                                        new Object[0]), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
 
-                if (isJDCard2 == true) {
+                if (isMobileCard == true) {
                     if (!((cardPwd.length() == 8) || (cardPwd.length() == 17)
                             || (cardPwd.length() == 18) || (cardPwd.length() == 21))) {
                         ResourceHelper.init(this.panel.host.flow.activity);
                         Toast.makeText(
                                 this.panel.host.flow.activity,
                                 ResourceHelper.getString(
-                                        "pay_error_cardpassword", new Object[0]), 0).show();
+                                        "pay_error_cardpassword", new Object[0]), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
 
-                if (isJDCard2 == true) {
+                if (isMobileCard == true) {
                     if (!(((cardNo.length() == 17) && (cardPwd.length() == 18)) ||
                             ((cardNo.length() == 10) && (cardPwd.length() == 8)) ||
                             ((cardNo.length() == 16) && (cardPwd.length() == 17)) ||
@@ -90,7 +90,7 @@ final class PayConfirmListener implements View.OnClickListener {
                                 this.panel.host.flow.activity,
                                 ResourceHelper
                                         .getString("pay_error_pwd_to_cardno",
-                                                new Object[0]), 0).show();
+                                                new Object[0]), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -129,7 +129,7 @@ final class PayConfirmListener implements View.OnClickListener {
                                 this.panel.host.flow.activity,
                                 ResourceHelper.getString(
                                         "pay_deno_no_charge_to_pay",
-                                        new Object[0]), 0).show();
+                                        new Object[0]), Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -167,10 +167,10 @@ final class PayConfirmListener implements View.OnClickListener {
             }
         } else {
             Logger.debug("cardNum: " + cardNo + " min "
-                    + this.panel.cardNoLength + " max " + this.panel.cardPwdLength);
+                    + this.panel.cardNoMinLength + " max " + this.panel.cardNoMaxLength);
             ResourceHelper.init(this.panel.host.flow.activity);
             String toastMsg = ResourceHelper.getString(
-                    "pay_card_no_min_error_1", this.panel.cardPwdLength);
+                    "pay_card_no_min_error_1", this.panel.cardNoMaxLength);
             Toast.makeText(this.panel.host.flow.activity, toastMsg,
                     Toast.LENGTH_SHORT).show();
             return;

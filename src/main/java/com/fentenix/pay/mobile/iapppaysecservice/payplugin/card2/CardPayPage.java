@@ -62,8 +62,8 @@ public class CardPayPage extends BaseChargeHandler {
 	int selectedIndex;
 	StringListAdapter denoAdapter;
 
-	public CardPayPage(CardChargeParams c, String s, PayItem payItem, ChargeRequest request, View view) {
-		super(c, s, view);
+	public CardPayPage(CardChargeParams params, String title, PayItem payItem, ChargeRequest request, View view) {
+		super(params, title, view);
 		selectedIndex = 0;
 		feeRate = 0;
 		fastPayEnabled = true;
@@ -81,21 +81,21 @@ public class CardPayPage extends BaseChargeHandler {
 		AnalyticsTracker.get(host.dispatcher.activity).logEvent(1601);
 	}
 
-	private int indexOfCardType(ArrayList s1) {
-		int j = 0;
+	private int indexOfCardType(ArrayList names) {
+		int index = 0;
 		if (!TextUtils.isEmpty(selectedCardType)) {
-			if (s1.isEmpty())
-				return j;
-			for (int i = 0; i < s1.size(); i++) {
-				String s2 = (String) s1.get(i);
-				if (!selectedCardType.equals(s2))
+			if (names.isEmpty())
+				return index;
+			for (int i = 0; i < names.size(); i++) {
+				String name = (String) names.get(i);
+				if (!selectedCardType.equals(name))
 					continue;
-				j = i;
+				index = i;
 				break;
 			}
 
 		}
-		return j;
+		return index;
 	}
 
 	final void updateHints(int index) {
@@ -189,9 +189,8 @@ public class CardPayPage extends BaseChargeHandler {
 		}
 
 		spinnerView.setOnClickListener(new CardTypeSpinnerClickListener(this, cardTypeArr, spinnerView));
-		TextView cardTypeText = (TextView) spinnerView.findViewById(0x1020014);
-		ArrayList arraylist = cardTypeLabels;
-		cardTypeText.setText((CharSequence) arraylist.get(0));
+		TextView cardTypeText = (TextView) spinnerView.findViewById(android.R.id.text1);
+		cardTypeText.setText((CharSequence) cardTypeLabels.get(0));
 		cardTypeId = (String) cardTypeNames.get(0);
 		cardTypeCode = (String) cardTypeCodes.get(0);
 		View denoAreaView = tmpl.findViewById(ResourceIds.idOf("card_deno"));
@@ -202,9 +201,8 @@ public class CardPayPage extends BaseChargeHandler {
 			denoArr[i] = deno;
 		}
 
-		TextView denoText = (TextView) denoSpinView.findViewById(0x1020014);
-		ArrayList arraylist2 = denoLabels;
-		denoText.setText((CharSequence) arraylist2.get(0));
+		TextView denoText = (TextView) denoSpinView.findViewById(android.R.id.text1);
+		denoText.setText((CharSequence) denoLabels.get(0));
 		selectedDenoIndex = 0;
 		updateHintsForAmount((String) denoValues.get(selectedDenoIndex));
 		denoSpinView.setOnClickListener(new DenoSpinnerClickListener(this, denoArr, denoSpinView));
@@ -212,13 +210,13 @@ public class CardPayPage extends BaseChargeHandler {
 		payBtn.setOnClickListener(new PayClickListener(this));
 	}
 
-	final boolean checkUpgrade(int newAmount) {
+	final boolean validateDenomination(int newAmount) {
 		boolean result = false;
 		if (payInfo.amount > newAmount) {
 			Activity activity = host.dispatcher.activity;
 			ResourceHelper.setContext(host.dispatcher.activity);
 			String errorMsg = ResourceHelper.getString("pay_deno_bigger");
-			android.widget.Toast toast = Toast.makeText(activity, errorMsg, 0);
+			Toast toast = Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT);
 			toast.show();
 		} else if (payInfo.amount < newAmount) {
 			result = true;
@@ -267,25 +265,16 @@ public class CardPayPage extends BaseChargeHandler {
 			View gridItem = denoGrid.getChildAt(i);
 			View btn = gridItem.findViewById(ResourceIds.idOf("btn"));
 			TextView tv = (TextView) gridItem.findViewById(ResourceIds.idOf("text"));
-			Activity activity = host.dispatcher.activity;
 			btn.setBackgroundDrawable(BackgroundDrawables.create());
 			tv.setTextColor(Color.parseColor("#535353"));
 		}
 
 	}
 
-	final void submitPayment() {
-		submitCharge();
-	}
-
-	final boolean validateDenomination(int newAmount) {
-		return checkUpgrade(newAmount);
-	}
-
 	final void submitCharge() {
 		payInfo.resultState = PayResultQueryController.pendingResult;
 		CardChargeRequester requester = new CardChargeRequester();
-		ShenZhouPayCallback callback = new ShenZhouPayCallback(this);
+		GaoyangPayCallback callback = new GaoyangPayCallback(this);
 		requester.send(host.dispatcher, payInfo, callback);
 	}
 
@@ -330,11 +319,10 @@ public class CardPayPage extends BaseChargeHandler {
 				View cardTypeView = CardTypeItemView.create(host.dispatcher.activity);
 				View itemBg = cardTypeView.findViewById(ResourceIds.idOf("item"));
 				TextView itemText = (TextView) cardTypeView.findViewById(ResourceIds.idOf("item_text"));
-				ArrayList arraylist = cardTypeLabels;
-				String typeLabel = (String) arraylist.get(i);
+				String typeLabel = (String) cardTypeLabels.get(i);
 				itemText.setText(typeLabel);
 				itemBg.setTag(Integer.valueOf(i));
-				itemBg.setOnTouchListener(new GridTouchListener(this));
+				itemBg.setOnTouchListener(new CardTypeTabTouchListener(this));
 				typeContainer.addView(cardTypeView);
 			}
 

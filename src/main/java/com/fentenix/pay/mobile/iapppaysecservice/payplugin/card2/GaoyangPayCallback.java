@@ -5,10 +5,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.query.PayResultQueryController;
 import com.fentenix.pay.mobile.iapppaysecservice.query.RequestCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 
-final class ShenZhouPayCallback implements RequestCallback {
+final class GaoyangPayCallback implements RequestCallback {
     final CardPayPage controller;
 
-    ShenZhouPayCallback(CardPayPage controller) {
+    GaoyangPayCallback(CardPayPage controller) {
         this.controller = controller;
     }
 
@@ -20,8 +20,7 @@ final class ShenZhouPayCallback implements RequestCallback {
         this.controller.payFrame.hub.fastPayType = this.controller.payInfo.cardTypeId;
 
         PayResultQueryController query = new PayResultQueryController(this.controller.payFrame.hub);
-        String query_url = result.payUrl;
-        int AmmountWithoutCommision = this.controller.selectedIndex;
-        query.queryPayResult(11, query_url, null);
+        String payUrl = result.payUrl;
+        query.queryPayResult(11, payUrl, null);
     }
 }

@@ -14,11 +14,11 @@ import java.util.HashMap;
  * 财付通下单结果回调
  * 
  */
-final class QueryResultListener implements RequestCallback {
+final class TenpayRequestCallback implements RequestCallback {
 
 	final TenpayPayTask owner;
 
-	QueryResultListener(TenpayPayTask owner) {
+	TenpayRequestCallback(TenpayPayTask owner) {
 		this.owner = owner;
 	}
 
@@ -36,7 +36,7 @@ final class QueryResultListener implements RequestCallback {
 		params.put("token_id", tokenId);
 
 		String tenPayBargainorId = PayConfigHelper.getInstance(
-				owner.activity.activity).getTenPayBargainorId2();
+				owner.activity.activity).getTenPayBargainorId();
 		Logger.debug("tenPayBargainorId: " + tenPayBargainorId);
 
 		if (!TextUtils.isEmpty(tenPayBargainorId)) {
