@@ -18,7 +18,7 @@ final class PayStateCallback implements ChargeCallback {
       // The push has to come first, because the current page is replaced two lines below.
       this.parent.owner.payTipView.pageStack.push(this.parent.owner.payTipView.currentPage);
       ChargeTypePage page = new ChargeTypePage(this.parent.owner.payTipView);
-      page.show();
+      page.start();
       this.parent.owner.payTipView.currentPage = page.currentPage;
       this.parent.owner.payTipView.currentPage.stateCode = 2301;
    }

@@ -59,7 +59,7 @@ public final class PaymentDispatcher {
                     cardPayPage = new CardPayPage(params, title, chosenItem, chargeRequest,
                             SimpleCardView.create(params.hub.activity));
 
-                cardPayPage.execute();
+                cardPayPage.start();
                 params.currentPage = cardPayPage.pendingRequest;
                 break;
             }
@@ -93,7 +93,7 @@ public final class PaymentDispatcher {
                     gameCardPayHandler = new GameCardPayHandler(params, title, chosenItem, chargeRequest,
                             SimpleCardTypeView.create(hub.activity));
 
-                gameCardPayHandler.execute();
+                gameCardPayHandler.start();
                 params.currentPage = gameCardPayHandler.pendingRequest;
                 break;
             }
@@ -118,7 +118,7 @@ public final class PaymentDispatcher {
                 else
                     easyCardPayPage = new EasyCardPayPage(params, title, chosenItem, chargeRequest,
                             SimpleCardView.create(params.hub.activity));
-                easyCardPayPage.execute();
+                easyCardPayPage.start();
                 params.currentPage = easyCardPayPage.pendingRequest;
                 break;
             }

@@ -32,26 +32,9 @@ public abstract class BaseChargeHandler {
 		initView(rootView);
 	}
 
-	public final void show() { start(); }
+	/** Binds the page's views; start() calls it once, after the page is shown. */
+	protected abstract void initView(View root);
 
-	public final void execute() { start(); }
-
-	// The page binds its views under one of these names.
-	protected void initView(View root) { initViews(root); }
-	protected void initViews(View root) { onCreateView(root); }
-	protected void onCreateView(View root) { setupContent(root); }
-	protected void setupContent(View root) { setupView(root); }
-	protected void setupView(View root) { bindViews(root); }
-	protected void bindViews(View root) { }
-
-	// Runs when the page is shown again (PageState.show); the page implements one of these names.
-	public void onShow() { onStart(); }
-	public void onStart() { onPageStart(); }
-	public void onPageStart() { refresh(); }
-	public void refresh() { onPause(); }
-	public void onPause() { onRelease(); }
-	public void onRelease() { onDestroy(); }
-	public void onDestroy() { onDetach(); }
-	public void onDetach() { onHide(); }
-	public void onHide() { }
+	/** Runs when the page is shown again (PageState.show). */
+	public abstract void onShow();
 }

@@ -174,7 +174,7 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 	}
 	
 	@Override
-	public final void onPageStart() {
+	public final void onShow() {
 		
 	}
 	

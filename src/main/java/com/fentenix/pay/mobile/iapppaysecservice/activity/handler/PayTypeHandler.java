@@ -433,7 +433,7 @@ public final class PayTypeHandler extends BaseChargeHandler {
     }
 
     @Override
-    public final void refresh() {
+    public final void onShow() {
         // The styled flag is read on every refresh, so a change takes effect on the next rebuild.
         // Both builders clear the grid first, so repeated refreshes do not duplicate cells.
         if (AmountValidator.styled)
@@ -448,7 +448,7 @@ public final class PayTypeHandler extends BaseChargeHandler {
      * grid.removeAllViews().
      */
     @Override
-    protected final void bindViews(View v) {
+    protected final void initView(View v) {
         grid = (LinearLayout) v.findViewById(ResourceIds.id("pay_type_grid"));
         // Only supported types are kept, in the order they arrive. A null or empty list leaves
         // channels empty and produces a blank grid. Calling this again would append the same items

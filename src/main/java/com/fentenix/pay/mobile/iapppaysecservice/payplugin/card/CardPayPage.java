@@ -77,7 +77,7 @@ ArrayList cardTypeNames;
   
 
   @Override
-  public final void onDetach()
+  public final void onShow()
   {
   }
  
@@ -109,7 +109,7 @@ ArrayList cardTypeNames;
   
   @Override
   @SuppressWarnings("unchecked")
-protected final void setupView(View base)
+protected final void initView(View base)
   {
     // A TreeMap keeps card types in ascending code order, so cardTypeCodes and cardTypeNames are
     // parallel lists and a list index maps a tab or dialog row to its type code.

@@ -290,11 +290,11 @@ public class CardPayPage extends BaseChargeHandler {
 	}
 
 	@Override
-	public final void onHide() {
+	public final void onShow() {
 	}
 
 	@Override
-	protected final void initViews(View view) {
+	protected final void initView(View view) {
 		pageState.pageId = 1601;
 		if (AmountValidator.enabled) {
 			indexBar = view.findViewById(ResourceIds.idOf("indexbar"));

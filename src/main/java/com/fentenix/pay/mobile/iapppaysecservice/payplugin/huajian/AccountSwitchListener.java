@@ -14,7 +14,7 @@ final class AccountSwitchListener implements ChargeCallback {
 	public final void onComplete() {
 		owner.owner.params.pageStack.push(owner.owner.params.currentPage);
 		ChargeTypePage page = new ChargeTypePage(owner.owner.params);
-		page.show();
+		page.start();
 		owner.owner.params.currentPage = page.rootPage;
 		owner.owner.params.currentPage.pageType = 2301;
 	}

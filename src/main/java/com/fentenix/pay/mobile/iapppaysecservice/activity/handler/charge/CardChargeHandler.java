@@ -343,7 +343,7 @@ public final class CardChargeHandler extends BaseChargeHandler {
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onShow() {
 	}
 
 	public final void submitCharge(int denomination, String cardNumber, String cardPassword) {
@@ -363,7 +363,7 @@ public final class CardChargeHandler extends BaseChargeHandler {
 	}
 
 	@Override
-	protected final void onCreateView(View root) {
+	protected final void initView(View root) {
 		if(!AmountValidator.useGridLayout) {
 			this.initCardForm(root);
 		} else {

@@ -284,15 +284,15 @@ public final class CardChargeHandler2 extends BaseChargeHandler {
 	}
 
 	@Override
-	public final void onPause() {
+	public final void onShow() {
 	}
 
 	@Override
-	protected final void setupContent(View parentView) {
+	protected final void initView(View parentView) {
 		// This page id is recorded before either layout is built.
 		currentPage.pageId = 1601;
 		// The index layout builds the card types as a tappable column and the denominations as a
-		// grid; otherwise bindViews uses the spinner layout.
+		// grid; otherwise bindSpinnerViews uses the spinner layout.
 		if (AmountValidator.useIndex) {
 			indexBar = parentView.findViewById(ResourceIds.getId("indexbar"));
 			indexLayout = ((LinearLayout) parentView.findViewById(ResourceIds.getId("index_ly")));

@@ -218,7 +218,7 @@ public final class ChargeHandler extends BaseChargeHandler {
     }
     
     @Override
-    protected final void initViews(View mainView) {
+    protected final void initView(View mainView) {
         tipText = (TextView) mainView.findViewById(Id_List.pay_charge_tip);
         TextView warnText = (TextView) mainView.findViewById(ResourceIds.getId("warn"));
         ResourceHelper.init(params.payHub.activity);

@@ -201,7 +201,7 @@ public final class ChargeTypePage extends BaseChargeHandler
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onShow() {
     }
 
     @Override

@@ -29,7 +29,7 @@ final class DenoClickListener implements View.OnClickListener, DialogInterface.O
 	public final void onClick(DialogInterface dialog, int which) {
 		((TextView) spinner.findViewById(android.R.id.text1)).setText(items[which]);
 		handler.selectedDenoIndex = which;
-		// Denominations end in a one-character unit, as in setupContent.
+		// Denominations end in a one-character unit, as in initView.
 		handler.selectedDeno = 100 * Integer.parseInt(items[which].substring(0, items[which].length() - 1));
 		CardChargeHandler2.applyChargeAmount(handler, handler.selectedDeno);
 		CardChargeHandler2.applyDenoHints(handler, which);

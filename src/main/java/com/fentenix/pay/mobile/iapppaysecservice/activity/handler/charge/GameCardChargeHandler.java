@@ -432,12 +432,12 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 	}
 
 	@Override
-	public final void onRelease() {
+	public final void onShow() {
 
 	}
 
 	@Override
-	protected final void setupView(View paramView) {
+	protected final void initView(View paramView) {
 		if (AmountValidator.enabled) {
 			indexLayout = (LinearLayout) paramView.findViewById(ResourceIds.getId("index_ly"));
 			entryBar = (LinearLayout) paramView.findViewById(ResourceIds.getId("entrybar"));
