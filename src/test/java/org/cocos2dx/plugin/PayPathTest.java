@@ -129,7 +129,7 @@ public class PayPathTest {
 		PayHubController hub = payWithCoins();
 		assertEquals("您的应用豆余额不足，请先充值", text("dlg_tv"));
 		dialogClick("dlg_sure"); // 去充值: the recharge list, then the recharge page
-		assertTrue(until(() -> hub.payTipView.currentPage.stateCode == 2301));
+		assertTrue(until(() -> hub.payTipView.currentPage.pageId == 2301));
 		assertEquals(1, hub.payTipView.pageStack.size());
 		assertEquals(null, lastPayResult());
 	}

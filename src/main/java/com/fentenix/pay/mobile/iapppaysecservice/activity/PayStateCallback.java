@@ -20,6 +20,6 @@ final class PayStateCallback implements ChargeCallback {
       ChargeTypePage page = new ChargeTypePage(this.parent.owner.payTipView);
       page.start();
       this.parent.owner.payTipView.currentPage = page.currentPage;
-      this.parent.owner.payTipView.currentPage.stateCode = 2301;
+      this.parent.owner.payTipView.currentPage.pageId = 2301;
    }
 }

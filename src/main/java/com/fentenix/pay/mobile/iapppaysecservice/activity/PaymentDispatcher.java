@@ -60,7 +60,7 @@ public final class PaymentDispatcher {
                             SimpleCardView.create(params.hub.activity));
 
                 cardPayPage.start();
-                params.currentPage = cardPayPage.pendingRequest;
+                params.currentPage = cardPayPage.currentPage;
                 break;
             }
             case 4:
@@ -94,7 +94,7 @@ public final class PaymentDispatcher {
                             SimpleCardTypeView.create(hub.activity));
 
                 gameCardPayHandler.start();
-                params.currentPage = gameCardPayHandler.pendingRequest;
+                params.currentPage = gameCardPayHandler.currentPage;
                 break;
             }
             case 9:
@@ -119,7 +119,7 @@ public final class PaymentDispatcher {
                     easyCardPayPage = new EasyCardPayPage(params, title, chosenItem, chargeRequest,
                             SimpleCardView.create(params.hub.activity));
                 easyCardPayPage.start();
-                params.currentPage = easyCardPayPage.pendingRequest;
+                params.currentPage = easyCardPayPage.currentPage;
                 break;
             }
             case 12:

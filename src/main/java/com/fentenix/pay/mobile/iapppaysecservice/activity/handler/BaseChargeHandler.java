@@ -14,13 +14,13 @@ public abstract class BaseChargeHandler {
 	/** The page context, under the name each page reads it by. */
 	public final CardChargeParams params, chargeParams, page, host, holder, activity, payContext, base, payFrame;
 	/** This page's entry for the page stack. */
-	public final PageState currentPage, pendingRequest, rootPage, tracker, state, pageState, pageInfo;
+	public final PageState currentPage;
 	protected final String title;
 	protected final View rootView;
 
 	public BaseChargeHandler(CardChargeParams p, String title, View root) {
 		params = chargeParams = page = host = holder = activity = payContext = base = payFrame = p;
-		currentPage = pendingRequest = rootPage = tracker = state = pageState = pageInfo = new PageState(root, this);
+		currentPage = new PageState(root, this);
 		this.title = title;
 		rootView = root;
 	}

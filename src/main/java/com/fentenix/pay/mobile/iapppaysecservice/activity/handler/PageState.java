@@ -5,10 +5,10 @@ import android.view.View;
 
 /**
  * One shown page on the checkout page's stack: its view, the handler that built it (null for the
- * checkout page itself) and its page code, which callers write as pageId, stateCode or pageType.
+ * checkout page itself) and its page code.
  */
 public final class PageState {
-	public int pageId, stateCode, pageType;
+	public int pageId;
 	public final View view;
 	final BaseChargeHandler handler;
 

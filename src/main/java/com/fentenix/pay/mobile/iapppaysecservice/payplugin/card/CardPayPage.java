@@ -128,7 +128,7 @@ protected final void initView(View base)
     }
     // Set before either layout is built, so both layouts report the same page id, 1601, as the
     // tracker call in the constructor.
-    pageInfo.pageId = 1601;
+    currentPage.pageId = 1601;
     if (!AmountValidator.useIndexLayout) {
       bindCardView(base);
     } else {

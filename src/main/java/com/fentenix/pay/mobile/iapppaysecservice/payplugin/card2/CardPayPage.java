@@ -295,7 +295,7 @@ public class CardPayPage extends BaseChargeHandler {
 
 	@Override
 	protected final void initView(View view) {
-		pageState.pageId = 1601;
+		currentPage.pageId = 1601;
 		if (AmountValidator.enabled) {
 			indexBar = view.findViewById(ResourceIds.idOf("indexbar"));
 			titleBar = view.findViewById(ResourceIds.idOf("titlebar"));

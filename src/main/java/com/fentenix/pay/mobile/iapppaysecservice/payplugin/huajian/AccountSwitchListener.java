@@ -15,7 +15,7 @@ final class AccountSwitchListener implements ChargeCallback {
 		owner.owner.params.pageStack.push(owner.owner.params.currentPage);
 		ChargeTypePage page = new ChargeTypePage(owner.owner.params);
 		page.start();
-		owner.owner.params.currentPage = page.rootPage;
-		owner.owner.params.currentPage.pageType = 2301;
+		owner.owner.params.currentPage = page.currentPage;
+		owner.owner.params.currentPage.pageId = 2301;
 	}
 }

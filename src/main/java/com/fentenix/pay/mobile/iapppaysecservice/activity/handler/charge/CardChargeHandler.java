@@ -368,7 +368,7 @@ public final class CardChargeHandler extends BaseChargeHandler {
 			this.initCardForm(root);
 		} else {
 			// Card types as tabs and denominations as a grid
-			this.tracker.pageId = 1601;
+			this.currentPage.pageId = 1601;
 			View bar = root.findViewById(ResourceIds.getId("indexbar"));
 			this.indexBar = bar;
 			bar = root.findViewById(ResourceIds.getId("index_ly"));

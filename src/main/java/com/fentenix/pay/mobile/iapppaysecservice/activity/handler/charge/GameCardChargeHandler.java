@@ -495,6 +495,6 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 					.setOnClickListener(new AmountSubmitCheckListener(this));
 		} else
 			bindCardViews(paramView);
-		state.pageId = 1701;
+		currentPage.pageId = 1701;
 	}
 }
