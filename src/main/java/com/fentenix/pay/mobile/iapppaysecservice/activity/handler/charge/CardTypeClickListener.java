@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 /** Card-type spinner of the spinner layout: a dialog of the types; the pick becomes the card. */
 final class CardTypeClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
-	final CardChargeHandler2 handler;
+	final GaoyangCardChargeHandler handler;
 	final String[] items;
 	final View spinner;
 
-	CardTypeClickListener(CardChargeHandler2 handler, String[] items, View spinner) {
+	CardTypeClickListener(GaoyangCardChargeHandler handler, String[] items, View spinner) {
 		this.handler = handler;
 		this.items = items;
 		this.spinner = spinner;

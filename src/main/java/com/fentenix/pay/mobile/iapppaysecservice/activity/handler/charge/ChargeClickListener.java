@@ -18,9 +18,9 @@ import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
  * sends the selected card type and denomination as a card charge request, like CardSubmitListener.
  */
 final class ChargeClickListener implements View.OnClickListener {
-	final CardChargeHandler2 handler;
+	final GaoyangCardChargeHandler handler;
 
-	ChargeClickListener(CardChargeHandler2 handler) {
+	ChargeClickListener(GaoyangCardChargeHandler handler) {
 		this.handler = handler;
 	}
 

@@ -401,9 +401,9 @@ public final class ChargeTypePage extends BaseChargeHandler
         	//shenzhoufu2
             Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry shenzhoufu charge");
             if (AmountValidator.useGridLayout) {
-            	v = new CardChargeHandler2(params, name, CardTypeView.create(params.context.activity));
+            	v = new GaoyangCardChargeHandler(params, name, CardTypeView.create(params.context.activity));
 			} else {
-				v = new CardChargeHandler2(params, name, CardTypeViewAlt.create(params.context.activity));
+				v = new GaoyangCardChargeHandler(params, name, CardTypeViewAlt.create(params.context.activity));
 			}
  	        break;
 

@@ -10,11 +10,11 @@ import android.widget.TextView;
  * charge amount, with its fee text and hints.
  */
 final class DenoClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
-	final CardChargeHandler2 handler;
+	final GaoyangCardChargeHandler handler;
 	final String[] items;
 	final View spinner;
 
-	DenoClickListener(CardChargeHandler2 handler, String[] items, View spinner) {
+	DenoClickListener(GaoyangCardChargeHandler handler, String[] items, View spinner) {
 		this.handler = handler;
 		this.items = items;
 		this.spinner = spinner;
@@ -31,7 +31,7 @@ final class DenoClickListener implements View.OnClickListener, DialogInterface.O
 		handler.selectedDenoIndex = which;
 		// Denominations end in a one-character unit, as in initView.
 		handler.selectedDeno = 100 * Integer.parseInt(items[which].substring(0, items[which].length() - 1));
-		CardChargeHandler2.applyChargeAmount(handler, handler.selectedDeno);
-		CardChargeHandler2.applyDenoHints(handler, which);
+		GaoyangCardChargeHandler.applyChargeAmount(handler, handler.selectedDeno);
+		GaoyangCardChargeHandler.applyDenoHints(handler, which);
 	}
 }

@@ -10,8 +10,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawables.BackgroundDra
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
 
 final class DenominationClickListener implements AdapterView.OnItemClickListener {
-	DenominationClickListener(CardChargeHandler2 cardchargehandler2) {
-		owner = cardchargehandler2;
+	DenominationClickListener(GaoyangCardChargeHandler handler) {
+		owner = handler;
 	}
 
 	@Override
@@ -33,9 +33,9 @@ final class DenominationClickListener implements AdapterView.OnItemClickListener
 		String s = (String) owner.denoList.get(owner.selectedDenoIndex);
 		owner.selectedDeno = (int) Math.round(100 * Double.parseDouble((String) s.subSequence(0, s.length() - 1)));
 		owner.host.page.formatCoins(owner.selectedDeno);
-		CardChargeHandler2.applyChargeAmount(owner, owner.selectedDeno);
-		CardChargeHandler2.applyDenoHints(owner, owner.selectedDenoIndex);
+		GaoyangCardChargeHandler.applyChargeAmount(owner, owner.selectedDeno);
+		GaoyangCardChargeHandler.applyDenoHints(owner, owner.selectedDenoIndex);
 	}
 
-	final CardChargeHandler2 owner;
+	final GaoyangCardChargeHandler owner;
 }

@@ -5,9 +5,9 @@ import android.view.View;
 
 /** Touch on a card-type tab of the index layout: selects that card type and shows its label. */
 final class IndexTouchListener implements View.OnTouchListener {
-	final CardChargeHandler2 handler;
+	final GaoyangCardChargeHandler handler;
 
-	IndexTouchListener(CardChargeHandler2 handler) {
+	IndexTouchListener(GaoyangCardChargeHandler handler) {
 		this.handler = handler;
 	}
 

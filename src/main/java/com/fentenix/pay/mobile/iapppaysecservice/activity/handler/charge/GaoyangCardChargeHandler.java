@@ -31,7 +31,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
 
 import java.util.ArrayList;
 
-public final class CardChargeHandler2 extends BaseChargeHandler {
+public final class GaoyangCardChargeHandler extends BaseChargeHandler {
 	int selectedDenoIndex;
 	ArrayList cardIds;
 	ArrayList cardKeys;
@@ -53,7 +53,7 @@ public final class CardChargeHandler2 extends BaseChargeHandler {
 	TextView denoTipView;
 	private int chargeAmount = 0;
 
-	public CardChargeHandler2(CardChargeParams params, String activityDescription,
+	public GaoyangCardChargeHandler(CardChargeParams params, String activityDescription,
 			View parentLayout) {
 		super(params, activityDescription, parentLayout);
 		denoList = new ArrayList();
@@ -261,15 +261,15 @@ public final class CardChargeHandler2 extends BaseChargeHandler {
 	/**
 	 * These static helpers let the listener classes call the private methods of this handler.
 	 */
-	static void applyChargeAmount(CardChargeHandler2 handler, int amount) {
+	static void applyChargeAmount(GaoyangCardChargeHandler handler, int amount) {
 		handler.showChargeAmount(amount);
 	}
 
-	static void applyAmountHints(CardChargeHandler2 handler, String amount) {
+	static void applyAmountHints(GaoyangCardChargeHandler handler, String amount) {
 		handler.setHintsForAmount(amount);
 	}
 
-	static void applyDenoHints(CardChargeHandler2 handler, int denoIndex) {
+	static void applyDenoHints(GaoyangCardChargeHandler handler, int denoIndex) {
 		handler.setHintsForDeno(denoIndex);
 	}
 
@@ -277,7 +277,7 @@ public final class CardChargeHandler2 extends BaseChargeHandler {
 	 * Styles are reset and the adapter notified first, then a posted task runs once the grid has
 	 * laid out its new children.
 	 */
-	static void refreshDenoGrid(CardChargeHandler2 handler) {
+	static void refreshDenoGrid(GaoyangCardChargeHandler handler) {
 		handler.resetDenoStyles();
 		handler.denoAdapter.notifyDataSetChanged();
 		new Handler().post(new GridRefreshRunnable(handler.denoGrid, handler.selectedDenoIndex));
