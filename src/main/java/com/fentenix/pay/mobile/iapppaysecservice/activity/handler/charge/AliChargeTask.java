@@ -7,11 +7,11 @@ import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alicharge.AliChargeHa
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 
 final class AliChargeTask extends AliChargeHandler {
-    final ChargeClickListener2 parent;
+    final PayButtonClickListener parent;
 
-    AliChargeTask(ChargeClickListener2 outer, PayHubController activity, String productName, String transactionId, int amount, int coinAmount) {
-        super(activity, productName, transactionId, null, amount, coinAmount);
-        this.parent = outer;
+    AliChargeTask(PayButtonClickListener parent, PayHubController hub, String productName, String transactionId, int amount, int coinAmount) {
+        super(hub, productName, transactionId, null, amount, coinAmount);
+        this.parent = parent;
     }
 
     /**

@@ -9,10 +9,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
  * path.
  */
 final class AlipayAppClickListener extends DialogButtonListener {
-    final ChargeClickListener2 parent;
+    final PayButtonClickListener parent;
 
-    AlipayAppClickListener(ChargeClickListener2 outer) {
-        this.parent = outer;
+    AlipayAppClickListener(PayButtonClickListener parent) {
+        this.parent = parent;
     }
 
     @Override

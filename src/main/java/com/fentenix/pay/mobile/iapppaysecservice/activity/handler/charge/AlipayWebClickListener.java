@@ -8,10 +8,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
  * Web button of the Alipay chooser; starts the charge in mode 20.
  */
 final class AlipayWebClickListener extends DialogButtonListener {
-    final ChargeClickListener2 parent;
+    final PayButtonClickListener parent;
 
-    AlipayWebClickListener(ChargeClickListener2 outer) {
-        this.parent = outer;
+    AlipayWebClickListener(PayButtonClickListener parent) {
+        this.parent = parent;
     }
 
     @Override

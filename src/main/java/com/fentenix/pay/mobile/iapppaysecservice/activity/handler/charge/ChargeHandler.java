@@ -268,7 +268,7 @@ public final class ChargeHandler extends BaseChargeHandler {
         if (chargeType != 3 && amountInput != null) {
             amountInput.addTextChangedListener(new AmountTextWatcher(this));
         }
-        payButton.setOnClickListener(new ChargeClickListener2(this));
+        payButton.setOnClickListener(new PayButtonClickListener(this));
     }
     
     /**

@@ -9,11 +9,11 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
  * callback on the controller.
  */
 final class HanXinChargeTask extends HanXinHandler {
-    final ChargeClickListener2 parent;
+    final PayButtonClickListener parent;
 
-    HanXinChargeTask(ChargeClickListener2 outer, PayHubController activity, String productName, String transactionId, int amount, int coinAmount) {
-        super(activity, productName, transactionId, null, amount, coinAmount);
-        this.parent = outer;
+    HanXinChargeTask(PayButtonClickListener parent, PayHubController hub, String productName, String transactionId, int amount, int coinAmount) {
+        super(hub, productName, transactionId, null, amount, coinAmount);
+        this.parent = parent;
     }
 
     @Override

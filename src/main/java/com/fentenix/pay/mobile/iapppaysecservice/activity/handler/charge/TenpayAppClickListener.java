@@ -9,10 +9,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
  * path.
  */
 final class TenpayAppClickListener extends DialogButtonListener {
-    final ChargeClickListener2 parent;
+    final PayButtonClickListener parent;
 
-    TenpayAppClickListener(ChargeClickListener2 outer) {
-        this.parent = outer;
+    TenpayAppClickListener(PayButtonClickListener parent) {
+        this.parent = parent;
     }
 
     @Override

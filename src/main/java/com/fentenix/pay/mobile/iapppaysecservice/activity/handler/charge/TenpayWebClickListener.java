@@ -8,10 +8,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
  * Web button of the Tenpay chooser; starts the charge in mode 21.
  */
 final class TenpayWebClickListener extends DialogButtonListener {
-    final ChargeClickListener2 parent;
+    final PayButtonClickListener parent;
 
-    TenpayWebClickListener(ChargeClickListener2 outer) {
-        this.parent = outer;
+    TenpayWebClickListener(PayButtonClickListener parent) {
+        this.parent = parent;
     }
 
     @Override

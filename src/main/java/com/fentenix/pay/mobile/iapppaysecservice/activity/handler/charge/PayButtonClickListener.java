@@ -19,10 +19,10 @@ import com.tenpay.android.service.TenpayServiceHelper;
  * Click handler for the charge button: validates the amount, checks the network, then dispatches
  * on presenter.chargeType to the Alipay, Tenpay, HanXin or AliCharge flow.
  */
-final class ChargeClickListener2 implements View.OnClickListener {
+final class PayButtonClickListener implements View.OnClickListener {
     final ChargeHandler presenter;
 
-    ChargeClickListener2(ChargeHandler handler) {
+    PayButtonClickListener(ChargeHandler handler) {
         this.presenter = handler;
     }
 
