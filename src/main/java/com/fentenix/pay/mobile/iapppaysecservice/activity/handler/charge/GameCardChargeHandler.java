@@ -288,7 +288,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 							.findViewById(ResourceIds.getId("et"));
 					denoEdit.setOnFocusChangeListener(new FocusChangeListener(this));
 				}
-				denoEdit.addTextChangedListener(new AmountTextWatcher2(this));
+				denoEdit.addTextChangedListener(new DenoTextWatcher(this));
 
 				selectCardType(0);
 				return;

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
 /**
  * Keeps the displayed charge amount and hints in step with the typed denomination.
  */
-final class AmountTextWatcher2 implements TextWatcher {
+final class DenoTextWatcher implements TextWatcher {
     final GameCardChargeHandler page;
 
-    AmountTextWatcher2(GameCardChargeHandler h) {
+    DenoTextWatcher(GameCardChargeHandler h) {
         page = h;
     }
 
