@@ -23,6 +23,6 @@ final class ChargeButtonListener implements View.OnClickListener {
         int amount = channelType == 16 ? Integer.parseInt((String) this.host.mobileDenoList.get(this.host.selectedIndex))
                 : channelType == 17 ? Integer.parseInt((String) this.host.unicomDenoList.get(this.host.selectedIndex))
                 : Integer.parseInt(((PayConfigHelper.ChannelEntry) this.host.channelList.get(this.host.selectedIndex)).code);
-        new HuajianChargeListener(this, this.host.chargeParams.controller, amount, channelType).start();
+        new HuajianChargeTask(this, this.host.chargeParams.controller, amount, channelType).start();
     }
 }

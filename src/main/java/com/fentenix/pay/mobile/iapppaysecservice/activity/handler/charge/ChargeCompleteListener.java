@@ -3,9 +3,9 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.ChargeCallback;
 
 final class ChargeCompleteListener implements ChargeCallback {
-	final HuajianChargeListener parent;
+	final HuajianChargeTask parent;
 
-	ChargeCompleteListener(HuajianChargeListener parent) {
+	ChargeCompleteListener(HuajianChargeTask parent) {
 		this.parent = parent;
 	}
 

@@ -350,7 +350,7 @@ public final class ChargeHandler extends BaseChargeHandler {
         payInfo.body = "\u7231\u8d1d\u8d26\u6237\u5145\u503c";
         payInfo.price = String.format("%2.2f", Double.valueOf(amountCents / 100.0));
         payInfo.extra = "";
-        new AlipayChargeCallback(this, params.payHub, payInfo, amountCents, params.payHub.getPayParams().appId, itemId).execute();
+        new AlipayChargeTask(this, params.payHub, payInfo, amountCents, params.payHub.getPayParams().appId, itemId).execute();
     }
 
     /**
@@ -363,6 +363,6 @@ public final class ChargeHandler extends BaseChargeHandler {
         requestParams.appId = params.payHub.getPayParams().appId;
         requestParams.description = "\u5145\u503c\u7231\u8d1d\u5e01";
         requestParams.payType = itemId;
-        new TenpayChargeCallback(this, params.payHub, requestParams).execute();
+        new TenpayChargeTask(this, params.payHub, requestParams).execute();
     }
 }

@@ -7,11 +7,11 @@ import com.fentenix.pay.mobile.iapppaysecservice.query.ChargeQueryController;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ChargeFailInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 
-final class HuajianChargeListener extends HuajianChargePlugin {
+final class HuajianChargeTask extends HuajianChargePlugin {
 	final ChargeButtonListener owner;
 
-	HuajianChargeListener(ChargeButtonListener owner, PayHubController controller, int first, int second) {
-		super(controller, null, null, first, second, null);
+	HuajianChargeTask(ChargeButtonListener owner, PayHubController controller, int amount, int channelType) {
+		super(controller, null, null, amount, channelType, null);
 		this.owner = owner;
 	}
 

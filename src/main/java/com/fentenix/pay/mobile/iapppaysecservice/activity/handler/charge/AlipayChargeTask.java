@@ -11,14 +11,14 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
  * The Alipay charge helper
  * 
  */
-final class AlipayChargeCallback extends AlipayPaymentBase {
+final class AlipayChargeTask extends AlipayPaymentBase {
 
     final ChargeHandler outer;
 
-    AlipayChargeCallback(ChargeHandler aChargePageHandlerIntenral, PayHubController controller,
+    AlipayChargeTask(ChargeHandler handler, PayHubController controller,
             PayInfo payInfo, int cents, String appid, int itemId) {
         super(controller, payInfo, true, cents, appid, (String) null, itemId);
-        outer = aChargePageHandlerIntenral;
+        outer = handler;
     }
 
     @Override

@@ -10,13 +10,13 @@ import com.fentenix.pay.mobile.protocol.request.RequestParams;
 /*
  * The Tenpay charge helper 
  */
-final class TenpayChargeCallback extends TenpayPayTask{
+final class TenpayChargeTask extends TenpayPayTask{
 
     final ChargeHandler outer;
 
-    TenpayChargeCallback(ChargeHandler aChargePageHandlerIntenral, PayHubController controller, RequestParams requestParams) {
+    TenpayChargeTask(ChargeHandler handler, PayHubController controller, RequestParams requestParams) {
         super(controller, requestParams);
-        outer = aChargePageHandlerIntenral;
+        outer = handler;
     }
 
     @Override
