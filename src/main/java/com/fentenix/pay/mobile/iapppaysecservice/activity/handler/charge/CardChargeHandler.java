@@ -301,13 +301,13 @@ public final class CardChargeHandler extends BaseChargeHandler {
 	}
 
 	final void updateFeeText(int denomination) {
-		this.amount = ChargeTypePage.minusPercent(denomination, ChargeTypePage.chargeAmount);
-		int fee = ChargeTypePage.percentOf(denomination, ChargeTypePage.chargeAmount);
+		this.amount = ChargeTypePage.minusPercent(denomination, ChargeTypePage.feeRate);
+		int fee = ChargeTypePage.percentOf(denomination, ChargeTypePage.feeRate);
 		String balance = this.page.hub.formatBalance(this.amount);
 		ResourceHelper.init(this.page.hub.activity);
 		String backText = ResourceHelper.getString("pay_back_aibeibi_text");
 		String tipText = backText + "<Font color=\"#ff6600\">" + balance + "</Font>" + this.page.hub.getYingyongdouUnit();
-		if(ChargeTypePage.chargeAmount > 0.0F) {
+		if(ChargeTypePage.feeRate > 0.0F) {
 			ResourceHelper.init(this.page.hub.activity);
 			String feeRateKey = "fee_rate_4_charge";
 			String feeText = "<Font color=\"#ff6600\">" + AmountFormatUtils.formatAmount(fee, "") + "</Font>";

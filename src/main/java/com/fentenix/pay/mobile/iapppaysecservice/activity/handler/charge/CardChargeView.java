@@ -211,14 +211,14 @@ public final class CardChargeView extends BaseChargeHandler {
      * and percentOf take the percentage that way.
      */
     void updateFeeText(int orderAmount) {
-        this.selectedAmount = ChargeTypePage.minusPercent(orderAmount, ChargeTypePage.chargeAmount);
-        int feeValue = ChargeTypePage.percentOf(orderAmount, ChargeTypePage.chargeAmount);
+        this.selectedAmount = ChargeTypePage.minusPercent(orderAmount, ChargeTypePage.feeRate);
+        int feeValue = ChargeTypePage.percentOf(orderAmount, ChargeTypePage.feeRate);
         String amountLabel = this.chargeParams.controller.formatBalance(this.selectedAmount);
         ResourceHelper.init(this.chargeParams.controller.activity);
         String message = ResourceHelper.getString("pay_back_aibeibi_text", new Object[0]) + "<Font color=\"#ff6600\">" + amountLabel + "</Font>" + this.chargeParams.controller.getYingyongdouUnit();
         // The fee text is added only for a positive rate, so at 0 the tip shows just the credited
         // amount.
-        if (ChargeTypePage.chargeAmount > 0.0f) {
+        if (ChargeTypePage.feeRate > 0.0f) {
             ResourceHelper.init(this.chargeParams.controller.activity);
             message = message + "," + ResourceHelper.getString("fee_rate_4_charge", "<Font color=\"#ff6600\">" + AmountFormatUtils.formatAmount(feeValue, "") + "</Font>");
         }

@@ -284,13 +284,13 @@ public final class ChargeHandler extends BaseChargeHandler {
             tip = ResourceHelper.getString("pay_back_aibeibi_text", new Object[0]) + "<Font color=\"#ff6600\">" + centValue + "</Font>" + params.payHub.getYingyongdouUnit();
             feeValue = 0;
         } else {
-            coinAmount = ChargeTypePage.minusPercent(centValue, ChargeTypePage.chargeAmount);
-            feeValue = ChargeTypePage.percentOf(centValue, ChargeTypePage.chargeAmount);
+            coinAmount = ChargeTypePage.minusPercent(centValue, ChargeTypePage.feeRate);
+            feeValue = ChargeTypePage.percentOf(centValue, ChargeTypePage.feeRate);
             String balanceText = params.payHub.formatBalance(coinAmount);
             ResourceHelper.init(params.payHub.activity);
             tip = ResourceHelper.getString("pay_back_aibeibi_text", new Object[0]) + "<Font color=\"#ff6600\">" + balanceText + "</Font>" + params.payHub.getYingyongdouUnit();
         }
-        if (centValue > 0 && ChargeTypePage.chargeAmount > 0F) {
+        if (centValue > 0 && ChargeTypePage.feeRate > 0F) {
             ResourceHelper.init(params.payHub.activity);
             tip = tip + "," + ResourceHelper.getString("fee_rate_4_charge", "<Font color=\"#ff6600\">" + AmountFormatUtils.format(feeValue, "") + "</Font>");
         }

@@ -44,7 +44,8 @@ public final class ChargeTypePage extends BaseChargeHandler
 {
 
     ArrayList chargeTypes;
-    public static float chargeAmount = 0.0F;
+    /** The chosen charge type's fee in percent; the recharge pages take it off the amount credited. */
+    public static float feeRate = 0.0F;
 
     LinearLayout payTypeGrid;
     TextView tipText;
@@ -321,20 +322,20 @@ public final class ChargeTypePage extends BaseChargeHandler
     	int type = item.type;
         AnalyticsTracker.getInstance(params.context.activity).track(2302, (new StringBuilder()).append("").append(type).toString());
         String name = item.name;
-        // The current page is pushed before the amount check and the type switch, and popped
-        // again when no new page follows: when the amount is 100 or more, or when the type matches
+        // The current page is pushed before the fee check and the type switch, and popped
+        // again when no new page follows: when the fee is 100 percent or more, or when the type matches
         // no case.
         params.pageStack.push(currentPage);
 
         BaseChargeHandler v = null;
         
-        // chargeAmount is static, so the last chosen amount is shared by every ChargeTypePage
+        // feeRate is static, so the last chosen fee is shared by every ChargeTypePage
         // instance and any code reading it.
-        chargeAmount = item.amount;
+        feeRate = item.amount;
 
-        // Amounts of 100 or more never reach a handler. Only the error dialog is shown, and v
+        // A fee of 100 percent or more never reaches a handler. Only the error dialog is shown, and v
         // stays null.
-        if(chargeAmount >= 100)
+        if(feeRate >= 100)
         	new TipDialog(params.context.activity).setMessage("充值异常.").show();
         else
         switch(type) 

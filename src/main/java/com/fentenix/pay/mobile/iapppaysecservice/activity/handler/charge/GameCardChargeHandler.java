@@ -110,8 +110,8 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 
 	void showChargeAmount(int paramInt) {
 		this.coinAmount = ChargeTypePage.minusPercent(paramInt,
-				ChargeTypePage.chargeAmount);
-		int i = ChargeTypePage.percentOf(paramInt, ChargeTypePage.chargeAmount);
+				ChargeTypePage.feeRate);
+		int i = ChargeTypePage.percentOf(paramInt, ChargeTypePage.feeRate);
 		if (this.coinAmount < 0)
 			this.coinAmount = 0;
 		String str = this.host.page.formatCoins(this.coinAmount);
@@ -124,7 +124,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 								+ str + "</Font>")
 				.append(this.host.page.getCoinUnit());
 		if ((paramInt > 0)
-				&& (ChargeTypePage.chargeAmount > 0.0F)) {
+				&& (ChargeTypePage.feeRate > 0.0F)) {
 			ResourceHelper.init(this.host.page.activity);
 			StringBuilder localStringBuilder2 = new StringBuilder()
 					.append(localStringBuilder1

@@ -68,8 +68,8 @@ public final class GaoyangCardChargeHandler extends BaseChargeHandler {
 		// The shown amount is the selected amount minus the fee percentage, and the fee itself is
 		// computed separately so both can be displayed.
 		chargeAmount = ChargeTypePage
-				.minusPercent(paramInt, ChargeTypePage.chargeAmount);
-		int i = ChargeTypePage.percentOf(paramInt, ChargeTypePage.chargeAmount);
+				.minusPercent(paramInt, ChargeTypePage.feeRate);
+		int i = ChargeTypePage.percentOf(paramInt, ChargeTypePage.feeRate);
 		String str1 = AppHolder.app.denoText(chargeAmount);
 		ResourceHelper.setActivity(AppHolder.app.activity);
 		String str2 = ResourceHelper.getString("pay_back_aibeibi_text",
@@ -80,7 +80,7 @@ public final class GaoyangCardChargeHandler extends BaseChargeHandler {
 				+ AppHolder.app.feeRateNotice();
 		// The fee clause is appended only when the fee rate is positive, so a zero rate shows the
 		// net amount alone.
-		if (ChargeTypePage.chargeAmount > 0.0F) {
+		if (ChargeTypePage.feeRate > 0.0F) {
 			ResourceHelper.setActivity(AppHolder.app.activity);
 			str2 = str2
 					+ ","
