@@ -85,21 +85,21 @@ final class CardPayClickListener implements View.OnClickListener
             Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_input_correct_deno", new Object[0]), 0).show();
             return;
         }
-        owner.warnText = cardNum;
-        owner.hintText = cardPwd;
-        owner.tipText = deno;
+        owner.cardNumber = cardNum;
+        owner.cardPassword = cardPwd;
+        owner.cardDeno = deno;
         // The inputs are stored before the network check, so they are still on the owner if the
         // offline dialog's listener uses them.
         if(AppInstallChecker.isNetworkConnected(owner.base.config.activity))
         {
             AnalyticsTracker.getInstance(owner.base.config.activity).onEvent(0x6a6);
             // denomination converted to cents
-            int j = Integer.parseInt(owner.tipText) * 100;
+            int j = Integer.parseInt(owner.cardDeno) * 100;
             // The amount is compared in cents: a denomination of "50" gives 5000. An exact match
             // pays straight away. Otherwise the difference must be an allowed top-up, and fast pay
             // must be enabled, before a confirm dialog is shown.
             if(owner.amount == j)
-                owner.onPay(owner.warnText, owner.hintText, owner.selectedKey, owner.tipText);
+                owner.onPay(owner.cardNumber, owner.cardPassword, owner.selectedKey, owner.cardDeno);
             else
             if(owner.isDenominationAllowed(j))
                 if(owner.amountEditable && owner.base.config.fastPayEnabled)

@@ -59,9 +59,9 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 	int amount;
     boolean canRetry = false;
     int pendingIndex;
-    String hintText;
-    String warnText;
-    String tipText;
+    String cardPassword;
+    String cardNumber;
+    String cardDeno;
     
     public CardPaymentHandler(CardChargeParams cardChargeParams,
             String label,
@@ -178,7 +178,7 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 		
 	}
 	
-	protected abstract void onPay(String paramString1, String paramString2, String paramString3, String paramString4);
+	protected abstract void onPay(String cardNum, String password, String type, String deno);
 
 	/**
 	 * Card number and password fields are limited to 32 characters on one line, and

@@ -17,6 +17,6 @@ final class ConfirmDialogListener extends DialogButtonListener {
 
 	@Override
 	public final void onDlgClick(View view) {
-		owner.onPay(owner.warnText, owner.hintText, owner.selectedKey, owner.tipText);
+		owner.onPay(owner.cardNumber, owner.cardPassword, owner.selectedKey, owner.cardDeno);
 	}
 }

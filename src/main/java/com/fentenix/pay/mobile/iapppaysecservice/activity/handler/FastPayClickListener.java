@@ -29,17 +29,17 @@ final class FastPayClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		String cardNum = null;
 		String cardPwd = null;
-		String tipTxt = null;
+		String denoText = null;
 		AppInstallChecker.refresh(this.owner.base.config.activity);
 		cardNum = owner.cardNumInput.getText().toString().trim();
 		cardPwd = owner.cardPwdInput.getText().toString().trim();
 		// The typed amount is not trimmed here, unlike in the card-pay handler. Surrounding spaces
 		// therefore reach isValidAmount and parseInt.
-		tipTxt = owner.denoInput.getText().toString();
+		denoText = owner.denoInput.getText().toString();
 		// The grid value is used only when the list is non-empty. pendingIndex must still be a
 		// valid index in that case.
 		if (!this.owner.canRetry && !this.owner.denominations.isEmpty())
-			tipTxt = this.owner.denominations.get(this.owner.pendingIndex)
+			denoText = this.owner.denominations.get(this.owner.pendingIndex)
 					.replace("元", "").trim();
 		if (TextUtils.isEmpty(cardNum)) {
 			Toast.makeText(
@@ -73,7 +73,7 @@ final class FastPayClickListener implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (owner.canRetry ? TextUtils.isEmpty(tipTxt) : false) {
+		if (owner.canRetry ? TextUtils.isEmpty(denoText) : false) {
 			Toast.makeText(
 					owner.base.config.activity,
 					ResourceHelper.setContext(owner.base.config.activity)
@@ -81,7 +81,7 @@ final class FastPayClickListener implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (!CardPaymentHandler.isValidAmount(tipTxt)) {
+		if (!CardPaymentHandler.isValidAmount(denoText)) {
 			Toast.makeText(
 					owner.base.config.activity,
 					ResourceHelper.setContext(owner.base.config.activity)
@@ -91,9 +91,9 @@ final class FastPayClickListener implements View.OnClickListener {
 		}
 		// The inputs are stored on the owner before the network check, as the dialog listeners may
 		// read them.
-		owner.warnText = cardNum;
-		owner.hintText = cardPwd;
-		owner.tipText = tipTxt;
+		owner.cardNumber = cardNum;
+		owner.cardPassword = cardPwd;
+		owner.cardDeno = denoText;
 		if (!AppInstallChecker.isNetworkConnected(owner.base.config.activity)) {
 			TipDialog tipDialog = new TipDialog(owner.base.config.activity);
 			String withTextRes = ResourceHelper.setContext(
@@ -106,10 +106,10 @@ final class FastPayClickListener implements View.OnClickListener {
 		}
 		AnalyticsTracker.getInstance(this.owner.base.config.activity).onEvent(1702);
 		// denomination converted to cents
-		int deno = Integer.parseInt(this.owner.tipText) * 100;
+		int deno = Integer.parseInt(this.owner.cardDeno) * 100;
 		if (this.owner.amount == deno) {
-			this.owner.onPay(this.owner.warnText, this.owner.hintText,
-					this.owner.selectedKey, this.owner.tipText);
+			this.owner.onPay(this.owner.cardNumber, this.owner.cardPassword,
+					this.owner.selectedKey, this.owner.cardDeno);
 			return;
 		}
 		// When the denomination is not allowed, nothing happens and no message is shown.
