@@ -23,7 +23,7 @@ final class AmountFocusListener implements View.OnFocusChangeListener {
 
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			owner.canRetry = true;
+			owner.inputFocused = true;
 
 			// The child-count check guards getChildAt before the grid has been populated.
 			if ((owner.pendingIndex != -1)

@@ -36,10 +36,10 @@ final class CardPayClickListener implements View.OnClickListener
         String cardNum = owner.cardNumInput.getText().toString().trim();
         String cardPwd = owner.cardPwdInput.getText().toString().trim();
         String deno = owner.denoInput.getText().toString().trim();
-        // When a grid denomination is selected (canRetry false), the grid label with the yuan
+        // When a grid denomination is selected (inputFocused false), the grid label with the yuan
         // character stripped replaces the typed amount. This assumes pendingIndex is a valid index
         // into denominations.
-        if(AmountValidator.enabled && !owner.canRetry)
+        if(AmountValidator.enabled && !owner.inputFocused)
             deno = ((String)owner.denominations.get(owner.pendingIndex)).replace("\u5143", "").trim();
         if(TextUtils.isEmpty(cardNum))
         {
@@ -73,7 +73,7 @@ final class CardPayClickListener implements View.OnClickListener
         }
         // The empty-amount check applies only in typed mode. A grid choice always supplies a
         // value.
-        if(owner.canRetry)
+        if(owner.inputFocused)
             flag = TextUtils.isEmpty(deno);
         if(flag)
         {

@@ -57,7 +57,7 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
     private boolean isSimpleLayout;
 	boolean amountEditable = true;
 	int amount;
-    boolean canRetry = false;
+    boolean inputFocused = false;
     int pendingIndex;
     String cardPassword;
     String cardNumber;

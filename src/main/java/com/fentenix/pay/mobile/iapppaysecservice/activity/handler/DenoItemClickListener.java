@@ -26,7 +26,7 @@ final class DenoItemClickListener implements AdapterView.OnItemClickListener
     {
         // Leaving typed mode and clearing the focus input makes the pay button read the amount
         // from the grid, not from the text field.
-        owner.canRetry = false;
+        owner.inputFocused = false;
         owner.denominationGrid.requestFocus();
         owner.denoFocusInput.setText("");
         // pendingIndex -1 means nothing was selected yet, so there is no old highlight to reset.

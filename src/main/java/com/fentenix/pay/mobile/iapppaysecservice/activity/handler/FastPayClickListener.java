@@ -38,7 +38,7 @@ final class FastPayClickListener implements View.OnClickListener {
 		denoText = owner.denoInput.getText().toString();
 		// The grid value is used only when the list is non-empty. pendingIndex must still be a
 		// valid index in that case.
-		if (!this.owner.canRetry && !this.owner.denominations.isEmpty())
+		if (!this.owner.inputFocused && !this.owner.denominations.isEmpty())
 			denoText = this.owner.denominations.get(this.owner.pendingIndex)
 					.replace("元", "").trim();
 		if (TextUtils.isEmpty(cardNum)) {
@@ -73,7 +73,7 @@ final class FastPayClickListener implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (owner.canRetry ? TextUtils.isEmpty(denoText) : false) {
+		if (owner.inputFocused ? TextUtils.isEmpty(denoText) : false) {
 			Toast.makeText(
 					owner.base.config.activity,
 					ResourceHelper.setContext(owner.base.config.activity)

@@ -22,7 +22,7 @@ final class AmountSubmitCheckListener implements View.OnClickListener {
         String cardNum = page.cardNumEdit.getText().toString().trim();
         String cardPwer = page.cardPwdEdit.getText().toString().trim();
         String amount = page.amountEdit.getText().toString();
-        if (!page.busy) {
+        if (!page.inputFocused) {
             amount = page.denominations.get(page.selectedIndex).replace("元", "");
             // The result of trim is discarded.
             amount.trim();
@@ -43,7 +43,7 @@ final class AmountSubmitCheckListener implements View.OnClickListener {
             ResourceHelper.init(page.base.host.activity);
             Toast.makeText(page.base.host.activity, ResourceHelper.getString("pay_card_pwd_min_error", 
             	Integer.valueOf(8)), Toast.LENGTH_SHORT).show();
-        } else if (!page.busy || !TextUtils.isEmpty(amount)) {
+        } else if (!page.inputFocused || !TextUtils.isEmpty(amount)) {
             if (GameCardChargeHandler.isValidAmount(amount)) {
                 page.cardNumber = cardNum;
                 page.cardPassword = cardPwer;

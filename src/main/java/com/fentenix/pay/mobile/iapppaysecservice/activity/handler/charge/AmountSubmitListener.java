@@ -26,9 +26,9 @@ final class AmountSubmitListener implements View.OnClickListener {
         String cardNum = page.cardNumEdit.getText().toString().trim();
         String cardPwd = page.cardPwdEdit.getText().toString().trim();
         String amount = page.amountEdit.getText().toString();
-        // When grid mode is active (busy is false) and the validator is enabled, the amount comes
+        // When grid mode is active (inputFocused is false) and the validator is enabled, the amount comes
         // from the selected denomination with "元" stripped.
-        if (AmountValidator.enabled && !page.busy) {
+        if (AmountValidator.enabled && !page.inputFocused) {
             amount = page.denominations.get(page.selectedIndex).replace("元", "");
             // The trimmed result is discarded, so the amount keeps any surrounding spaces.
             amount.trim();
@@ -49,7 +49,7 @@ final class AmountSubmitListener implements View.OnClickListener {
             ResourceHelper.init(page.base.host.activity);
             Toast.makeText(page.base.host.activity, ResourceHelper.getString("pay_card_pwd_min_error", 
             	Integer.valueOf(8)), Toast.LENGTH_SHORT).show();
-        } else if (page.busy && TextUtils.isEmpty(amount)) {
+        } else if (page.inputFocused && TextUtils.isEmpty(amount)) {
             ResourceHelper.init(page.base.host.activity);
             Toast.makeText(page.base.host.activity, ResourceHelper.getString(
             	"pay_input_amount_null_error"), Toast.LENGTH_SHORT).show();

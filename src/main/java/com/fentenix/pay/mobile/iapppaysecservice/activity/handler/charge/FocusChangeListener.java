@@ -25,8 +25,8 @@ final class FocusChangeListener implements View.OnFocusChangeListener {
             View childAt;
             View inflate;
             TextView textView;
-            // busy set to true tells the submit handlers to read the typed amount.
-            page.busy = true;
+            // inputFocused set to true tells the submit handlers to read the typed amount.
+            page.inputFocused = true;
             page.showChargeAmount(0);
             if (page.selectedIndex != -1) {
                 childAt = page.denominationGrid.getChildAt(page.selectedIndex);

@@ -54,7 +54,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 	EditText cardPwdEdit;
 	EditText amountEdit;
 	int selectedIndex = 0;
-	boolean busy = false;
+	boolean inputFocused = false;
 	private int coinAmount = 0;
 	private TextView denoLabelView;
 	EditText denoEdit;

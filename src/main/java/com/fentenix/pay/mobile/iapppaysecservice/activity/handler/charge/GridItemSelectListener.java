@@ -24,9 +24,9 @@ final class GridItemSelectListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         View view2;
         TextView textView;
-        // Clearing busy makes the submit handlers take the amount from the grid instead of the
+        // Clearing inputFocused makes the submit handlers take the amount from the grid instead of the
         // text field.
-        page.busy = false;
+        page.inputFocused = false;
         page.denominationGrid.requestFocus();
         page.denoEdit.setText("");
         if (page.selectedIndex != -1) {

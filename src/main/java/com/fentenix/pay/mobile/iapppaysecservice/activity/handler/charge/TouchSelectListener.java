@@ -17,7 +17,7 @@ final class TouchSelectListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent e) {
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
-        	page.busy = false;
+        	page.inputFocused = false;
             page.denominationGrid.requestFocus();
             page.denoEdit.setText("");
             // The tag must be an Integer, or this cast throws.
