@@ -101,7 +101,7 @@ final class CardPayClickListener implements View.OnClickListener
             if(owner.amount == j)
                 owner.onPay(owner.cardNumber, owner.cardPassword, owner.selectedKey, owner.cardDeno);
             else
-            if(owner.isDenominationAllowed(j))
+            if(CardPaymentHandler.checkDenomination(owner, j))
                 if(owner.amountEditable && owner.base.config.fastPayEnabled)
                 {
                     // The shortfall is j minus amount. For example, a 50 yuan card against a 30

@@ -129,8 +129,6 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 		return result;
 	}
 
-	final boolean isDenominationAllowed(int value) { return checkDenomination(this, value); }
-
 	private void initCardForm(View paramView) {
 		this.warnView = ((TextView)paramView.findViewById(ResourceIds.getId("warn")));
 		String warning = AmountFormatUtils.formatText ("温馨提示: ")+ResourceIds.getString("pay_card_warn");

@@ -113,7 +113,7 @@ final class FastPayClickListener implements View.OnClickListener {
 			return;
 		}
 		// When the denomination is not allowed, nothing happens and no message is shown.
-		boolean isAllow = this.owner.isDenominationAllowed(deno);
+		boolean isAllow = CardPaymentHandler.checkDenomination(this.owner, deno);
 		if (isAllow) {
 			if ((this.owner.amountEditable)
 					&& (this.owner.base.config.fastPayEnabled)) {

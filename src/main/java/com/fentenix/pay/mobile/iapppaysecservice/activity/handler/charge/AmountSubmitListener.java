@@ -66,7 +66,7 @@ final class AmountSubmitListener implements View.OnClickListener {
                 int parseInt = Integer.parseInt(amount) * 100;
                 page.base.host.setAmount(parseInt);
                 AnalyticsTracker.getInstance(page.base.host.activity).track(1702);
-                page.submitAmount();
+                GameCardChargeHandler.submitCharge(page);
             }
         }
     }

@@ -151,8 +151,6 @@ public final class CardChargeHandler extends BaseChargeHandler {
 		return matched;
 	}
 
-	final boolean checkInput(String pattern, String input, String fieldName) { return checkInput(this, pattern, input, fieldName); }
-
 	void selectCardTab(int type) {
 		int index = 0;
 

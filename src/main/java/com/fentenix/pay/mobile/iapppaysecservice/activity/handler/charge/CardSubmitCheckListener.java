@@ -67,9 +67,9 @@ final class CardSubmitCheckListener implements View.OnClickListener {
             ResourceHelper.init(handler.base.host.activity);
             Toast.makeText(handler.base.host.activity, ResourceHelper.getString("pay_error_pwd_to_cardno"),
                     Toast.LENGTH_SHORT).show();
-        } else if (!handler.checkInput(handler.cardNumPattern, cardNum, "卡号")) {
+        } else if (!CardChargeHandler.checkInput(handler, handler.cardNumPattern, cardNum, "卡号")) {
         } else {
-            if (handler.checkInput(handler.cardPwdPattern, cardPwd, "密码")) {
+            if (CardChargeHandler.checkInput(handler, handler.cardPwdPattern, cardPwd, "密码")) {
                 // This requires a selection to exist. A selectedPosition of -1 would make get
                 // throw.
                 handler.submitCharge(Integer.valueOf(handler.denoIds.get(handler.selectedPosition)), cardNum, cardPwd);

@@ -58,9 +58,9 @@ final class CardSubmitListener implements View.OnClickListener {
                 && (cardNum.length() != 16 || cardPwd.length() != 21)) {
             Toast.makeText(handler.base.host.activity, ResourceIds.getString("pay_error_pwd_to_cardno"),
                     Toast.LENGTH_SHORT).show();
-        } else if (!handler.checkInput(handler.cardNumPattern, cardNum, "卡号")) {
+        } else if (!CardChargeHandler.checkInput(handler, handler.cardNumPattern, cardNum, "卡号")) {
         } else {
-            if (handler.checkInput(handler.cardPwdPattern, cardPwd, "密码")) {
+            if (CardChargeHandler.checkInput(handler, handler.cardPwdPattern, cardPwd, "密码")) {
                 // This uses selectedPosition without checking for -1, so a denomination must
                 // already be selected.
                 handler.submitCharge(Integer.valueOf(handler.denoIds.get(handler.selectedPosition)), cardNum, cardPwd);

@@ -339,8 +339,6 @@ public final class ChargeHandler extends BaseChargeHandler {
         return false;
     }
 
-    boolean validateInputDeno(EditText inputEditText) { return checkAmount(inputEditText); }
-
     /**
      * Starts an Alipay charge for the current amount
      */

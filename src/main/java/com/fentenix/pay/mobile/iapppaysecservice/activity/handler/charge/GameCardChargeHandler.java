@@ -423,8 +423,6 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 		}
 	}
 
-	final void submitAmount() { submitCharge(this); }
-
 	static void resetDenominationGrid(GameCardChargeHandler handler) {
 		handler.resetGridStyles();
 		handler.denominationAdapter.notifyDataSetChanged();
