@@ -176,7 +176,7 @@ public final class ChargeTypePage extends BaseChargeHandler
             	}
             }
             
-            clickView.setOnClickListener(new ItemTapLogListener(this, payitem));
+            clickView.setOnClickListener(new ItemTapListener(this, payitem));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2);
             params.weight = 1.0F;
             // Even-index items get the gap on their right and odd-index items on their left, so
@@ -676,7 +676,7 @@ public final class ChargeTypePage extends BaseChargeHandler
 					} 
 					
 					params.context.selectedCardId = cardid;
-					v.setOnClickListener(new ItemTapAltListener(this, payitem));
+					v.setOnClickListener(new ItemTapListener(this, payitem));
 				} else {
                     // A type-15 item without card data clears any card id selected earlier, so no
                     // stale card is carried into the charge.
@@ -684,7 +684,7 @@ public final class ChargeTypePage extends BaseChargeHandler
 				}
 			}
 
-			clickView.setOnClickListener(new ItemTapCheckListener(this, payitem));
+			clickView.setOnClickListener(new ItemTapListener(this, payitem));
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2);
 			params.weight = 1.0F;
 

@@ -5,7 +5,8 @@ import android.view.View;
 import com.fentenix.pay.mobile.protocol.bean.PayItem;
 
 /**
- * Starts a charge for the PayItem bound when the listener was created.
+ * Tap on a charge type of the recharge page (its cell or its bound-card view, in either grid):
+ * starts a charge for the PayItem bound when the listener was created.
  */
 final class ItemTapListener implements View.OnClickListener {
     final PayItem item;
