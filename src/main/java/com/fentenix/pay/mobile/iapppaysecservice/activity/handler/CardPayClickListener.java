@@ -43,12 +43,12 @@ final class CardPayClickListener implements View.OnClickListener
             deno = ((String)owner.denominations.get(owner.pendingIndex)).replace("\u5143", "").trim();
         if(TextUtils.isEmpty(cardNum))
         {
-            Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_pleast_input_id", new Object[0]), 0).show();
+            Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_pleast_input_id", new Object[0]), Toast.LENGTH_SHORT).show();
             return;
         }
         if(TextUtils.isEmpty(cardPwd))
         {
-            Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_pleast_input_pwd", new Object[0]), 0).show();
+            Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_pleast_input_pwd", new Object[0]), Toast.LENGTH_SHORT).show();
             return;
         }
         // The card number needs at least 9 characters and the password at least 8. The same limits
@@ -60,7 +60,7 @@ final class CardPayClickListener implements View.OnClickListener
             s = ResourceHelper.setContext(owner.base.config.activity).getString("pay_card_no_min_error", new Object[] {
                 Integer.valueOf(9)
             });
-            Toast.makeText(owner.base.config.activity, s, 0).show();
+            Toast.makeText(owner.base.config.activity, s, Toast.LENGTH_SHORT).show();
             return;
         }
         if(cardPwd.length() < 8)
@@ -68,7 +68,7 @@ final class CardPayClickListener implements View.OnClickListener
             s = ResourceHelper.setContext(owner.base.config.activity).getString("pay_card_pwd_min_error", new Object[] {
                 Integer.valueOf(8)
             });
-            Toast.makeText(owner.base.config.activity, s, 0).show();
+            Toast.makeText(owner.base.config.activity, s, Toast.LENGTH_SHORT).show();
             return;
         }
         // The empty-amount check applies only in typed mode. A grid choice always supplies a
@@ -77,12 +77,12 @@ final class CardPayClickListener implements View.OnClickListener
             flag = TextUtils.isEmpty(deno);
         if(flag)
         {
-            Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_input_amount_null_error", new Object[0]), 0).show();
+            Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_input_amount_null_error", new Object[0]), Toast.LENGTH_SHORT).show();
             return;
         }
         if(!CardPaymentHandler.isValidAmount(deno))
         {
-            Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_input_correct_deno", new Object[0]), 0).show();
+            Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_input_correct_deno", new Object[0]), Toast.LENGTH_SHORT).show();
             return;
         }
         owner.cardNumber = cardNum;
@@ -114,7 +114,7 @@ final class CardPayClickListener implements View.OnClickListener
                     (new ConfirmDialog(owner.base.config.activity)).setMessage(s4).initButtons().setOnConfirmListener(new ConfirmDialogListener(owner)).show();
                 } else
                 {
-                    Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_deno_no_charge_to_pay", new Object[0]), 0).show();
+                    Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_deno_no_charge_to_pay", new Object[0]), Toast.LENGTH_SHORT).show();
                 }
         } else
         {

@@ -146,7 +146,7 @@ public final class CardChargeHandler extends BaseChargeHandler {
 		if(!matched) {
 			ResourceHelper.init(handler.page.hub.activity);
 			String message = ResourceHelper.getString("pay_card_input_error", fieldName);
-			Toast.makeText(handler.page.hub.activity, message, 0).show();
+			Toast.makeText(handler.page.hub.activity, message, Toast.LENGTH_SHORT).show();
 		}
 		return matched;
 	}

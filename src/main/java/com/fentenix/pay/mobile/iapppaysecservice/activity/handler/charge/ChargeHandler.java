@@ -310,7 +310,7 @@ public final class ChargeHandler extends BaseChargeHandler {
         float f;
         try {
             if (TextUtils.isEmpty(amount)) {
-                Toast.makeText(this.params.payHub.activity, "输入的金额不能为空,请重新输入!", 0).show();
+                Toast.makeText(this.params.payHub.activity, "输入的金额不能为空,请重新输入!", Toast.LENGTH_SHORT).show();
                 return false;
             }
             f = Float.parseFloat(amount);
@@ -331,11 +331,11 @@ public final class ChargeHandler extends BaseChargeHandler {
                 ResourceHelper.init(this.params.payHub.activity);
                 String errorStr2 = ResourceHelper.getString("pay_input_amount_format_error", new Object[0]);
                 inputEditText.setText("");
-                Toast.makeText(this.params.payHub.activity, errorStr2, 0).show();
+                Toast.makeText(this.params.payHub.activity, errorStr2, Toast.LENGTH_SHORT).show();
                 return false;
         }
         inputEditText.setText("");
-        Toast.makeText(this.params.payHub.activity, errorStr, 0).show();
+        Toast.makeText(this.params.payHub.activity, errorStr, Toast.LENGTH_SHORT).show();
         return false;
     }
 

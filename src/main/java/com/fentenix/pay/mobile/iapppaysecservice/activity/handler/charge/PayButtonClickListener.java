@@ -33,7 +33,7 @@ final class PayButtonClickListener implements View.OnClickListener {
         if (presenter.inputFocused && TextUtils.isEmpty(presenter.amountInput.getText())) {
             Activity activity = presenter.chargeParams.controller.activity;
             ResourceHelper.init(presenter.chargeParams.controller.activity);
-            Toast.makeText(activity, ResourceHelper.getString("pay_input_amount_null_error1", new Object[0]), 0).show();
+            Toast.makeText(activity, ResourceHelper.getString("pay_input_amount_null_error1", new Object[0]), Toast.LENGTH_SHORT).show();
         } else if (presenter.selectedDenoIndex == -1 && presenter.checkAmount(presenter.amountInput) || presenter.selectedDenoIndex != -1) {
             if (AppInstallChecker.isNetworkAvailable(presenter.chargeParams.controller.activity)) {
                 // amountCents is logged in fen, so 1000 means 10.00 yuan.
