@@ -7,6 +7,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -77,17 +78,17 @@ public final class CardChargeView extends BaseChargeHandler {
         scrollView.setScrollbarFadingEnabled(false);
         RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-1, -2);
         ResourceHelper.init(activity);
-        // Rule 2 (ABOVE) pins the scroll view above the pay button and rule 3 (BELOW) puts it
-        // under the title bar, so the button stays visible whatever the grid height.
-        scrollParams.addRule(2, ResourceHelper.getId("pay_charge_btn"));
+        // The scroll view sits above the pay button and under the title bar, so the button stays
+        // visible whatever the grid height.
+        scrollParams.addRule(RelativeLayout.ABOVE, ResourceHelper.getId("pay_charge_btn"));
         ResourceHelper.init(activity);
-        scrollParams.addRule(3, ResourceHelper.getId("common_titlebar"));
+        scrollParams.addRule(RelativeLayout.BELOW, ResourceHelper.getId("common_titlebar"));
         root.addView(scrollView, scrollParams);
         LinearLayout content = new LinearLayout(activity);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(content, new RelativeLayout.LayoutParams(-1, -2));
         LinearLayout labelSection = new LinearLayout(activity);
-        labelSection.setOrientation(1);
+        labelSection.setOrientation(LinearLayout.VERTICAL);
         int smallGap = DensityUtil.dip2px(5.0f, activity);
         int sideMargin = DensityUtil.dip2px(10.0f, activity);
         LinearLayout.LayoutParams sectionParams = new LinearLayout.LayoutParams(-1, -2);
@@ -102,7 +103,7 @@ public final class CardChargeView extends BaseChargeHandler {
         warnText.setId(ResourceHelper.getId("warn"));
         RelativeLayout.LayoutParams warnParams = new RelativeLayout.LayoutParams(-2, -2);
         ResourceHelper.init(activity);
-        warnParams.addRule(3, ResourceHelper.getId("pay_charge_tip"));
+        warnParams.addRule(RelativeLayout.BELOW, ResourceHelper.getId("pay_charge_tip"));
         labelRow.addView(warnText, warnParams);
         TextView tipText = new TextView(activity);
         tipText.setId(Id_List.pay_charge_tip);
@@ -111,7 +112,7 @@ public final class CardChargeView extends BaseChargeHandler {
         ResourceHelper.init(activity);
         tipText.setText(ResourceHelper.getString("pay_back_aibeibi_text", new Object[0]));
         RelativeLayout.LayoutParams tipParams = new RelativeLayout.LayoutParams(-2, -2);
-        tipParams.addRule(9, -1);
+        tipParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         labelRow.addView(tipText, tipParams);
         MyGridView gridView = new MyGridView(activity);
         ResourceHelper.init(activity);
@@ -121,8 +122,8 @@ public final class CardChargeView extends BaseChargeHandler {
         gridView.setColumnWidth(columnWidth);
         gridView.setHorizontalSpacing(horizontalSpacing);
         gridView.setVerticalSpacing(smallGap);
-        // -1 is AUTO_FIT: the column count follows the screen width with 85dp columns.
-        gridView.setNumColumns(-1);
+        // The column count follows the screen width with 85dp columns.
+        gridView.setNumColumns(GridView.AUTO_FIT);
         gridView.setPadding(smallGap, 0, smallGap, 0);
         gridView.setSelector(BackgroundDrawables.getGridSelector());
         LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(-1, -2);
@@ -139,8 +140,7 @@ public final class CardChargeView extends BaseChargeHandler {
         button.setBackgroundDrawable(ButtonDrawables.getButtonBackground(activity));
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-1, -2);
         buttonParams.setMargins(sideMargin, 0, sideMargin, smallGap);
-        // Rule 12 is ALIGN_PARENT_BOTTOM.
-        buttonParams.addRule(12, -1);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         root.addView(button, buttonParams);
         return root;
     }

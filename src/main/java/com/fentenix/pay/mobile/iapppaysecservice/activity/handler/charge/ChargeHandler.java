@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -118,11 +119,11 @@ public final class ChargeHandler extends BaseChargeHandler {
         ScrollView sv = new ScrollView(activity);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
         ResourceHelper.init(activity);
-        lp.addRule(2, ResourceHelper.getId("pay_charge_btn")); // ABOVE
+        lp.addRule(RelativeLayout.ABOVE, ResourceHelper.getId("pay_charge_btn"));
         ResourceHelper.init(activity);
-        lp.addRule(3, ResourceHelper.getId("common_titlebar"));
+        lp.addRule(RelativeLayout.BELOW, ResourceHelper.getId("common_titlebar"));
         if(!AmountValidator.isTitleBarEmbedded) {
-            lp.addRule(10, -1);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             lp.setMargins(0, DensityUtil.dip2px(45F, activity), 0, 0);
         }
         sv.setLayoutParams(lp);
@@ -131,13 +132,13 @@ public final class ChargeHandler extends BaseChargeHandler {
         LinearLayout mainLayout = new LinearLayout(activity);
         /* main layout */
         mainLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        mainLayout.setOrientation(1);
+        mainLayout.setOrientation(LinearLayout.VERTICAL);
         sv.addView(mainLayout);
                 
         /* Add the content to the main layout */
         LinearLayout contentLayout = new LinearLayout(activity);
         RelativeLayout.LayoutParams contentLayoutLP = new RelativeLayout.LayoutParams(-1, -2);
-        contentLayout.setOrientation(1);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
         int padding = DensityUtil.dip2px(10F, activity);
         int innerPadding = DensityUtil.dip2px(5F, activity);
         contentLayout.setPadding(padding, innerPadding, padding, 0);
@@ -151,8 +152,8 @@ public final class ChargeHandler extends BaseChargeHandler {
         ResourceHelper.init(activity);
         warn.setId(ResourceHelper.getId("warn"));
         RelativeLayout.LayoutParams warnLP = new RelativeLayout.LayoutParams(-2, -2);
-        warnLP.addRule(9, -1);// ALIGN_PARENT_LEFT
-        warnLP.addRule(3, Id_List.pay_charge_tip);// BELOW
+        warnLP.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        warnLP.addRule(RelativeLayout.BELOW, Id_List.pay_charge_tip);
         int warnPadding = DensityUtil.dip2px(3F, activity);
         warnLP.setMargins(warnPadding, 0, 0, 0);
         warn.setLayoutParams(warnLP);
@@ -164,7 +165,7 @@ public final class ChargeHandler extends BaseChargeHandler {
         RelativeLayout.LayoutParams tipTextLP = new RelativeLayout.LayoutParams(-2, -2);
         chargeTipText.setLayoutParams(tipTextLP);
         chargeTipText.setTextSize(15F);
-        tipTextLP.addRule(9, -1);// ALIGN_PARENT_LEFT
+        tipTextLP.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         tipTextLP.setMargins(warnPadding, 0, 0, 0);
         chargeTipText.setId(Id_List.pay_charge_tip);
         chargeTipText.setTextColor(Color.parseColor("#333333"));
@@ -179,7 +180,7 @@ public final class ChargeHandler extends BaseChargeHandler {
         denoGrid.setColumnWidth(gridItemPadding);
         denoGrid.setHorizontalSpacing(dp2int);
         denoGrid.setVerticalSpacing(innerPadding);
-        denoGrid.setNumColumns(-1);// auto fit number of columns
+        denoGrid.setNumColumns(GridView.AUTO_FIT);
         denoGrid.setSelector(BackgroundDrawables.gridSelector());
         // set the layout params
         LinearLayout.LayoutParams denoGridLP = new LinearLayout.LayoutParams(-1, -2);
@@ -212,7 +213,7 @@ public final class ChargeHandler extends BaseChargeHandler {
         // add the button to the layout
         RelativeLayout.LayoutParams payButtonLP = new RelativeLayout.LayoutParams(-1, -2);
         payButtonLP.setMargins(padding, 0, padding, padding);
-        payButtonLP.addRule(12, -1);
+        payButtonLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         mainView.addView(payButton, payButtonLP);
         return mainView;
     }
@@ -231,7 +232,7 @@ public final class ChargeHandler extends BaseChargeHandler {
         
         String denoValueString = params.payHub.settings.getString("charge_input_deno_array", "");
         if (chargeType == 3) { // 银联充值不允许手工输入金额
-            denoLayout.setVisibility(8);
+            denoLayout.setVisibility(View.GONE);
             // UnionPay charge denominations
             denoValueString = params.payHub.settings.getString("charge_yinlian_deno_array", "");
         }

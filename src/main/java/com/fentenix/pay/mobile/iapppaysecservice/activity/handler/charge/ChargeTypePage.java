@@ -99,7 +99,7 @@ public final class ChargeTypePage extends BaseChargeHandler
                 LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -2);
                 layoutparams.setMargins(0, padding, 0, padding);
                 lastHorizontalLinearLayout.setLayoutParams(layoutparams);
-                lastHorizontalLinearLayout.setOrientation(0);
+                lastHorizontalLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 payTypeGrid.addView(lastHorizontalLinearLayout);
             }
             
@@ -461,7 +461,7 @@ public final class ChargeTypePage extends BaseChargeHandler
 						-1, -2);
 				layoutparams.setMargins(0, padding, 0, padding);
 				lastHorizontalLinearLayout.setLayoutParams(layoutparams);
-				lastHorizontalLinearLayout.setOrientation(0);
+				lastHorizontalLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 				payTypeGrid.addView(lastHorizontalLinearLayout);
 			}
 
@@ -507,7 +507,7 @@ public final class ChargeTypePage extends BaseChargeHandler
 					int i2 = margin;
 					params1.setMargins(l2, i2, l3, l4);
 					card_body1.addView(card_body2, params1);
-					card_body2.setOrientation(1);
+					card_body2.setOrientation(LinearLayout.VERTICAL);
 					Drawable drawable1 = ButtonDrawables.getInnerBackground(activity);
 					card_body2.setBackgroundDrawable(drawable1);
 
@@ -521,10 +521,7 @@ public final class ChargeTypePage extends BaseChargeHandler
 							-2, -2);
 					int i3 = DensityUtil.dpToPx(2.0F, activity);
 					layoutParams1.setMargins(i3, 0, 0, 0);
-					// Rule 9 is ALIGN_PARENT_LEFT and rule 11 below is ALIGN_PARENT_RIGHT. The
-					// value -1 is RelativeLayout.TRUE, so the icon sits on the left and the
-					// discount tag on the right.
-					layoutParams1.addRule(9, -1);
+					layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 					imageView.setLayoutParams(layoutParams1);
 					imageView.setImageDrawable(ResourceHelper.from(activity)
 							.drawable("pay_type_15"));
@@ -538,7 +535,7 @@ public final class ChargeTypePage extends BaseChargeHandler
 					RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
 							-2, DensityUtil.dpToPx(16.0F, activity));
 					layoutParams2.setMargins(0, i4, i4, i4);
-					layoutParams2.addRule(11, -1);
+					layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 					textView2.setLayoutParams(layoutParams2);
 					textView2.setTextSize(12.0F);
 					Drawable drawable2 = BackgroundDrawables
@@ -561,7 +558,7 @@ public final class ChargeTypePage extends BaseChargeHandler
 					LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 					linearlayout2.setLayoutParams(layoutParams4);
-					linearlayout2.setOrientation(1);
+					linearlayout2.setOrientation(LinearLayout.VERTICAL);
 					card_body2.addView(linearlayout2);
 
 					// 银行名
@@ -581,7 +578,7 @@ public final class ChargeTypePage extends BaseChargeHandler
 					LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					linearlayout3.setLayoutParams(layoutParams6);
-					linearlayout3.setOrientation(0);
+					linearlayout3.setOrientation(LinearLayout.HORIZONTAL);
 					linearlayout2.addView(linearlayout3);
 
 					LinearLayout linearlayout4 = new LinearLayout(activity);
@@ -590,7 +587,7 @@ public final class ChargeTypePage extends BaseChargeHandler
 					int i7 = DensityUtil.dpToPx(10.0F, activity);
 					layoutParams7.setMargins(i7, 0, 0, 0);
 					linearlayout4.setLayoutParams(layoutParams7);
-					linearlayout4.setOrientation(0);
+					linearlayout4.setOrientation(LinearLayout.HORIZONTAL);
 					linearlayout2.addView(linearlayout4);
 
 					TextView textView4 = new TextView(activity);

@@ -145,7 +145,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
       String str1 = AmountFormatUtils.highlight("温馨提示: ") + ResourceIds.getString("pay_card_warn");
       this.warnView.setText(Html.fromHtml(str1));
       this.chargeAmountView = ((TextView)paramView.findViewById(ResourceIds.getId("gamecard_charge_amount")));
-      this.chargeAmountView.setVisibility(0);
+      this.chargeAmountView.setVisibility(View.VISIBLE);
       TextView localTextView1 = (TextView)paramView.findViewById(ResourceIds.getId("card_type")).findViewById(ResourceIds.getId("tv"));
       TextView localTextView2 = (TextView)paramView.findViewById(ResourceIds.getId("gamecard_card_deno")).findViewById(ResourceIds.getId("tv"));
       TextView localTextView3 = (TextView)paramView.findViewById(ResourceIds.getId("card_num")).findViewById(ResourceIds.getId("tv"));
@@ -256,7 +256,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 				.toString()));
 		this.chargeAmountView = ((TextView) paramView.findViewById(ResourceIds
 				.getId("gamecard_charge_amount")));
-		this.chargeAmountView.setVisibility(0);
+		this.chargeAmountView.setVisibility(View.VISIBLE);
 		this.denominationGrid = ((MyGridView) paramView.findViewById(ResourceIds
 				.getId("gamecard_denomination_grid")));
 		this.denoLabelView = ((TextView) paramView.findViewById(
