@@ -257,7 +257,7 @@ public final class CardChargeHandler extends BaseChargeHandler {
 		typeText.setText((String)this.cardTitles.get(0));
 		TextView denoText = (TextView)denoSpinner.findViewById(android.R.id.text1);
 		denoText.setText((String)this.denoLabels.get(0));
-		CardDenoChoiceListener typeListener = new CardDenoChoiceListener(this, titles, typeSpinner, denoSpinner);
+		CardTypeChoiceListener typeListener = new CardTypeChoiceListener(this, titles, typeSpinner, denoSpinner);
 		typeSpinner.setOnClickListener(typeListener);
 		String[] labels = new String[this.denoLabels.size()];
 

@@ -5,10 +5,10 @@ import android.app.AlertDialog;
 import android.view.View;
 
 final class CardItemsClickListener implements View.OnClickListener {
-	final DenoDialogHolder parent;
+	final CardTypePickListener parent;
 	final String[] items;
 
-	CardItemsClickListener(DenoDialogHolder parent, String[] items){
+	CardItemsClickListener(CardTypePickListener parent, String[] items){
 		this.parent = parent;
 		this.items = items;
 	}

@@ -4,15 +4,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class CardDenoChoiceListener implements View.OnClickListener {
+/** Card-type spinner of the ShenZhouFu card form: a single-choice dialog of the card types; CardTypePickListener takes the pick. */
+final class CardTypeChoiceListener implements View.OnClickListener {
 	final CardChargeHandler handler;
-	final String[] denoNames;
+	final String[] typeNames;
 	final View typeView;
 	final View denoView;
 
-	CardDenoChoiceListener(CardChargeHandler handler, String[] denoNames, View typeView, View denoView){
+	CardTypeChoiceListener(CardChargeHandler handler, String[] typeNames, View typeView, View denoView){
 		this.handler = handler;
-		this.denoNames = denoNames;
+		this.typeNames = typeNames;
 		this.typeView = typeView;
 		this.denoView = denoView;
 	}
@@ -21,7 +22,7 @@ final class CardDenoChoiceListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Activity activity = this.handler.page.hub.activity;
 		(new AlertDialog.Builder(activity))
-			.setSingleChoiceItems(this.denoNames, this.handler.selectedType, new DenoDialogHolder(this))
+			.setSingleChoiceItems(this.typeNames, this.handler.selectedType, new CardTypePickListener(this))
 			.show();
 	}
 }
