@@ -40,7 +40,7 @@ final class CardPayClickListener implements View.OnClickListener
         // character stripped replaces the typed amount. This assumes pendingIndex is a valid index
         // into denominations.
         if(AmountValidator.enabled && !owner.inputFocused)
-            deno = ((String)owner.denominations.get(owner.pendingIndex)).replace("\u5143", "").trim();
+            deno = owner.denominations.get(owner.pendingIndex).replace("\u5143", "").trim();
         if(TextUtils.isEmpty(cardNum))
         {
             Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_pleast_input_id", new Object[0]), Toast.LENGTH_SHORT).show();

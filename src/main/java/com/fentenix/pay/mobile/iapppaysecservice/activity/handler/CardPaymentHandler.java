@@ -89,13 +89,13 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 	 */
 	private void highlightIndex(int i) {
 		 for(int i1 = 0; i1 < indexLayout.getChildCount(); i1++) {
-	            View view = (View) indexLayout.getChildAt(i1);
+	            View view = indexLayout.getChildAt(i1);
 	            View view1 = view.findViewById(ResourceIds.getId("item"));
 	            TextView textview2 = (TextView)view.findViewById(ResourceIds.getId("item_text"));
 	            view1.setBackgroundColor(Color.parseColor("#00000000"));
 	            textview2.setTextColor(Color.parseColor("#666666"));
 	        }
-		 View view1 = (View) indexLayout.getChildAt(i);
+		 View view1 = indexLayout.getChildAt(i);
 	        View view2 = view1.findViewById(ResourceIds.getId("item"));
 	        TextView textview4 = (TextView)view1.findViewById(ResourceIds.getId("item_text"));
 	        view2.setBackgroundColor(Color.parseColor("#3399ff"));
@@ -315,7 +315,7 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 	
 	final void updateGridStyle() {
 		 for(int i = 0; i < denominationGrid.getChildCount(); i++) {
-	            View view = (View) denominationGrid.getChildAt(i);
+	            View view = denominationGrid.getChildAt(i);
 	            View view1 = view.findViewById(ResourceIds.getId("btn"));
 	            TextView textview2 = (TextView)view.findViewById(ResourceIds.getId("text"));
 	            Activity activity = holder.data.activity;
@@ -401,7 +401,7 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 		// When denominations are present, the card hints start from the first one.
 		if (!denominations.isEmpty())
         {
-            setCardHints((String)denominations.get(0));
+            setCardHints(denominations.get(0));
         }
 		
 		 TextView textview2 = (TextView)cardPayView.findViewById(ResourceIds.getId("card_num")).findViewById(ResourceIds.getId("tv"));

@@ -48,6 +48,6 @@ final class DenoItemClickListener implements AdapterView.OnItemClickListener
         itemText.setTextColor(Color.parseColor("#ffffff"));
         owner.pendingIndex = i;
         // The hints are updated from the same list entry the pay button will read.
-        CardPaymentHandler.updateCardHints(owner, (String)owner.denominations.get(owner.pendingIndex));
+        CardPaymentHandler.updateCardHints(owner, owner.denominations.get(owner.pendingIndex));
     }
 }

@@ -17,7 +17,7 @@ final class AlipayChargeTask extends AlipayPaymentBase {
 
     AlipayChargeTask(ChargeHandler handler, PayHubController controller,
             PayInfo payInfo, int cents, String appid, int itemId) {
-        super(controller, payInfo, true, cents, appid, (String) null, itemId);
+        super(controller, payInfo, true, cents, appid, null, itemId);
         outer = handler;
     }
 

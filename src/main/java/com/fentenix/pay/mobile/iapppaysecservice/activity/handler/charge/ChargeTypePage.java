@@ -632,7 +632,7 @@ public final class ChargeTypePage extends BaseChargeHandler
 					linearlayout5.addView(textView6);
 
 					// 绑定卡布局
-					View view1 = (View) card_body1;
+					View view1 = card_body1;
 
 					v = view1;
 

@@ -70,10 +70,10 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 	}
 
 	void selectDenomination(int position) {
-		if (TextUtils.isEmpty((CharSequence) this.denominations.get(position)))
+		if (TextUtils.isEmpty(this.denominations.get(position)))
 			return;
 		showChargeAmount(
-				100 * Integer.parseInt(((String) denominations.get(position))
+				100 * Integer.parseInt(denominations.get(position)
 						.replaceAll("元", "").trim()));
 	}
 
@@ -480,7 +480,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 					ResourceIds.getId("et")));
 			configureCardInput(cardNumEdit);
 			configureCardInput(cardPwdEdit);
-			updateCardHints((String) denominations.get(0));
+			updateCardHints(denominations.get(0));
 			Button localButton = (Button) localView2
 					.findViewById(ResourceIds.getId("pay_btn"));
 			Activity localActivity = host.page.activity;

@@ -1,7 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.Html;
@@ -232,7 +231,7 @@ public final class GaoyangCardChargeHandler extends BaseChargeHandler {
 	}
 
 	private void loadCardList() {
-		denoList = PayConfigHelper.getInstance((Context) AppHolder.app.activity).getGaoyangDenominations(new int[0]);
+		denoList = PayConfigHelper.getInstance(AppHolder.app.activity).getGaoyangDenominations(new int[0]);
 		// A missing count reads as "0", which leaves the card lists empty; a non-numeric value
 		// throws NumberFormatException.
 		cardCount = Integer.parseInt(AppHolder.app.config.getValue("gaoyang_cardnum",
@@ -300,7 +299,7 @@ public final class GaoyangCardChargeHandler extends BaseChargeHandler {
 
 			// This repeats loadCardList; calling both would append the card types twice, so only
 			// one path loads them.
-			denoList = PayConfigHelper.getInstance((Context) AppHolder.app.activity).getGaoyangDenominations(new int[0]);
+			denoList = PayConfigHelper.getInstance(AppHolder.app.activity).getGaoyangDenominations(new int[0]);
 			cardCount = Integer.parseInt(AppHolder.app.config.getValue("gaoyang_cardnum", "0"));
 			if (cardCount > 0) {
 				for (int i = 1; i <= cardCount; i++) {
