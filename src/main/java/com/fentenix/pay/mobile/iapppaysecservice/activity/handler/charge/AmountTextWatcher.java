@@ -13,9 +13,9 @@ final class AmountTextWatcher implements TextWatcher {
 
     final ChargeHandler outer;
 
-    AmountTextWatcher(ChargeHandler aChargePageHandler) {
+    AmountTextWatcher(ChargeHandler handler) {
         super();
-        outer = aChargePageHandler;
+        outer = handler;
     }
 
     @Override

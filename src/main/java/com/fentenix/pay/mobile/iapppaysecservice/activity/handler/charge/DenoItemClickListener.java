@@ -18,9 +18,9 @@ final class DenoItemClickListener implements AdapterView.OnItemClickListener {
 
     final ChargeHandler outer;
 
-    DenoItemClickListener(ChargeHandler aChargePageHandler) {
+    DenoItemClickListener(ChargeHandler handler) {
         super();
-        outer = aChargePageHandler;
+        outer = handler;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class HighlightFirstDenoRunnable implements Runnable {
 
     final ChargeHandler outer;
 
-    HighlightFirstDenoRunnable(ChargeHandler aChargePageHandlerIntenral) {
+    HighlightFirstDenoRunnable(ChargeHandler handler) {
         super();
-        outer = aChargePageHandlerIntenral;
+        outer = handler;
     }
 
     @Override

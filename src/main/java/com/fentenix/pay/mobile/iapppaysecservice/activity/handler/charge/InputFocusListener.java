@@ -17,9 +17,9 @@ final class InputFocusListener implements View.OnFocusChangeListener {
 
     final ChargeHandler outer;
 
-    InputFocusListener(ChargeHandler aChargePageHandler) {
+    InputFocusListener(ChargeHandler handler) {
         super();
-        outer = aChargePageHandler;
+        outer = handler;
     }
 
     @Override
