@@ -230,10 +230,8 @@ public final class PayTypeHandler extends BaseChargeHandler {
                 int img_view1_height = DensityUtil.dipToPx(38, activity);
                 int img_view1_margin = DensityUtil.dipToPx(7, activity);
                 RelativeLayout.LayoutParams imgV1_params = new RelativeLayout.LayoutParams(img_view1_width, img_view1_height);
-                // RelativeLayout treats -1 (TRUE) as the anchor value for boolean rules such as
-                // ALIGN_PARENT_LEFT.
-                imgV1_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-                imgV1_params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                imgV1_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                imgV1_params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 img_view1.setLayoutParams(imgV1_params);
                 img_view1.setScaleType(ImageView.ScaleType.FIT_XY);
                 // The margins are set after setLayoutParams on the same params object, so they
@@ -253,14 +251,14 @@ public final class PayTypeHandler extends BaseChargeHandler {
                 rl2_params.addRule(RelativeLayout.LEFT_OF, ResourceHelper.getId("pay_btn_arrow"));
                 ResourceHelper.from(activity);
                 rl2_params.addRule(RelativeLayout.RIGHT_OF, ResourceHelper.getId("pay_btn_img"));
-                rl2_params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                rl2_params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
                 TextView tx1 = new TextView(activity);
                 ResourceHelper.from(activity);
                 tx1.setId(ResourceHelper.getId("pay_btn_text"));
                 RelativeLayout.LayoutParams tx1_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                tx1_params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-                tx1_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                tx1_params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                tx1_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                 ResourceHelper.from(activity);
                 // The text is kept left of the discount badge so the two do not overlap. When the
                 // badge is GONE, RelativeLayout falls back to its own anchor rules.
@@ -276,8 +274,8 @@ public final class PayTypeHandler extends BaseChargeHandler {
                 RelativeLayout.LayoutParams discount_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 int discount_horizontal_padding = DensityUtil.dipToPx(5, activity);
                 int discount_margin = DensityUtil.dipToPx(2, activity);
-                discount_params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-                discount_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                discount_params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                discount_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                 discount_params.setMargins(img_view1_margin, discount_margin, discount_margin, 0);
                 discount.setPadding(discount_horizontal_padding, 0, discount_horizontal_padding, 0);
                 discount.setLayoutParams(discount_params);
@@ -306,8 +304,8 @@ public final class PayTypeHandler extends BaseChargeHandler {
                 arrowIm.setId(ResourceHelper.getId("pay_btn_arrow"));
                 final int rightArrow_length = DensityUtil.dipToPx(12, activity);
                 RelativeLayout.LayoutParams arrow_params = new RelativeLayout.LayoutParams(rightArrow_length, rightArrow_length);
-                arrow_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-                arrow_params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                arrow_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                arrow_params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 arrowIm.setLayoutParams(arrow_params);
                 arrowIm.setScaleType(ImageView.ScaleType.FIT_XY);
                 arrowIm.setImageDrawable(ResourceHelper.from(activity).getDrawable("pay_right_arrow"));
