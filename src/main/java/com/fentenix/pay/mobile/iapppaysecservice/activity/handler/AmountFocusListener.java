@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -36,7 +35,6 @@ final class AmountFocusListener implements View.OnFocusChangeListener {
 				TextView textView = (TextView) selectedView
 						.findViewById(ResourceIds
 								.id("text"));
-				Activity activity = this.owner.base.config.activity;	
 				defaultBgView.setBackgroundDrawable(DrawableLookup.backgroundDrawables.getNormalBackground());
 				textView.setTextColor(Color.parseColor("#535353"));
 

@@ -318,7 +318,6 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 	            View view = denominationGrid.getChildAt(i);
 	            View view1 = view.findViewById(ResourceIds.getId("btn"));
 	            TextView textview2 = (TextView)view.findViewById(ResourceIds.getId("text"));
-	            Activity activity = holder.data.activity;
 	            view1.setBackgroundDrawable(DrawableLookup.BackgroundDrawables.getDrawable());
 	            textview2.setTextColor(Color.parseColor("#535353"));
 	     }

@@ -36,7 +36,6 @@ final class DenoItemClickListener implements AdapterView.OnItemClickListener
             View previousItem = owner.denominationGrid.getChildAt(owner.pendingIndex);
             View previousBg = previousItem.findViewById(ResourceIds.id("btn"));
             TextView previousText = (TextView)previousItem.findViewById(ResourceIds.id("text"));
-            android.app.Activity activity = owner.base.config.activity;
             android.graphics.drawable.Drawable drawable = DrawableLookup.backgroundDrawables.getNormalBackground();
             previousBg.setBackgroundDrawable(drawable);
             previousText.setTextColor(Color.parseColor("#535353"));

@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
@@ -32,7 +31,6 @@ final class AmountItemClickListener implements AdapterView.OnItemClickListener {
             View previousItem = this.host.amountGrid.getChildAt(this.host.selectedIndex);
             View unselectedBg = previousItem.findViewById(ResourceIds.getId("btn"));
             TextView previousText = (TextView) previousItem.findViewById(ResourceIds.getId("text"));
-            Activity activity = this.host.chargeParams.controller.activity;
             unselectedBg.setBackgroundDrawable(BackgroundDrawables.getGridItemBackground());
             previousText.setTextColor(Color.parseColor("#535353"));
         }

@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.Html;
@@ -282,7 +281,6 @@ public final class CardChargeHandler extends BaseChargeHandler {
 			View child = this.denoGrid.getChildAt(index);
 			View button = child.findViewById(ResourceIds.getId("btn"));
 			TextView text = (TextView)child.findViewById(ResourceIds.getId("text"));
-			Activity activity = this.page.hub.activity;
 			button.setBackgroundDrawable(BackgroundDrawables.getDrawable());
 			text.setTextColor(Color.parseColor("#535353"));
 			++index;

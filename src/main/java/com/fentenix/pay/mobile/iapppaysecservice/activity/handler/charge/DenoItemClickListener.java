@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
@@ -34,7 +33,6 @@ final class DenoItemClickListener implements AdapterView.OnItemClickListener {
             view = outer.denoGrid.getChildAt(outer.selectedDenoIndex);
             View buttonBackgroundView = view.findViewById(ResourceIds.getId("btn"));
             TextView textView = (TextView) view.findViewById(ResourceIds.getId("text"));
-            Activity mainActivity = outer.params.payHub.activity;
             buttonBackgroundView.setBackgroundDrawable(BackgroundDrawables.denoNormalBackground());
             textView.setTextColor(Color.parseColor("#535353"));
         }

@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
@@ -30,7 +29,6 @@ final class DenomItemClickListener implements AdapterView.OnItemClickListener {
             View childAt = handler.denoGrid.getChildAt(handler.selectedPosition);
             view2 = childAt.findViewById(ResourceIds.getId("btn"));
             textView = (TextView) childAt.findViewById(ResourceIds.getId("text"));
-            Activity activity = handler.base.host.activity;
             view2.setBackgroundDrawable(BackgroundDrawables.getDefault());
             textView.setTextColor(Color.parseColor("#535353"));
         }

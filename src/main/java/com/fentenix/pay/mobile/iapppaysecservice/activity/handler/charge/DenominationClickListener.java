@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,7 +19,6 @@ final class DenominationClickListener implements AdapterView.OnItemClickListener
 			View view1 = owner.denoGrid.getChildAt(owner.selectedDenoIndex);
 			View view2 = view1.findViewById(ResourceIds.getId("btn"));
 			TextView textview = (TextView) view1.findViewById(ResourceIds.getId("text"));
-			Activity activity = owner.host.page.activity;
 			view2.setBackgroundDrawable(BackgroundDrawables.get());
 			textview.setTextColor(Color.parseColor("#535353"));
 		}

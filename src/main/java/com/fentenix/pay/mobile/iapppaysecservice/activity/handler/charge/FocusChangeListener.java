@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ final class FocusChangeListener implements View.OnFocusChangeListener {
                 childAt = page.denominationGrid.getChildAt(page.selectedIndex);
                 inflate = childAt.findViewById(ResourceIds.getId("btn"));
                 textView = (TextView) childAt.findViewById(ResourceIds.getId("text"));
-                Activity activity = page.base.host.activity;
                 inflate.setBackgroundDrawable(BackgroundDrawables.getDefault());
                 textView.setTextColor(Color.parseColor("#535353"));
                 // Hints are cleared only when a selection existed. selectedIndex itself is left

@@ -328,7 +328,6 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 			View localView2 = localView1.findViewById(ResourceIds.getId("btn"));
 			TextView localTextView = (TextView) localView1
 					.findViewById(ResourceIds.getId("text"));
-			Activity localActivity = this.host.page.activity;
 			localView2.setBackgroundDrawable(BackgroundDrawables
 					.get());
 			localTextView.setTextColor(Color.parseColor("#535353"));

@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.Html;
@@ -422,7 +421,6 @@ public final class GaoyangCardChargeHandler extends BaseChargeHandler {
 			View item = denoGrid.getChildAt(i);
 			View bg = item.findViewById(ResourceIds.getId("btn"));
 			TextView text = ((TextView) item.findViewById(ResourceIds.getId("text")));
-			Activity activity = AppHolder.app.activity;
 			bg.setBackgroundDrawable(BackgroundDrawables.getBackground());
 			text.setTextColor(Color.parseColor("#535353"));
 		}

@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
@@ -34,7 +33,6 @@ final class GridItemSelectListener implements AdapterView.OnItemClickListener {
             View childAt = page.denominationGrid.getChildAt(page.selectedIndex);
             view2 = childAt.findViewById(ResourceIds.getId("btn"));
             textView = (TextView) childAt.findViewById(ResourceIds.getId("text"));
-            Activity activity = page.base.host.activity;
             view2.setBackgroundDrawable(BackgroundDrawables.getDefault());
             textView.setTextColor(Color.parseColor("#535353"));
         }

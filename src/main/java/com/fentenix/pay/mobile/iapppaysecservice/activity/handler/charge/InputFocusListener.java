@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ final class InputFocusListener implements View.OnFocusChangeListener {
                 View buttonBackground = mainViewGroup.findViewById(ResourceIds.getId("btn"));
                 TextView textView = (TextView) mainViewGroup.findViewById(ResourceIds
                         .getId("text"));
-                Activity mainActivity = outer.params.payHub.activity;
                 buttonBackground.setBackgroundDrawable(BackgroundDrawables.denoNormalBackground());
                 textView.setTextColor(Color.parseColor("#535353"));
             }
