@@ -59,8 +59,8 @@ public final class PaymentDispatcher {
                     cardPayPage = new CardPayPage(params, title, chosenItem, chargeRequest,
                             SimpleCardView.create(params.hub.activity));
 
-                cardPayPage.execute();
-                params.currentPage = cardPayPage.pendingRequest;
+                cardPayPage.start();
+                params.currentPage = cardPayPage.currentPage;
                 break;
             }
             case 4:
@@ -93,8 +93,8 @@ public final class PaymentDispatcher {
                     gameCardPayHandler = new GameCardPayHandler(params, title, chosenItem, chargeRequest,
                             SimpleCardTypeView.create(hub.activity));
 
-                gameCardPayHandler.execute();
-                params.currentPage = gameCardPayHandler.pendingRequest;
+                gameCardPayHandler.start();
+                params.currentPage = gameCardPayHandler.currentPage;
                 break;
             }
             case 9:
@@ -118,8 +118,8 @@ public final class PaymentDispatcher {
                 else
                     easyCardPayPage = new EasyCardPayPage(params, title, chosenItem, chargeRequest,
                             SimpleCardView.create(params.hub.activity));
-                easyCardPayPage.execute();
-                params.currentPage = easyCardPayPage.pendingRequest;
+                easyCardPayPage.start();
+                params.currentPage = easyCardPayPage.currentPage;
                 break;
             }
             case 12:

@@ -36,19 +36,19 @@ final class CardPayClickListener implements View.OnClickListener
         String cardNum = owner.cardNumInput.getText().toString().trim();
         String cardPwd = owner.cardPwdInput.getText().toString().trim();
         String deno = owner.denoInput.getText().toString().trim();
-        // When a grid denomination is selected (canRetry false), the grid label with the yuan
+        // When a grid denomination is selected (inputFocused false), the grid label with the yuan
         // character stripped replaces the typed amount. This assumes pendingIndex is a valid index
         // into denominations.
-        if(AmountValidator.enabled && !owner.canRetry)
-            deno = ((String)owner.denominations.get(owner.pendingIndex)).replace("\u5143", "").trim();
+        if(AmountValidator.enabled && !owner.inputFocused)
+            deno = owner.denominations.get(owner.pendingIndex).replace("\u5143", "").trim();
         if(TextUtils.isEmpty(cardNum))
         {
-            Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_pleast_input_id", new Object[0]), 0).show();
+            Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_pleast_input_id", new Object[0]), Toast.LENGTH_SHORT).show();
             return;
         }
         if(TextUtils.isEmpty(cardPwd))
         {
-            Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_pleast_input_pwd", new Object[0]), 0).show();
+            Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_pleast_input_pwd", new Object[0]), Toast.LENGTH_SHORT).show();
             return;
         }
         // The card number needs at least 9 characters and the password at least 8. The same limits
@@ -60,7 +60,7 @@ final class CardPayClickListener implements View.OnClickListener
             s = ResourceHelper.setContext(owner.base.config.activity).getString("pay_card_no_min_error", new Object[] {
                 Integer.valueOf(9)
             });
-            Toast.makeText(owner.base.config.activity, s, 0).show();
+            Toast.makeText(owner.base.config.activity, s, Toast.LENGTH_SHORT).show();
             return;
         }
         if(cardPwd.length() < 8)
@@ -68,40 +68,40 @@ final class CardPayClickListener implements View.OnClickListener
             s = ResourceHelper.setContext(owner.base.config.activity).getString("pay_card_pwd_min_error", new Object[] {
                 Integer.valueOf(8)
             });
-            Toast.makeText(owner.base.config.activity, s, 0).show();
+            Toast.makeText(owner.base.config.activity, s, Toast.LENGTH_SHORT).show();
             return;
         }
         // The empty-amount check applies only in typed mode. A grid choice always supplies a
         // value.
-        if(owner.canRetry)
+        if(owner.inputFocused)
             flag = TextUtils.isEmpty(deno);
         if(flag)
         {
-            Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_input_amount_null_error", new Object[0]), 0).show();
+            Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_input_amount_null_error", new Object[0]), Toast.LENGTH_SHORT).show();
             return;
         }
         if(!CardPaymentHandler.isValidAmount(deno))
         {
-            Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_input_correct_deno", new Object[0]), 0).show();
+            Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_input_correct_deno", new Object[0]), Toast.LENGTH_SHORT).show();
             return;
         }
-        owner.warnText = cardNum;
-        owner.hintText = cardPwd;
-        owner.tipText = deno;
+        owner.cardNumber = cardNum;
+        owner.cardPassword = cardPwd;
+        owner.cardDeno = deno;
         // The inputs are stored before the network check, so they are still on the owner if the
         // offline dialog's listener uses them.
         if(AppInstallChecker.isNetworkConnected(owner.base.config.activity))
         {
-            AnalyticsTracker.getInstance(owner.base.config.activity).onEvent(0x6a6);
+            AnalyticsTracker.getInstance(owner.base.config.activity).onEvent(1702);
             // denomination converted to cents
-            int j = Integer.parseInt(owner.tipText) * 100;
+            int j = Integer.parseInt(owner.cardDeno) * 100;
             // The amount is compared in cents: a denomination of "50" gives 5000. An exact match
             // pays straight away. Otherwise the difference must be an allowed top-up, and fast pay
             // must be enabled, before a confirm dialog is shown.
             if(owner.amount == j)
-                owner.onPay(owner.warnText, owner.hintText, owner.selectedKey, owner.tipText);
+                owner.onPay(owner.cardNumber, owner.cardPassword, owner.selectedKey, owner.cardDeno);
             else
-            if(owner.isDenominationAllowed(j))
+            if(CardPaymentHandler.checkDenomination(owner, j))
                 if(owner.amountEditable && owner.base.config.fastPayEnabled)
                 {
                     // The shortfall is j minus amount. For example, a 50 yuan card against a 30
@@ -114,7 +114,7 @@ final class CardPayClickListener implements View.OnClickListener
                     (new ConfirmDialog(owner.base.config.activity)).setMessage(s4).initButtons().setOnConfirmListener(new ConfirmDialogListener(owner)).show();
                 } else
                 {
-                    Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_deno_no_charge_to_pay", new Object[0]), 0).show();
+                    Toast.makeText(owner.base.config.activity, ResourceHelper.setContext(owner.base.config.activity).getString("pay_deno_no_charge_to_pay", new Object[0]), Toast.LENGTH_SHORT).show();
                 }
         } else
         {

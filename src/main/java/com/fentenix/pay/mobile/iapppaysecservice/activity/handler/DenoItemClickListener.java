@@ -26,7 +26,7 @@ final class DenoItemClickListener implements AdapterView.OnItemClickListener
     {
         // Leaving typed mode and clearing the focus input makes the pay button read the amount
         // from the grid, not from the text field.
-        owner.canRetry = false;
+        owner.inputFocused = false;
         owner.denominationGrid.requestFocus();
         owner.denoFocusInput.setText("");
         // pendingIndex -1 means nothing was selected yet, so there is no old highlight to reset.
@@ -36,7 +36,6 @@ final class DenoItemClickListener implements AdapterView.OnItemClickListener
             View previousItem = owner.denominationGrid.getChildAt(owner.pendingIndex);
             View previousBg = previousItem.findViewById(ResourceIds.id("btn"));
             TextView previousText = (TextView)previousItem.findViewById(ResourceIds.id("text"));
-            android.app.Activity activity = owner.base.config.activity;
             android.graphics.drawable.Drawable drawable = DrawableLookup.backgroundDrawables.getNormalBackground();
             previousBg.setBackgroundDrawable(drawable);
             previousText.setTextColor(Color.parseColor("#535353"));
@@ -48,6 +47,6 @@ final class DenoItemClickListener implements AdapterView.OnItemClickListener
         itemText.setTextColor(Color.parseColor("#ffffff"));
         owner.pendingIndex = i;
         // The hints are updated from the same list entry the pay button will read.
-        CardPaymentHandler.updateCardHints(owner, (String)owner.denominations.get(owner.pendingIndex));
+        CardPaymentHandler.updateCardHints(owner, owner.denominations.get(owner.pendingIndex));
     }
 }

@@ -77,7 +77,7 @@ ArrayList cardTypeNames;
   
 
   @Override
-  public final void onDetach()
+  public final void onShow()
   {
   }
  
@@ -109,7 +109,7 @@ ArrayList cardTypeNames;
   
   @Override
   @SuppressWarnings("unchecked")
-protected final void setupView(View base)
+protected final void initView(View base)
   {
     // A TreeMap keeps card types in ascending code order, so cardTypeCodes and cardTypeNames are
     // parallel lists and a list index maps a tab or dialog row to its type code.
@@ -128,7 +128,7 @@ protected final void setupView(View base)
     }
     // Set before either layout is built, so both layouts report the same page id, 1601, as the
     // tracker call in the constructor.
-    pageInfo.pageId = 1601;
+    currentPage.pageId = 1601;
     if (!AmountValidator.useIndexLayout) {
       bindCardView(base);
     } else {

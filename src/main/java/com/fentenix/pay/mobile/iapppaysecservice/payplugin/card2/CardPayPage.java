@@ -279,12 +279,12 @@ public class CardPayPage extends BaseChargeHandler {
 	}
 
 	@Override
-	public final void onHide() {
+	public final void onShow() {
 	}
 
 	@Override
-	protected final void initViews(View view) {
-		pageState.pageId = 1601;
+	protected final void initView(View view) {
+		currentPage.pageId = 1601;
 		if (AmountValidator.enabled) {
 			indexBar = view.findViewById(ResourceIds.idOf("indexbar"));
 			titleBar = view.findViewById(ResourceIds.idOf("titlebar"));

@@ -14,8 +14,8 @@ final class AccountSwitchListener implements ChargeCallback {
 	public final void onComplete() {
 		owner.owner.params.pageStack.push(owner.owner.params.currentPage);
 		ChargeTypePage page = new ChargeTypePage(owner.owner.params);
-		page.show();
-		owner.owner.params.currentPage = page.rootPage;
-		owner.owner.params.currentPage.pageType = 2301;
+		page.start();
+		owner.owner.params.currentPage = page.currentPage;
+		owner.owner.params.currentPage.pageId = 2301;
 	}
 }

@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.Html;
@@ -146,12 +145,10 @@ public final class CardChargeHandler extends BaseChargeHandler {
 		if(!matched) {
 			ResourceHelper.init(handler.page.hub.activity);
 			String message = ResourceHelper.getString("pay_card_input_error", fieldName);
-			Toast.makeText(handler.page.hub.activity, message, 0).show();
+			Toast.makeText(handler.page.hub.activity, message, Toast.LENGTH_SHORT).show();
 		}
 		return matched;
 	}
-
-	final boolean checkInput(String pattern, String input, String fieldName) { return checkInput(this, pattern, input, fieldName); }
 
 	void selectCardTab(int type) {
 		int index = 0;
@@ -259,7 +256,7 @@ public final class CardChargeHandler extends BaseChargeHandler {
 		typeText.setText((String)this.cardTitles.get(0));
 		TextView denoText = (TextView)denoSpinner.findViewById(android.R.id.text1);
 		denoText.setText((String)this.denoLabels.get(0));
-		CardDenoChoiceListener typeListener = new CardDenoChoiceListener(this, titles, typeSpinner, denoSpinner);
+		CardTypeChoiceListener typeListener = new CardTypeChoiceListener(this, titles, typeSpinner, denoSpinner);
 		typeSpinner.setOnClickListener(typeListener);
 		String[] labels = new String[this.denoLabels.size()];
 
@@ -284,7 +281,6 @@ public final class CardChargeHandler extends BaseChargeHandler {
 			View child = this.denoGrid.getChildAt(index);
 			View button = child.findViewById(ResourceIds.getId("btn"));
 			TextView text = (TextView)child.findViewById(ResourceIds.getId("text"));
-			Activity activity = this.page.hub.activity;
 			button.setBackgroundDrawable(BackgroundDrawables.getDrawable());
 			text.setTextColor(Color.parseColor("#535353"));
 			++index;
@@ -301,13 +297,13 @@ public final class CardChargeHandler extends BaseChargeHandler {
 	}
 
 	final void updateFeeText(int denomination) {
-		this.amount = ChargeTypePage.minusPercent(denomination, ChargeTypePage.chargeAmount);
-		int fee = ChargeTypePage.percentOf(denomination, ChargeTypePage.chargeAmount);
+		this.amount = ChargeTypePage.minusPercent(denomination, ChargeTypePage.feeRate);
+		int fee = ChargeTypePage.percentOf(denomination, ChargeTypePage.feeRate);
 		String balance = this.page.hub.formatBalance(this.amount);
 		ResourceHelper.init(this.page.hub.activity);
 		String backText = ResourceHelper.getString("pay_back_aibeibi_text");
 		String tipText = backText + "<Font color=\"#ff6600\">" + balance + "</Font>" + this.page.hub.getYingyongdouUnit();
-		if(ChargeTypePage.chargeAmount > 0.0F) {
+		if(ChargeTypePage.feeRate > 0.0F) {
 			ResourceHelper.init(this.page.hub.activity);
 			String feeRateKey = "fee_rate_4_charge";
 			String feeText = "<Font color=\"#ff6600\">" + AmountFormatUtils.formatAmount(fee, "") + "</Font>";
@@ -343,7 +339,7 @@ public final class CardChargeHandler extends BaseChargeHandler {
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onShow() {
 	}
 
 	public final void submitCharge(int denomination, String cardNumber, String cardPassword) {
@@ -363,12 +359,12 @@ public final class CardChargeHandler extends BaseChargeHandler {
 	}
 
 	@Override
-	protected final void onCreateView(View root) {
+	protected final void initView(View root) {
 		if(!AmountValidator.useGridLayout) {
 			this.initCardForm(root);
 		} else {
 			// Card types as tabs and denominations as a grid
-			this.tracker.pageId = 1601;
+			this.currentPage.pageId = 1601;
 			View bar = root.findViewById(ResourceIds.getId("indexbar"));
 			this.indexBar = bar;
 			bar = root.findViewById(ResourceIds.getId("index_ly"));

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -118,11 +119,11 @@ public final class ChargeHandler extends BaseChargeHandler {
         ScrollView sv = new ScrollView(activity);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
         ResourceHelper.init(activity);
-        lp.addRule(2, ResourceHelper.getId("pay_charge_btn")); // ABOVE
+        lp.addRule(RelativeLayout.ABOVE, ResourceHelper.getId("pay_charge_btn"));
         ResourceHelper.init(activity);
-        lp.addRule(3, ResourceHelper.getId("common_titlebar"));
+        lp.addRule(RelativeLayout.BELOW, ResourceHelper.getId("common_titlebar"));
         if(!AmountValidator.isTitleBarEmbedded) {
-            lp.addRule(10, -1);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             lp.setMargins(0, DensityUtil.dip2px(45F, activity), 0, 0);
         }
         sv.setLayoutParams(lp);
@@ -131,13 +132,13 @@ public final class ChargeHandler extends BaseChargeHandler {
         LinearLayout mainLayout = new LinearLayout(activity);
         /* main layout */
         mainLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        mainLayout.setOrientation(1);
+        mainLayout.setOrientation(LinearLayout.VERTICAL);
         sv.addView(mainLayout);
                 
         /* Add the content to the main layout */
         LinearLayout contentLayout = new LinearLayout(activity);
         RelativeLayout.LayoutParams contentLayoutLP = new RelativeLayout.LayoutParams(-1, -2);
-        contentLayout.setOrientation(1);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
         int padding = DensityUtil.dip2px(10F, activity);
         int innerPadding = DensityUtil.dip2px(5F, activity);
         contentLayout.setPadding(padding, innerPadding, padding, 0);
@@ -151,8 +152,8 @@ public final class ChargeHandler extends BaseChargeHandler {
         ResourceHelper.init(activity);
         warn.setId(ResourceHelper.getId("warn"));
         RelativeLayout.LayoutParams warnLP = new RelativeLayout.LayoutParams(-2, -2);
-        warnLP.addRule(9, -1);// ALIGN_PARENT_LEFT
-        warnLP.addRule(3, Id_List.pay_charge_tip);// BELOW
+        warnLP.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        warnLP.addRule(RelativeLayout.BELOW, Id_List.pay_charge_tip);
         int warnPadding = DensityUtil.dip2px(3F, activity);
         warnLP.setMargins(warnPadding, 0, 0, 0);
         warn.setLayoutParams(warnLP);
@@ -164,7 +165,7 @@ public final class ChargeHandler extends BaseChargeHandler {
         RelativeLayout.LayoutParams tipTextLP = new RelativeLayout.LayoutParams(-2, -2);
         chargeTipText.setLayoutParams(tipTextLP);
         chargeTipText.setTextSize(15F);
-        tipTextLP.addRule(9, -1);// ALIGN_PARENT_LEFT
+        tipTextLP.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         tipTextLP.setMargins(warnPadding, 0, 0, 0);
         chargeTipText.setId(Id_List.pay_charge_tip);
         chargeTipText.setTextColor(Color.parseColor("#333333"));
@@ -179,7 +180,7 @@ public final class ChargeHandler extends BaseChargeHandler {
         denoGrid.setColumnWidth(gridItemPadding);
         denoGrid.setHorizontalSpacing(dp2int);
         denoGrid.setVerticalSpacing(innerPadding);
-        denoGrid.setNumColumns(-1);// auto fit number of columns
+        denoGrid.setNumColumns(GridView.AUTO_FIT);
         denoGrid.setSelector(BackgroundDrawables.gridSelector());
         // set the layout params
         LinearLayout.LayoutParams denoGridLP = new LinearLayout.LayoutParams(-1, -2);
@@ -212,13 +213,13 @@ public final class ChargeHandler extends BaseChargeHandler {
         // add the button to the layout
         RelativeLayout.LayoutParams payButtonLP = new RelativeLayout.LayoutParams(-1, -2);
         payButtonLP.setMargins(padding, 0, padding, padding);
-        payButtonLP.addRule(12, -1);
+        payButtonLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         mainView.addView(payButton, payButtonLP);
         return mainView;
     }
     
     @Override
-    protected final void initViews(View mainView) {
+    protected final void initView(View mainView) {
         tipText = (TextView) mainView.findViewById(Id_List.pay_charge_tip);
         TextView warnText = (TextView) mainView.findViewById(ResourceIds.getId("warn"));
         ResourceHelper.init(params.payHub.activity);
@@ -231,7 +232,7 @@ public final class ChargeHandler extends BaseChargeHandler {
         
         String denoValueString = params.payHub.settings.getString("charge_input_deno_array", "");
         if (chargeType == 3) { // 银联充值不允许手工输入金额
-            denoLayout.setVisibility(8);
+            denoLayout.setVisibility(View.GONE);
             // UnionPay charge denominations
             denoValueString = params.payHub.settings.getString("charge_yinlian_deno_array", "");
         }
@@ -268,7 +269,7 @@ public final class ChargeHandler extends BaseChargeHandler {
         if (chargeType != 3 && amountInput != null) {
             amountInput.addTextChangedListener(new AmountTextWatcher(this));
         }
-        payButton.setOnClickListener(new ChargeClickListener2(this));
+        payButton.setOnClickListener(new PayButtonClickListener(this));
     }
     
     /**
@@ -284,13 +285,13 @@ public final class ChargeHandler extends BaseChargeHandler {
             tip = ResourceHelper.getString("pay_back_aibeibi_text", new Object[0]) + "<Font color=\"#ff6600\">" + centValue + "</Font>" + params.payHub.getYingyongdouUnit();
             feeValue = 0;
         } else {
-            coinAmount = ChargeTypePage.minusPercent(centValue, ChargeTypePage.chargeAmount);
-            feeValue = ChargeTypePage.percentOf(centValue, ChargeTypePage.chargeAmount);
+            coinAmount = ChargeTypePage.minusPercent(centValue, ChargeTypePage.feeRate);
+            feeValue = ChargeTypePage.percentOf(centValue, ChargeTypePage.feeRate);
             String balanceText = params.payHub.formatBalance(coinAmount);
             ResourceHelper.init(params.payHub.activity);
             tip = ResourceHelper.getString("pay_back_aibeibi_text", new Object[0]) + "<Font color=\"#ff6600\">" + balanceText + "</Font>" + params.payHub.getYingyongdouUnit();
         }
-        if (centValue > 0 && ChargeTypePage.chargeAmount > 0F) {
+        if (centValue > 0 && ChargeTypePage.feeRate > 0F) {
             ResourceHelper.init(params.payHub.activity);
             tip = tip + "," + ResourceHelper.getString("fee_rate_4_charge", "<Font color=\"#ff6600\">" + AmountFormatUtils.format(feeValue, "") + "</Font>");
         }
@@ -310,7 +311,7 @@ public final class ChargeHandler extends BaseChargeHandler {
         float f;
         try {
             if (TextUtils.isEmpty(amount)) {
-                Toast.makeText(this.params.payHub.activity, "输入的金额不能为空,请重新输入!", 0).show();
+                Toast.makeText(this.params.payHub.activity, "输入的金额不能为空,请重新输入!", Toast.LENGTH_SHORT).show();
                 return false;
             }
             f = Float.parseFloat(amount);
@@ -331,15 +332,13 @@ public final class ChargeHandler extends BaseChargeHandler {
                 ResourceHelper.init(this.params.payHub.activity);
                 String errorStr2 = ResourceHelper.getString("pay_input_amount_format_error", new Object[0]);
                 inputEditText.setText("");
-                Toast.makeText(this.params.payHub.activity, errorStr2, 0).show();
+                Toast.makeText(this.params.payHub.activity, errorStr2, Toast.LENGTH_SHORT).show();
                 return false;
         }
         inputEditText.setText("");
-        Toast.makeText(this.params.payHub.activity, errorStr, 0).show();
+        Toast.makeText(this.params.payHub.activity, errorStr, Toast.LENGTH_SHORT).show();
         return false;
     }
-
-    boolean validateInputDeno(EditText inputEditText) { return checkAmount(inputEditText); }
 
     /**
      * Starts an Alipay charge for the current amount
@@ -350,7 +349,7 @@ public final class ChargeHandler extends BaseChargeHandler {
         payInfo.body = "\u7231\u8d1d\u8d26\u6237\u5145\u503c";
         payInfo.price = String.format("%2.2f", Double.valueOf(amountCents / 100.0));
         payInfo.extra = "";
-        new AlipayChargeCallback(this, params.payHub, payInfo, amountCents, params.payHub.getPayParams().appId, itemId).execute();
+        new AlipayChargeTask(this, params.payHub, payInfo, amountCents, params.payHub.getPayParams().appId, itemId).execute();
     }
 
     /**
@@ -363,6 +362,6 @@ public final class ChargeHandler extends BaseChargeHandler {
         requestParams.appId = params.payHub.getPayParams().appId;
         requestParams.description = "\u5145\u503c\u7231\u8d1d\u5e01";
         requestParams.payType = itemId;
-        new TenpayChargeCallback(this, params.payHub, requestParams).execute();
+        new TenpayChargeTask(this, params.payHub, requestParams).execute();
     }
 }

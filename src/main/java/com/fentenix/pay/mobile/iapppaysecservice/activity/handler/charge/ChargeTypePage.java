@@ -44,7 +44,8 @@ public final class ChargeTypePage extends BaseChargeHandler
 {
 
     ArrayList chargeTypes;
-    public static float chargeAmount = 0.0F;
+    /** The chosen charge type's fee in percent; the recharge pages take it off the amount credited. */
+    public static float feeRate = 0.0F;
 
     LinearLayout payTypeGrid;
     TextView tipText;
@@ -98,7 +99,7 @@ public final class ChargeTypePage extends BaseChargeHandler
                 LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -2);
                 layoutparams.setMargins(0, padding, 0, padding);
                 lastHorizontalLinearLayout.setLayoutParams(layoutparams);
-                lastHorizontalLinearLayout.setOrientation(0);
+                lastHorizontalLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 payTypeGrid.addView(lastHorizontalLinearLayout);
             }
             
@@ -175,7 +176,7 @@ public final class ChargeTypePage extends BaseChargeHandler
             	}
             }
             
-            clickView.setOnClickListener(new ItemTapLogListener(this, payitem));
+            clickView.setOnClickListener(new ItemTapListener(this, payitem));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2);
             params.weight = 1.0F;
             // Even-index items get the gap on their right and odd-index items on their left, so
@@ -201,7 +202,7 @@ public final class ChargeTypePage extends BaseChargeHandler
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onShow() {
     }
 
     @Override
@@ -321,20 +322,20 @@ public final class ChargeTypePage extends BaseChargeHandler
     	int type = item.type;
         AnalyticsTracker.getInstance(params.context.activity).track(2302, (new StringBuilder()).append("").append(type).toString());
         String name = item.name;
-        // The current page is pushed before the amount check and the type switch, and popped
-        // again when no new page follows: when the amount is 100 or more, or when the type matches
+        // The current page is pushed before the fee check and the type switch, and popped
+        // again when no new page follows: when the fee is 100 percent or more, or when the type matches
         // no case.
         params.pageStack.push(currentPage);
 
         BaseChargeHandler v = null;
         
-        // chargeAmount is static, so the last chosen amount is shared by every ChargeTypePage
+        // feeRate is static, so the last chosen fee is shared by every ChargeTypePage
         // instance and any code reading it.
-        chargeAmount = item.amount;
+        feeRate = item.amount;
 
-        // Amounts of 100 or more never reach a handler. Only the error dialog is shown, and v
+        // A fee of 100 percent or more never reaches a handler. Only the error dialog is shown, and v
         // stays null.
-        if(chargeAmount >= 100)
+        if(feeRate >= 100)
         	new TipDialog(params.context.activity).setMessage("充值异常.").show();
         else
         switch(type) 
@@ -401,9 +402,9 @@ public final class ChargeTypePage extends BaseChargeHandler
         	//shenzhoufu2
             Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry shenzhoufu charge");
             if (AmountValidator.useGridLayout) {
-            	v = new CardChargeHandler2(params, name, CardTypeView.create(params.context.activity));
+            	v = new GaoyangCardChargeHandler(params, name, CardTypeView.create(params.context.activity));
 			} else {
-				v = new CardChargeHandler2(params, name, CardTypeViewAlt.create(params.context.activity));
+				v = new GaoyangCardChargeHandler(params, name, CardTypeViewAlt.create(params.context.activity));
 			}
  	        break;
 
@@ -460,7 +461,7 @@ public final class ChargeTypePage extends BaseChargeHandler
 						-1, -2);
 				layoutparams.setMargins(0, padding, 0, padding);
 				lastHorizontalLinearLayout.setLayoutParams(layoutparams);
-				lastHorizontalLinearLayout.setOrientation(0);
+				lastHorizontalLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 				payTypeGrid.addView(lastHorizontalLinearLayout);
 			}
 
@@ -506,7 +507,7 @@ public final class ChargeTypePage extends BaseChargeHandler
 					int i2 = margin;
 					params1.setMargins(l2, i2, l3, l4);
 					card_body1.addView(card_body2, params1);
-					card_body2.setOrientation(1);
+					card_body2.setOrientation(LinearLayout.VERTICAL);
 					Drawable drawable1 = ButtonDrawables.getInnerBackground(activity);
 					card_body2.setBackgroundDrawable(drawable1);
 
@@ -520,10 +521,7 @@ public final class ChargeTypePage extends BaseChargeHandler
 							-2, -2);
 					int i3 = DensityUtil.dpToPx(2.0F, activity);
 					layoutParams1.setMargins(i3, 0, 0, 0);
-					// Rule 9 is ALIGN_PARENT_LEFT and rule 11 below is ALIGN_PARENT_RIGHT. The
-					// value -1 is RelativeLayout.TRUE, so the icon sits on the left and the
-					// discount tag on the right.
-					layoutParams1.addRule(9, -1);
+					layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 					imageView.setLayoutParams(layoutParams1);
 					imageView.setImageDrawable(ResourceHelper.from(activity)
 							.drawable("pay_type_15"));
@@ -537,7 +535,7 @@ public final class ChargeTypePage extends BaseChargeHandler
 					RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
 							-2, DensityUtil.dpToPx(16.0F, activity));
 					layoutParams2.setMargins(0, i4, i4, i4);
-					layoutParams2.addRule(11, -1);
+					layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 					textView2.setLayoutParams(layoutParams2);
 					textView2.setTextSize(12.0F);
 					Drawable drawable2 = BackgroundDrawables
@@ -560,7 +558,7 @@ public final class ChargeTypePage extends BaseChargeHandler
 					LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 					linearlayout2.setLayoutParams(layoutParams4);
-					linearlayout2.setOrientation(1);
+					linearlayout2.setOrientation(LinearLayout.VERTICAL);
 					card_body2.addView(linearlayout2);
 
 					// 银行名
@@ -580,7 +578,7 @@ public final class ChargeTypePage extends BaseChargeHandler
 					LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					linearlayout3.setLayoutParams(layoutParams6);
-					linearlayout3.setOrientation(0);
+					linearlayout3.setOrientation(LinearLayout.HORIZONTAL);
 					linearlayout2.addView(linearlayout3);
 
 					LinearLayout linearlayout4 = new LinearLayout(activity);
@@ -589,7 +587,7 @@ public final class ChargeTypePage extends BaseChargeHandler
 					int i7 = DensityUtil.dpToPx(10.0F, activity);
 					layoutParams7.setMargins(i7, 0, 0, 0);
 					linearlayout4.setLayoutParams(layoutParams7);
-					linearlayout4.setOrientation(0);
+					linearlayout4.setOrientation(LinearLayout.HORIZONTAL);
 					linearlayout2.addView(linearlayout4);
 
 					TextView textView4 = new TextView(activity);
@@ -634,7 +632,7 @@ public final class ChargeTypePage extends BaseChargeHandler
 					linearlayout5.addView(textView6);
 
 					// 绑定卡布局
-					View view1 = (View) card_body1;
+					View view1 = card_body1;
 
 					v = view1;
 
@@ -675,7 +673,7 @@ public final class ChargeTypePage extends BaseChargeHandler
 					} 
 					
 					params.context.selectedCardId = cardid;
-					v.setOnClickListener(new ItemTapAltListener(this, payitem));
+					v.setOnClickListener(new ItemTapListener(this, payitem));
 				} else {
                     // A type-15 item without card data clears any card id selected earlier, so no
                     // stale card is carried into the charge.
@@ -683,7 +681,7 @@ public final class ChargeTypePage extends BaseChargeHandler
 				}
 			}
 
-			clickView.setOnClickListener(new ItemTapCheckListener(this, payitem));
+			clickView.setOnClickListener(new ItemTapListener(this, payitem));
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2);
 			params.weight = 1.0F;
 

@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,8 +9,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawables.BackgroundDra
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
 
 final class DenominationClickListener implements AdapterView.OnItemClickListener {
-	DenominationClickListener(CardChargeHandler2 cardchargehandler2) {
-		owner = cardchargehandler2;
+	DenominationClickListener(GaoyangCardChargeHandler handler) {
+		owner = handler;
 	}
 
 	@Override
@@ -20,7 +19,6 @@ final class DenominationClickListener implements AdapterView.OnItemClickListener
 			View view1 = owner.denoGrid.getChildAt(owner.selectedDenoIndex);
 			View view2 = view1.findViewById(ResourceIds.getId("btn"));
 			TextView textview = (TextView) view1.findViewById(ResourceIds.getId("text"));
-			Activity activity = owner.host.page.activity;
 			view2.setBackgroundDrawable(BackgroundDrawables.get());
 			textview.setTextColor(Color.parseColor("#535353"));
 		}
@@ -33,9 +31,9 @@ final class DenominationClickListener implements AdapterView.OnItemClickListener
 		String s = (String) owner.denoList.get(owner.selectedDenoIndex);
 		owner.selectedDeno = (int) Math.round(100 * Double.parseDouble((String) s.subSequence(0, s.length() - 1)));
 		owner.host.page.formatCoins(owner.selectedDeno);
-		CardChargeHandler2.applyChargeAmount(owner, owner.selectedDeno);
-		CardChargeHandler2.applyDenoHints(owner, owner.selectedDenoIndex);
+		GaoyangCardChargeHandler.applyChargeAmount(owner, owner.selectedDeno);
+		GaoyangCardChargeHandler.applyDenoHints(owner, owner.selectedDenoIndex);
 	}
 
-	final CardChargeHandler2 owner;
+	final GaoyangCardChargeHandler owner;
 }

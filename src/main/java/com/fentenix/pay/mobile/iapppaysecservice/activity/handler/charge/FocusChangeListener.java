@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -25,14 +24,13 @@ final class FocusChangeListener implements View.OnFocusChangeListener {
             View childAt;
             View inflate;
             TextView textView;
-            // busy set to true tells the submit handlers to read the typed amount.
-            page.busy = true;
+            // inputFocused set to true tells the submit handlers to read the typed amount.
+            page.inputFocused = true;
             page.showChargeAmount(0);
             if (page.selectedIndex != -1) {
                 childAt = page.denominationGrid.getChildAt(page.selectedIndex);
                 inflate = childAt.findViewById(ResourceIds.getId("btn"));
                 textView = (TextView) childAt.findViewById(ResourceIds.getId("text"));
-                Activity activity = page.base.host.activity;
                 inflate.setBackgroundDrawable(BackgroundDrawables.getDefault());
                 textView.setTextColor(Color.parseColor("#535353"));
                 // Hints are cleared only when a selection existed. selectedIndex itself is left

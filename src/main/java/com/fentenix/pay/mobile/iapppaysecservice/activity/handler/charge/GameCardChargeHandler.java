@@ -54,7 +54,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 	EditText cardPwdEdit;
 	EditText amountEdit;
 	int selectedIndex = 0;
-	boolean busy = false;
+	boolean inputFocused = false;
 	private int coinAmount = 0;
 	private TextView denoLabelView;
 	EditText denoEdit;
@@ -70,10 +70,10 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 	}
 
 	void selectDenomination(int position) {
-		if (TextUtils.isEmpty((CharSequence) this.denominations.get(position)))
+		if (TextUtils.isEmpty(this.denominations.get(position)))
 			return;
 		showChargeAmount(
-				100 * Integer.parseInt(((String) denominations.get(position))
+				100 * Integer.parseInt(denominations.get(position)
 						.replaceAll("元", "").trim()));
 	}
 
@@ -110,8 +110,8 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 
 	void showChargeAmount(int paramInt) {
 		this.coinAmount = ChargeTypePage.minusPercent(paramInt,
-				ChargeTypePage.chargeAmount);
-		int i = ChargeTypePage.percentOf(paramInt, ChargeTypePage.chargeAmount);
+				ChargeTypePage.feeRate);
+		int i = ChargeTypePage.percentOf(paramInt, ChargeTypePage.feeRate);
 		if (this.coinAmount < 0)
 			this.coinAmount = 0;
 		String str = this.host.page.formatCoins(this.coinAmount);
@@ -124,7 +124,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 								+ str + "</Font>")
 				.append(this.host.page.getCoinUnit());
 		if ((paramInt > 0)
-				&& (ChargeTypePage.chargeAmount > 0.0F)) {
+				&& (ChargeTypePage.feeRate > 0.0F)) {
 			ResourceHelper.init(this.host.page.activity);
 			StringBuilder localStringBuilder2 = new StringBuilder()
 					.append(localStringBuilder1
@@ -145,7 +145,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
       String str1 = AmountFormatUtils.highlight("温馨提示: ") + ResourceIds.getString("pay_card_warn");
       this.warnView.setText(Html.fromHtml(str1));
       this.chargeAmountView = ((TextView)paramView.findViewById(ResourceIds.getId("gamecard_charge_amount")));
-      this.chargeAmountView.setVisibility(0);
+      this.chargeAmountView.setVisibility(View.VISIBLE);
       TextView localTextView1 = (TextView)paramView.findViewById(ResourceIds.getId("card_type")).findViewById(ResourceIds.getId("tv"));
       TextView localTextView2 = (TextView)paramView.findViewById(ResourceIds.getId("gamecard_card_deno")).findViewById(ResourceIds.getId("tv"));
       TextView localTextView3 = (TextView)paramView.findViewById(ResourceIds.getId("card_num")).findViewById(ResourceIds.getId("tv"));
@@ -256,7 +256,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 				.toString()));
 		this.chargeAmountView = ((TextView) paramView.findViewById(ResourceIds
 				.getId("gamecard_charge_amount")));
-		this.chargeAmountView.setVisibility(0);
+		this.chargeAmountView.setVisibility(View.VISIBLE);
 		this.denominationGrid = ((MyGridView) paramView.findViewById(ResourceIds
 				.getId("gamecard_denomination_grid")));
 		this.denoLabelView = ((TextView) paramView.findViewById(
@@ -288,7 +288,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 							.findViewById(ResourceIds.getId("et"));
 					denoEdit.setOnFocusChangeListener(new FocusChangeListener(this));
 				}
-				denoEdit.addTextChangedListener(new AmountTextWatcher2(this));
+				denoEdit.addTextChangedListener(new DenoTextWatcher(this));
 
 				selectCardType(0);
 				return;
@@ -328,7 +328,6 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 			View localView2 = localView1.findViewById(ResourceIds.getId("btn"));
 			TextView localTextView = (TextView) localView1
 					.findViewById(ResourceIds.getId("text"));
-			Activity localActivity = this.host.page.activity;
 			localView2.setBackgroundDrawable(BackgroundDrawables
 					.get());
 			localTextView.setTextColor(Color.parseColor("#535353"));
@@ -423,8 +422,6 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 		}
 	}
 
-	final void submitAmount() { submitCharge(this); }
-
 	static void resetDenominationGrid(GameCardChargeHandler handler) {
 		handler.resetGridStyles();
 		handler.denominationAdapter.notifyDataSetChanged();
@@ -432,12 +429,12 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 	}
 
 	@Override
-	public final void onRelease() {
+	public final void onShow() {
 
 	}
 
 	@Override
-	protected final void setupView(View paramView) {
+	protected final void initView(View paramView) {
 		if (AmountValidator.enabled) {
 			indexLayout = (LinearLayout) paramView.findViewById(ResourceIds.getId("index_ly"));
 			entryBar = (LinearLayout) paramView.findViewById(ResourceIds.getId("entrybar"));
@@ -482,7 +479,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 					ResourceIds.getId("et")));
 			configureCardInput(cardNumEdit);
 			configureCardInput(cardPwdEdit);
-			updateCardHints((String) denominations.get(0));
+			updateCardHints(denominations.get(0));
 			Button localButton = (Button) localView2
 					.findViewById(ResourceIds.getId("pay_btn"));
 			Activity localActivity = host.page.activity;
@@ -495,6 +492,6 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 					.setOnClickListener(new AmountSubmitCheckListener(this));
 		} else
 			bindCardViews(paramView);
-		state.pageId = 1701;
+		currentPage.pageId = 1701;
 	}
 }

@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,9 +23,9 @@ final class GridItemSelectListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         View view2;
         TextView textView;
-        // Clearing busy makes the submit handlers take the amount from the grid instead of the
+        // Clearing inputFocused makes the submit handlers take the amount from the grid instead of the
         // text field.
-        page.busy = false;
+        page.inputFocused = false;
         page.denominationGrid.requestFocus();
         page.denoEdit.setText("");
         if (page.selectedIndex != -1) {
@@ -34,7 +33,6 @@ final class GridItemSelectListener implements AdapterView.OnItemClickListener {
             View childAt = page.denominationGrid.getChildAt(page.selectedIndex);
             view2 = childAt.findViewById(ResourceIds.getId("btn"));
             textView = (TextView) childAt.findViewById(ResourceIds.getId("text"));
-            Activity activity = page.base.host.activity;
             view2.setBackgroundDrawable(BackgroundDrawables.getDefault());
             textView.setTextColor(Color.parseColor("#535353"));
         }

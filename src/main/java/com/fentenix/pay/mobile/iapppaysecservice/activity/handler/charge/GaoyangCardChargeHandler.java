@@ -1,7 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
-import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.Html;
@@ -31,7 +29,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
 
 import java.util.ArrayList;
 
-public final class CardChargeHandler2 extends BaseChargeHandler {
+public final class GaoyangCardChargeHandler extends BaseChargeHandler {
 	int selectedDenoIndex;
 	ArrayList cardIds;
 	ArrayList cardKeys;
@@ -53,7 +51,7 @@ public final class CardChargeHandler2 extends BaseChargeHandler {
 	TextView denoTipView;
 	private int chargeAmount = 0;
 
-	public CardChargeHandler2(CardChargeParams params, String activityDescription,
+	public GaoyangCardChargeHandler(CardChargeParams params, String activityDescription,
 			View parentLayout) {
 		super(params, activityDescription, parentLayout);
 		denoList = new ArrayList();
@@ -68,8 +66,8 @@ public final class CardChargeHandler2 extends BaseChargeHandler {
 		// The shown amount is the selected amount minus the fee percentage, and the fee itself is
 		// computed separately so both can be displayed.
 		chargeAmount = ChargeTypePage
-				.minusPercent(paramInt, ChargeTypePage.chargeAmount);
-		int i = ChargeTypePage.percentOf(paramInt, ChargeTypePage.chargeAmount);
+				.minusPercent(paramInt, ChargeTypePage.feeRate);
+		int i = ChargeTypePage.percentOf(paramInt, ChargeTypePage.feeRate);
 		String str1 = AppHolder.app.denoText(chargeAmount);
 		ResourceHelper.setActivity(AppHolder.app.activity);
 		String str2 = ResourceHelper.getString("pay_back_aibeibi_text",
@@ -80,7 +78,7 @@ public final class CardChargeHandler2 extends BaseChargeHandler {
 				+ AppHolder.app.feeRateNotice();
 		// The fee clause is appended only when the fee rate is positive, so a zero rate shows the
 		// net amount alone.
-		if (ChargeTypePage.chargeAmount > 0.0F) {
+		if (ChargeTypePage.feeRate > 0.0F) {
 			ResourceHelper.setActivity(AppHolder.app.activity);
 			str2 = str2
 					+ ","
@@ -232,7 +230,7 @@ public final class CardChargeHandler2 extends BaseChargeHandler {
 	}
 
 	private void loadCardList() {
-		denoList = PayConfigHelper.getInstance((Context) AppHolder.app.activity).getGaoyangDenominations(new int[0]);
+		denoList = PayConfigHelper.getInstance(AppHolder.app.activity).getGaoyangDenominations(new int[0]);
 		// A missing count reads as "0", which leaves the card lists empty; a non-numeric value
 		// throws NumberFormatException.
 		cardCount = Integer.parseInt(AppHolder.app.config.getValue("gaoyang_cardnum",
@@ -261,15 +259,15 @@ public final class CardChargeHandler2 extends BaseChargeHandler {
 	/**
 	 * These static helpers let the listener classes call the private methods of this handler.
 	 */
-	static void applyChargeAmount(CardChargeHandler2 handler, int amount) {
+	static void applyChargeAmount(GaoyangCardChargeHandler handler, int amount) {
 		handler.showChargeAmount(amount);
 	}
 
-	static void applyAmountHints(CardChargeHandler2 handler, String amount) {
+	static void applyAmountHints(GaoyangCardChargeHandler handler, String amount) {
 		handler.setHintsForAmount(amount);
 	}
 
-	static void applyDenoHints(CardChargeHandler2 handler, int denoIndex) {
+	static void applyDenoHints(GaoyangCardChargeHandler handler, int denoIndex) {
 		handler.setHintsForDeno(denoIndex);
 	}
 
@@ -277,22 +275,22 @@ public final class CardChargeHandler2 extends BaseChargeHandler {
 	 * Styles are reset and the adapter notified first, then a posted task runs once the grid has
 	 * laid out its new children.
 	 */
-	static void refreshDenoGrid(CardChargeHandler2 handler) {
+	static void refreshDenoGrid(GaoyangCardChargeHandler handler) {
 		handler.resetDenoStyles();
 		handler.denoAdapter.notifyDataSetChanged();
 		new Handler().post(new GridRefreshRunnable(handler.denoGrid, handler.selectedDenoIndex));
 	}
 
 	@Override
-	public final void onPause() {
+	public final void onShow() {
 	}
 
 	@Override
-	protected final void setupContent(View parentView) {
+	protected final void initView(View parentView) {
 		// This page id is recorded before either layout is built.
 		currentPage.pageId = 1601;
 		// The index layout builds the card types as a tappable column and the denominations as a
-		// grid; otherwise bindViews uses the spinner layout.
+		// grid; otherwise bindSpinnerViews uses the spinner layout.
 		if (AmountValidator.useIndex) {
 			indexBar = parentView.findViewById(ResourceIds.getId("indexbar"));
 			indexLayout = ((LinearLayout) parentView.findViewById(ResourceIds.getId("index_ly")));
@@ -300,7 +298,7 @@ public final class CardChargeHandler2 extends BaseChargeHandler {
 
 			// This repeats loadCardList; calling both would append the card types twice, so only
 			// one path loads them.
-			denoList = PayConfigHelper.getInstance((Context) AppHolder.app.activity).getGaoyangDenominations(new int[0]);
+			denoList = PayConfigHelper.getInstance(AppHolder.app.activity).getGaoyangDenominations(new int[0]);
 			cardCount = Integer.parseInt(AppHolder.app.config.getValue("gaoyang_cardnum", "0"));
 			if (cardCount > 0) {
 				for (int i = 1; i <= cardCount; i++) {
@@ -423,7 +421,6 @@ public final class CardChargeHandler2 extends BaseChargeHandler {
 			View item = denoGrid.getChildAt(i);
 			View bg = item.findViewById(ResourceIds.getId("btn"));
 			TextView text = ((TextView) item.findViewById(ResourceIds.getId("text")));
-			Activity activity = AppHolder.app.activity;
 			bg.setBackgroundDrawable(BackgroundDrawables.getBackground());
 			text.setTextColor(Color.parseColor("#535353"));
 		}

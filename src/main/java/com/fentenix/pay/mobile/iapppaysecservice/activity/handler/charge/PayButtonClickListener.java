@@ -19,10 +19,10 @@ import com.tenpay.android.service.TenpayServiceHelper;
  * Click handler for the charge button: validates the amount, checks the network, then dispatches
  * on presenter.chargeType to the Alipay, Tenpay, HanXin or AliCharge flow.
  */
-final class ChargeClickListener2 implements View.OnClickListener {
+final class PayButtonClickListener implements View.OnClickListener {
     final ChargeHandler presenter;
 
-    ChargeClickListener2(ChargeHandler handler) {
+    PayButtonClickListener(ChargeHandler handler) {
         this.presenter = handler;
     }
 
@@ -33,8 +33,8 @@ final class ChargeClickListener2 implements View.OnClickListener {
         if (presenter.inputFocused && TextUtils.isEmpty(presenter.amountInput.getText())) {
             Activity activity = presenter.chargeParams.controller.activity;
             ResourceHelper.init(presenter.chargeParams.controller.activity);
-            Toast.makeText(activity, ResourceHelper.getString("pay_input_amount_null_error1", new Object[0]), 0).show();
-        } else if (presenter.selectedDenoIndex == -1 && presenter.validateInputDeno(presenter.amountInput) || presenter.selectedDenoIndex != -1) {
+            Toast.makeText(activity, ResourceHelper.getString("pay_input_amount_null_error1", new Object[0]), Toast.LENGTH_SHORT).show();
+        } else if (presenter.selectedDenoIndex == -1 && presenter.checkAmount(presenter.amountInput) || presenter.selectedDenoIndex != -1) {
             if (AppInstallChecker.isNetworkAvailable(presenter.chargeParams.controller.activity)) {
                 // amountCents is logged in fen, so 1000 means 10.00 yuan.
                 Logger.log("UserChargeHelper", "loadAliChargeView()", "final Amount(fei):" + presenter.amountCents);
