@@ -65,7 +65,7 @@ public final class PaymentDispatcher {
             }
             case 4:
             case 5: {
-                HuajianChargePlugin plugin = new HuajianPayCallback(hub, params.huajianOrder, chosenItem, params.hub.payAmount, feeType,
+                HuajianChargePlugin plugin = new HuajianPayTask(hub, params.huajianOrder, chosenItem, params.hub.payAmount, feeType,
                         hub.feeStrategy.getStrategyKey(), feeType, hub);
 
                 Logger.log("base " + params);
@@ -141,7 +141,7 @@ public final class PaymentDispatcher {
         order.price = String.format("%2.2f", Double.valueOf(hub.payAmount / 100.0));
         order.extra = hub.payInfo.getOrderId() + hub.feeStrategy.getStrategyKey();
         Logger.log("ext " + order.extra);
-        new AlipayErrorCallback(hub, order, hub.payAmount, hub.payInfo.getOrderId(), hub.feeStrategy.getStrategyKey(), payType, hub).start();
+        new AlipayPayTask(hub, order, hub.payAmount, hub.payInfo.getOrderId(), hub.feeStrategy.getStrategyKey(), payType, hub).start();
     }
 
     static void dispatchTenpay(PayHubController hub, int payType) {
@@ -152,6 +152,6 @@ public final class PaymentDispatcher {
         request.payDetail = hub.feeStrategy.getStrategyKey();
         request.orderId = hub.payInfo.getOrderId();
         request.payType = payType;
-        new TenpayErrorCallback(hub, request, hub).start();
+        new TenpayOrderTask(hub, request, hub).start();
     }
 }

@@ -18,6 +18,6 @@ final class QuickPayStarter implements ChargeCallback {
    @Override
    public final void onComplete() {
       String productText = this.owner.payInfo.getProductName() + " " + this.owner.payInfo.getProductDesc();
-      (new QuickPayCallback(this, this.owner, productText, this.owner.payInfo.getOrderId(), this.owner.feeStrategy.getFeeCode(), this.owner.payAmount)).handle();
+      (new QuickPayTask(this, this.owner, productText, this.owner.payInfo.getOrderId(), this.owner.feeStrategy.getFeeCode(), this.owner.payAmount)).handle();
    }
 }

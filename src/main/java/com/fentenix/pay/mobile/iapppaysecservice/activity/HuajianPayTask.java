@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
-import android.content.Context;
 import android.view.ViewGroup;
 
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
@@ -12,11 +11,11 @@ import com.fentenix.pay.mobile.protocol.bean.PayItem;
 /**
  * Charge plugin callback that picks the fail info by pay type and starts a result query.
  */
-final class HuajianPayCallback extends HuajianChargePlugin {
+final class HuajianPayTask extends HuajianChargePlugin {
    final int payType;
    final PayHubController owner;
 
-   HuajianPayCallback(PayHubController controller, ViewGroup group, PayItem item, int price, int channel, String orderNo, int payType, PayHubController owner) {
+   HuajianPayTask(PayHubController controller, ViewGroup group, PayItem item, int price, int channel, String orderNo, int payType, PayHubController owner) {
       super(controller, group, item, price, channel, orderNo);
       this.payType = payType;
       this.owner = owner;
@@ -24,7 +23,7 @@ final class HuajianPayCallback extends HuajianChargePlugin {
 
    @Override
    public final void onPayResult(String orderId, String code) {
-      PayConfigHelper helper = PayConfigHelper.getInstance((Context)this.owner.activity);
+      PayConfigHelper helper = PayConfigHelper.getInstance(this.owner.activity);
       ChargeFailInfo failInfo;
       // Pay type 4 selects the Unicom fail info; every other type selects the Telecom one.
       if(this.payType == 4) {
@@ -33,10 +32,9 @@ final class HuajianPayCallback extends HuajianChargePlugin {
          failInfo = helper.getTelecomFailInfo(this.owner.activity);
       }
 
-      int type = this.payType;
       // The parsed value is discarded, but a non-numeric code throws NumberFormatException here,
       // so the query below is skipped.
       Integer.parseInt(code);
-      (new PayResultQueryController(this.owner)).query(type, orderId, failInfo);
+      (new PayResultQueryController(this.owner)).query(this.payType, orderId, failInfo);
    }
 }

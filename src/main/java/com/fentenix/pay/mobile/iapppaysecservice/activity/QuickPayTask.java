@@ -9,10 +9,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 /**
  * Quick pay result handler.
  */
-final class QuickPayCallback extends QuickPayHandler {
+final class QuickPayTask extends QuickPayHandler {
    final QuickPayStarter parent;
 
-   QuickPayCallback(QuickPayStarter parent, PayHubController controller, String productText, String orderId, String feeCode, int amount) {
+   QuickPayTask(QuickPayStarter parent, PayHubController controller, String productText, String orderId, String feeCode, int amount) {
       super(controller, productText, orderId, feeCode, amount, 0);
       this.parent = parent;
    }

@@ -11,10 +11,10 @@ import com.fentenix.pay.mobile.protocol.request.RequestParams;
  * Tenpay task whose error hook either stores the result for a later query or leads the user to
  * registration.
  */
-final class TenpayErrorCallback extends TenpayPayTask {
+final class TenpayOrderTask extends TenpayPayTask {
    final PayHubController owner;
 
-   TenpayErrorCallback(PayHubController controller, RequestParams params, PayHubController owner) {
+   TenpayOrderTask(PayHubController controller, RequestParams params, PayHubController owner) {
       super(controller, params);
       this.owner = owner;
    }

@@ -10,10 +10,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 /**
  * Alipay result handler for the owner's controller.
  */
-final class AlipayErrorCallback extends AlipayPaymentBase {
+final class AlipayPayTask extends AlipayPaymentBase {
    final PayHubController owner;
 
-   AlipayErrorCallback(PayHubController controller, PayInfo payInfo, int price, String orderNo, String appId, int payType, PayHubController owner) {
+   AlipayPayTask(PayHubController controller, PayInfo payInfo, int price, String orderNo, String appId, int payType, PayHubController owner) {
       super(controller, payInfo, false, price, orderNo, appId, payType);
       this.owner = owner;
    }
