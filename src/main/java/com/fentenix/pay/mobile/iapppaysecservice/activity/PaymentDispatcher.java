@@ -40,7 +40,7 @@ public final class PaymentDispatcher {
         switch (feeType) {
             case 1:
             case 20:
-                hub.checkChargeRate(new PaymentMethodChooser(hub), chosenItem);
+                hub.checkChargeRate(new AlipayMethodChooser(hub), chosenItem);
                 break;
             case 2: {
                 CardPayPage cardPayPage;

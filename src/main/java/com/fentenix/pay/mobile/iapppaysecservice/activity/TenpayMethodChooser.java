@@ -28,7 +28,7 @@ final class TenpayMethodChooser implements ChargeCallback {
          if(!helper.isTenpayServiceInstalled()) {
             Spanned clientText = Html.fromHtml("<font color=\"#cc6600\" ><big>财付通客户端支付</big></font><br><font color=\"#cc6600\"><small>点击安装财付通安全支付服务后支付</small></font>");
             Spanned webText = Html.fromHtml("<font color=\"#cc6600\" ><big>财付通网页支付</big></font><br><font color=\"#cc6600\"><small>直接进入网页支付</small></font>");
-            (new PayChooserDialog(this.owner.activity)).setMessage("选择支付方式").makeCancelable().setSureButton(clientText, new TenpayCancelClickListener(this)).setCancelButton(webText, new TenpayInstallClickListener(this)).show();
+            (new PayChooserDialog(this.owner.activity)).setMessage("选择支付方式").makeCancelable().setSureButton(clientText, new TenpayClientClickListener(this)).setCancelButton(webText, new TenpayWebPayClickListener(this)).show();
          } else {
             PaymentDispatcher.dispatchTenpay(this.owner, 9);
          }

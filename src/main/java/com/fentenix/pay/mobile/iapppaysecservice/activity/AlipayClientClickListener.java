@@ -7,10 +7,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 /**
  * Dialog button that dispatches Alipay with type 1.
  */
-final class AlipayWebClickListener extends DialogButtonListener {
-   final PaymentMethodChooser parent;
+final class AlipayClientClickListener extends DialogButtonListener {
+   final AlipayMethodChooser parent;
 
-   AlipayWebClickListener(PaymentMethodChooser parent) {
+   AlipayClientClickListener(AlipayMethodChooser parent) {
       this.parent = parent;
    }
 

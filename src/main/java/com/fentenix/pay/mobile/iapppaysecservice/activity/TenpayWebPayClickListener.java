@@ -7,10 +7,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 /**
  * Dialog button that dispatches Tenpay with type 21.
  */
-final class TenpayInstallClickListener extends DialogButtonListener {
+final class TenpayWebPayClickListener extends DialogButtonListener {
    final TenpayMethodChooser parent;
 
-   TenpayInstallClickListener(TenpayMethodChooser parent) {
+   TenpayWebPayClickListener(TenpayMethodChooser parent) {
       this.parent = parent;
    }
 

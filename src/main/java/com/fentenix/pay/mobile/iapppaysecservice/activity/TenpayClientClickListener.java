@@ -7,10 +7,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 /**
  * Dialog button that dispatches Tenpay with type 9.
  */
-final class TenpayCancelClickListener extends DialogButtonListener {
+final class TenpayClientClickListener extends DialogButtonListener {
    final TenpayMethodChooser parent;
 
-   TenpayCancelClickListener(TenpayMethodChooser parent) {
+   TenpayClientClickListener(TenpayMethodChooser parent) {
       this.parent = parent;
    }
 

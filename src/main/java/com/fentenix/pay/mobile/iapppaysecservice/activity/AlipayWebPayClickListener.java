@@ -7,10 +7,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 /**
  * Dialog button that dispatches Alipay with type 20.
  */
-final class AlipayCancelClickListener extends DialogButtonListener {
-   final PaymentMethodChooser parent;
+final class AlipayWebPayClickListener extends DialogButtonListener {
+   final AlipayMethodChooser parent;
 
-   AlipayCancelClickListener(PaymentMethodChooser parent) {
+   AlipayWebPayClickListener(AlipayMethodChooser parent) {
       this.parent = parent;
    }
 

@@ -9,10 +9,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.PayChooserDialog;
 /**
  * Picks the Alipay pay type from the owner's sumTypeA.
  */
-final class PaymentMethodChooser implements ChargeCallback {
+final class AlipayMethodChooser implements ChargeCallback {
    final PayHubController owner;
 
-   PaymentMethodChooser(PayHubController owner) {
+   AlipayMethodChooser(PayHubController owner) {
       this.owner = owner;
    }
 
@@ -26,7 +26,7 @@ final class PaymentMethodChooser implements ChargeCallback {
          if(!checker.isInstalled()) {
             Spanned clientText = Html.fromHtml("<font color=\"#cc6600\" ><big>支付宝客户端支付</big></font><br><font color=\"#cc6600\"><small>点击安装支付宝安全支付服务后支付</small></font>");
             Spanned webText = Html.fromHtml("<font color=\"#cc6600\" ><big>支付宝网页支付</big></font><br><font color=\"#cc6600\"><small>直接进入网页支付</small></font>");
-            (new PayChooserDialog(this.owner.activity)).setMessage("选择支付方式").makeCancelable().setSureButton(clientText, new AlipayWebClickListener(this)).setCancelButton(webText, new AlipayCancelClickListener(this)).show();
+            (new PayChooserDialog(this.owner.activity)).setMessage("选择支付方式").makeCancelable().setSureButton(clientText, new AlipayClientClickListener(this)).setCancelButton(webText, new AlipayWebPayClickListener(this)).show();
          } else {
             PaymentDispatcher.dispatchAlipay(this.owner, 1);
          }
