@@ -1297,7 +1297,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     }
 	
 	public final void registerUI(){
-		IpayAccountApi.getInstance().RegisterUI4PayHub(activity, appId, new LoginCallback(this), true, true);
+		IpayAccountApi.getInstance().RegisterUI4PayHub(activity, appId, new RegisterCallback(this), true, true);
 	}
 	public final void showSubmitted(){	
         Toast.makeText(activity, "支付请求已提交", Toast.LENGTH_SHORT).show();
@@ -1473,7 +1473,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 			String noEnougthTip = ResourceHelper.getString("pay_no_engouth_tip",ResourceIds.getString("pay_v_name"));
 			ConfirmDialog noEnoughDialog = new ConfirmDialog(activity).setMessage(noEnougthTip);
 			ResourceHelper.init(activity);
-	        noEnoughDialog.setSureButton(ResourceHelper.getString("pay_go",new Object[0]),new ConfirmPayClickListener(this)).show();			
+	        noEnoughDialog.setSureButton(ResourceHelper.getString("pay_go",new Object[0]),new GoChargeClickListener(this)).show();			
 		}
 		else{
 			String balanceString = formatBalance(payAmount);
@@ -1490,7 +1490,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 			if(isShowConfirm && showConfirm){
 				new ConfirmDialog(activity)
 				.setMessage(tip)
-				.setSureListener(new ReturnClickListener(this)).show();
+				.setSureListener(new BalancePayConfirmListener(this)).show();
 			}
 			else{
 				submitOrder();

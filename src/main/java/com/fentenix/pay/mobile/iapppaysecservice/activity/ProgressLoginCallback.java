@@ -11,9 +11,9 @@ import com.fentenix.pay.mobile.protocol.response.BaseResponse;
  * active, a refusal is told in the gateway's words; the pay itself has succeeded either way.
  */
 final class ProgressLoginCallback extends PricingTask {
-	final LoginCallback parent;
+	final RegisterCallback parent;
 
-	ProgressLoginCallback(LoginCallback parent, Activity activity, String message) {
+	ProgressLoginCallback(RegisterCallback parent, Activity activity, String message) {
 		super(activity, message);
 		this.parent = parent;
 	}

@@ -77,7 +77,7 @@ public final class CheckoutPage extends CardChargeParams implements View.OnClick
 		view("account_btn").setOnClickListener(this);
 		view("chargeview").setOnClickListener(this);
 		view("pay_logo").setOnLongClickListener(new VersionInfoLongClickListener(this));
-		view("more_pay").setOnClickListener(new ConfirmPayClickListener(this));
+		view("more_pay").setOnClickListener(new MorePayTypesClickListener(this));
 		updateBalance();
 
 		// Type 7 pays from the balance and a bound card pays on the card button; the other types
@@ -151,6 +151,6 @@ public final class CheckoutPage extends CardChargeParams implements View.OnClick
 		if (view.getId() == ResourceIds.getId("account"))
 			hub.showLogin();
 		else
-			run(new ResultCallback(this));
+			run(new ChargeLinkCallback(this));
 	}
 }

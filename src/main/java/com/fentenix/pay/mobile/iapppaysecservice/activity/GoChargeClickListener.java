@@ -9,10 +9,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
  * Handles the confirm button by recording analytics event 1401 and then running a state callback
  * on the pay tip view.
  */
-final class ConfirmPayClickListener extends DialogButtonListener {
+final class GoChargeClickListener extends DialogButtonListener {
    final PayHubController owner;
 
-   ConfirmPayClickListener(PayHubController owner) {
+   GoChargeClickListener(PayHubController owner) {
       this.owner = owner;
    }
 
@@ -23,7 +23,7 @@ final class ConfirmPayClickListener extends DialogButtonListener {
       if(this.owner.payTipView != null) {
          // after the recharge, the balance pay goes on (ChargeQueryTask)
          this.owner.couponTipPending = true;
-         this.owner.payTipView.handler.run(new PayStateCallback(this));
+         this.owner.payTipView.handler.run(new GoChargeCallback(this));
       }
 
    }

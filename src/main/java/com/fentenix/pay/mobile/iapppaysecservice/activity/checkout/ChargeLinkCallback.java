@@ -4,13 +4,13 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.ChargeCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge.ChargeTypePage;
 
 /**
- * When the charge completes, it clears the refresh flag and opens the charge type page on top of
+ * Once the charge list has loaded, it clears the refresh flag and opens the charge type page on top of
  * the current one.
  */
-final class ResultCallback implements ChargeCallback {
+final class ChargeLinkCallback implements ChargeCallback {
     final CheckoutPage activity;
 
-    ResultCallback(CheckoutPage checkoutpage) {
+    ChargeLinkCallback(CheckoutPage checkoutpage) {
         activity = checkoutpage;
     }
 

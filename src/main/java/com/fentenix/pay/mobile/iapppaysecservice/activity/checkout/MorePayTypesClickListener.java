@@ -8,13 +8,13 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.PayTypeHandler
 import java.util.Iterator;
 
 /**
- * Confirm handler: it reports which pay types were offered, then pushes the current page and opens
+ * More pay types: it reports which pay types were offered, then pushes the current page and opens
  * the pay type page.
  */
-final class ConfirmPayClickListener implements View.OnClickListener {
+final class MorePayTypesClickListener implements View.OnClickListener {
     final CheckoutPage activity;
 
-    ConfirmPayClickListener(CheckoutPage checkoutpage) {
+    MorePayTypesClickListener(CheckoutPage checkoutpage) {
         activity = checkoutpage;
     }
 

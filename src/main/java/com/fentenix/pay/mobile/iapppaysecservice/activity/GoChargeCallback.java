@@ -6,10 +6,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge.ChargeT
  * Pushes the current page onto the page stack, shows a charge type page and marks it with state
  * 2301.
  */
-final class PayStateCallback implements ChargeCallback {
-   final ConfirmPayClickListener parent;
+final class GoChargeCallback implements ChargeCallback {
+   final GoChargeClickListener parent;
 
-   PayStateCallback(ConfirmPayClickListener parent) {
+   GoChargeCallback(GoChargeClickListener parent) {
       this.parent = parent;
    }
 

@@ -5,10 +5,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.net.AccountRequestManager;
 import com.fentenix.pay.mobile.protocol.bean.AccountData;
 import com.fentenix.pay.mobile.protocol.request.AccountRequest;
 
-final class LoginCallback implements IAccountCallback {
+final class RegisterCallback implements IAccountCallback {
     final PayHubController owner;
 
-    LoginCallback(PayHubController param) {
+    RegisterCallback(PayHubController param) {
         this.owner = param;
     }
 

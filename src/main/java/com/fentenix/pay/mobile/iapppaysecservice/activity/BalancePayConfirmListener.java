@@ -6,12 +6,12 @@ import com.fentenix.pay.analytics.AnalyticsTracker;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 
 /**
- * Return button: records analytics event 1402, then submits the order.
+ * OK on the balance pay confirm: records analytics event 1402, then submits the order.
  */
-final class ReturnClickListener extends DialogButtonListener {
+final class BalancePayConfirmListener extends DialogButtonListener {
    final PayHubController owner;
 
-   ReturnClickListener(PayHubController owner) {
+   BalancePayConfirmListener(PayHubController owner) {
       this.owner = owner;
    }
 
