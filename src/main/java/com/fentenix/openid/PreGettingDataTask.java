@@ -115,7 +115,7 @@ public final class PreGettingDataTask {
 			hub.updateBalance(IpayAccountApiProxy4PayHub.amounts);
 			hub.userName = userName;
 			hub.payFees = new ArrayList(fees);
-			hub.remotePricing2(true);
+			hub.remotePricing(true);
 		} else {
 			if (pInitStatus != PGettingDataInitStatus.STATUS_READY_EXECUTE) {
 				start(hub.activity, hub.appId);

@@ -24,6 +24,6 @@ final class AccountNameCallback implements AccountNameListener {
       this.parent.owner.isActive = !TextUtils.isEmpty(this.parent.owner.userName);
       this.parent.owner.loginName = this.parent.owner.userName;
       PreGettingDataTask.setUserName(this.parent.owner.userName);
-      this.parent.owner.remotePricing2(true, new boolean[0]);
+      this.parent.owner.remotePricing(true, new boolean[0]);
    }
 }

@@ -1498,7 +1498,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 		}
 	}
 		
-	public final void remotePricing2(boolean isShowConfirm, boolean... flags){
+	public final void remotePricing(boolean endPayOnFail, boolean... flags){
 		Logger.debug("批价开始");
         Logger.log(LOG_TAG, "remotePricing()", "pricing start");
 		PricingRequest request = new PricingRequest();
@@ -1531,7 +1531,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
         ResourceHelper.init(activity);
         String pricingMsg = ResourceHelper.getString("pay_pricing",new Object[0]);
         
-        localAccountRequestManager.queryPricing(this,request, new RemotePricingCallback(this,activity,pricingMsg,temp,flags,isShowConfirm));
+        localAccountRequestManager.queryPricing(this,request, new RemotePricingCallback(this,activity,pricingMsg,temp,flags,endPayOnFail));
 	}
 	
 	

@@ -14,7 +14,7 @@ final class PricingFailListener extends DialogButtonListener {
 
     @Override
     public final void onDlgClick(View v) {
-        if (this.parent.retryOnFail) {
+        if (this.parent.endPayOnFail) {
             Logger.logTagged("PayActivity", "remotePricing()", "pricing fail");
             this.parent.activity.showPayFail();
         }

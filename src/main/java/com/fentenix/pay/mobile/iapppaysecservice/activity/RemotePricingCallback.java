@@ -25,15 +25,15 @@ import java.util.List;
 final class RemotePricingCallback extends PricingTask {
     final boolean[] flags;
     final PayHubController activity;
-    final boolean retryOnFail;
+    final boolean endPayOnFail;
     final String key;
 
-    RemotePricingCallback(PayHubController hub, Activity context, String message, String key, boolean[] flags, boolean retryOnFail) {
+    RemotePricingCallback(PayHubController hub, Activity context, String message, String key, boolean[] flags, boolean endPayOnFail) {
         super(context, message);
         this.activity = hub;
         this.key = key;
         this.flags = flags;
-        this.retryOnFail = retryOnFail;
+        this.endPayOnFail = endPayOnFail;
     }
 
     @Override

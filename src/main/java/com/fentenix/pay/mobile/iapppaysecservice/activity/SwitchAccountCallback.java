@@ -23,7 +23,7 @@ final class SwitchAccountCallback implements IAccountCallback {
                 this.activity.accountAmounts = PayHubController.queryAccountAmounts(this.activity);
                 this.activity.updateBalance(this.activity.accountAmounts);
                 this.activity.orderInfo = null;
-                this.activity.remotePricing2(false, new boolean[]{true});
+                this.activity.remotePricing(false, new boolean[]{true});
             }
         } else Logger.log("=======切换账户登录失败！");
     }

@@ -14,6 +14,6 @@ final class ChargeTimeoutListener extends DialogButtonListener {
 
 	@Override
 	public final void onDlgClick(View view) {
-		owner.controller.host.remotePricing2(false);
+		owner.controller.host.remotePricing(false);
 	}
 }
