@@ -224,7 +224,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     private RelativeLayout rootLayout;
 	private int lastStep = -1;
     
-    public PayItem extraFee;
+    public PayItem chosenItem;
     public PayDetailResponse payInfo = new PayDetailResponse();
     public OrderInfo orderInfo;
     public PayItem defaultFee;
@@ -1089,8 +1089,8 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     		// 充值
     		if (selectedFee.discount > 100) {
     			String strPayAmount = AmountFormatUtils.format(payAmount, "元");
-    			String strChargeAmount = AmountFormatUtils.format(payAmount - PaymentDispatcher.currentRequestId, "元");
-    			String strExtraAmount = AmountFormatUtils.format(PaymentDispatcher.currentRequestId, "元");
+    			String strChargeAmount = AmountFormatUtils.format(payAmount - PaymentDispatcher.handlingFee, "元");
+    			String strExtraAmount = AmountFormatUtils.format(PaymentDispatcher.handlingFee, "元");
     			String strMobileCop = "";
 
     			if ((selectedFee.payType != 5) && (selectedFee.payType != 4)) {
@@ -1480,8 +1480,8 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 			String totalString = formatBalance(100) + getYingyongdouUnit();
 			ResourceHelper.init(activity);
 			String tip = ResourceHelper.getString("pay_yingyongdou_paytip",ResourceIds.getString("pay_v_name"),balanceString,getYingyongdouUnit(),totalString);
-			if(extraFee != null && extraFee.discount > 100){				
-				int amount = calcFeeAmount(extraFee);
+			if(chosenItem != null && chosenItem.discount > 100){				
+				int amount = calcFeeAmount(chosenItem);
 				String extraString = formatBalance(amount) + getYingyongdouUnit();
 				ResourceHelper.init(activity);
 				tip = ResourceHelper.getString("pay_yingyongdou_paytip4charge", ResourceIds.getString("pay_v_name"),balanceString,getYingyongdouUnit(),extraString,totalString);

@@ -18,14 +18,14 @@ import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
 import com.fentenix.pay.mobile.protocol.request.RequestParams;
 
 public final class PaymentDispatcher {
-    public static int currentRequestId = 0;
+    public static int handlingFee = 0;
 
     public static void dispatch(CardChargeParams params, PayItem chosenItem, String fastFeeStr) {
         final PayHubController hub = params.hub;
 
         hub.loadRegFeeTypes();
-        currentRequestId = hub.calcFeeAmount(chosenItem);
-        hub.extraFee = chosenItem;
+        handlingFee = hub.calcFeeAmount(chosenItem);
+        hub.chosenItem = chosenItem;
         hub.payAmount = hub.calcFeeForItem(chosenItem);
         int feeType = chosenItem.type;
         hub.lastPayType = chosenItem.type;

@@ -229,12 +229,12 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 		tip += ("<Font color=\"#ff6600\">"+s+"</Font>"+ResourceHelper.getString("pay_tip2", new Object[0]));
 	    
 		// The fee line is shown under the same rule that locks the amount in the constructor, a
-		// fee rate above 100. The value shown is taken from PaymentDispatcher.currentRequestId,
+		// fee rate above 100. The value shown is taken from PaymentDispatcher.handlingFee,
 		// not from feeRate.
 		if (feeRate>100){
 	    	ResourceHelper.prepare(holder.data.activity);
 	    	tip+=",";
-	    	tip += (ResourceHelper.getString("fee_rate","<Font color=\"#ff6600\">"+AmountFormatUtils.formatAmount(PaymentDispatcher.currentRequestId, "")+"</Font>"));
+	    	tip += (ResourceHelper.getString("fee_rate","<Font color=\"#ff6600\">"+AmountFormatUtils.formatAmount(PaymentDispatcher.handlingFee, "")+"</Font>"));
 	    }
 		amountView.setText(Html.fromHtml(tip));
 		amountView.setVisibility(View.VISIBLE);

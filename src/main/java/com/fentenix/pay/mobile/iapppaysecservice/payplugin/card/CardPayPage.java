@@ -203,7 +203,7 @@ protected final void setupView(View base)
       {
         ResourceHelper.init(this.payContext.host.activity);
         String str6 = ResourceHelper.format("fee_rate", "<Font color=\"#ff6600\">" + 
-          AmountFormatUtils.formatAmount(PaymentDispatcher.currentRequestId, "") + "</Font>");
+          AmountFormatUtils.formatAmount(PaymentDispatcher.handlingFee, "") + "</Font>");
         str5 = str5 + "," + str6;
       }
       localTextView5.setText(Html.fromHtml(str5));
@@ -334,7 +334,7 @@ protected final void setupView(View base)
       ResourceHelper.init(payContext.host.activity);
       String feeText = ResourceHelper.format("fee_rate",
         "<Font color=\"#ff6600\">" + 
-        AmountFormatUtils.formatAmount(PaymentDispatcher.currentRequestId, "") + "</Font>");
+        AmountFormatUtils.formatAmount(PaymentDispatcher.handlingFee, "") + "</Font>");
       info = info + "," + feeText;
     }
     infoView.setText(Html.fromHtml(info));

@@ -177,7 +177,7 @@ public class CardPayPage extends BaseChargeHandler {
 			ResourceHelper.setContext(host.dispatcher.activity);
 			tipText = tipText + ","
 					+ ResourceHelper.getString("fee_rate", "<Font color=\"#ff6600\">"
-							+ AmountFormatUtils.formatAmount(PaymentDispatcher.currentRequestId, "") + "</Font>");
+							+ AmountFormatUtils.formatAmount(PaymentDispatcher.handlingFee, "") + "</Font>");
 		}
 		rightTip.setText(Html.fromHtml(tipText));
 		View typeAreaView = tmpl.findViewById(ResourceIds.idOf("card_type"));
@@ -381,7 +381,7 @@ public class CardPayPage extends BaseChargeHandler {
 				ResourceHelper.setContext(host.dispatcher.activity);
 				finalTip = finalTip + ","
 						+ ResourceHelper.getString("fee_rate", "<Font color=\"#ff6600\">"
-								+ AmountFormatUtils.formatAmount(PaymentDispatcher.currentRequestId, "") + "</Font>");
+								+ AmountFormatUtils.formatAmount(PaymentDispatcher.handlingFee, "") + "</Font>");
 			}
 			rightTip.setText(Html.fromHtml(finalTip));
 			View nextBtn = entryView.findViewById(ResourceIds.idOf("pay_btn"));
