@@ -129,8 +129,8 @@ public class PayPathTest {
 		PayHubController hub = payWithCoins();
 		assertEquals("您的应用豆余额不足，请先充值", text("dlg_tv"));
 		dialogClick("dlg_sure"); // 去充值: the recharge list, then the recharge page
-		assertTrue(until(() -> hub.payTipView.currentPage.stateCode == 2301));
-		assertEquals(1, hub.payTipView.pageStack.size());
+		assertTrue(until(() -> hub.cardChargeParams.currentPage.stateCode == 2301));
+		assertEquals(1, hub.cardChargeParams.pageStack.size());
 		assertEquals(null, lastPayResult());
 	}
 

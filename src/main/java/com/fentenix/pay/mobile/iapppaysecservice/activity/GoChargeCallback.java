@@ -16,10 +16,10 @@ final class GoChargeCallback implements ChargeCallback {
    @Override
    public final void onComplete() {
       // The push has to come first, because the current page is replaced two lines below.
-      this.parent.owner.payTipView.pageStack.push(this.parent.owner.payTipView.currentPage);
-      ChargeTypePage page = new ChargeTypePage(this.parent.owner.payTipView);
+      this.parent.owner.cardChargeParams.pageStack.push(this.parent.owner.cardChargeParams.currentPage);
+      ChargeTypePage page = new ChargeTypePage(this.parent.owner.cardChargeParams);
       page.show();
-      this.parent.owner.payTipView.currentPage = page.currentPage;
-      this.parent.owner.payTipView.currentPage.stateCode = 2301;
+      this.parent.owner.cardChargeParams.currentPage = page.currentPage;
+      this.parent.owner.cardChargeParams.currentPage.stateCode = 2301;
    }
 }

@@ -6,8 +6,8 @@ import com.fentenix.pay.analytics.AnalyticsTracker;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 
 /**
- * Handles the confirm button by recording analytics event 1401 and then running a state callback
- * on the pay tip view.
+ * 去充值 on the balance-too-low tip: records analytics event 1401, then loads the charge list and
+ * opens the charge type page over the page the pay was chosen on.
  */
 final class GoChargeClickListener extends DialogButtonListener {
    final PayHubController owner;
@@ -19,11 +19,11 @@ final class GoChargeClickListener extends DialogButtonListener {
    @Override
    public final void onDlgClick(View view) {
       AnalyticsTracker.getInstance(this.owner.activity).track(1401);
-      // When no pay tip view exists, only the analytics event is recorded.
-      if(this.owner.payTipView != null) {
+      // When the pay was chosen on no page, only the analytics event is recorded.
+      if(this.owner.cardChargeParams != null) {
          // after the recharge, the balance pay goes on (ChargeQueryTask)
          this.owner.couponTipPending = true;
-         this.owner.payTipView.handler.run(new GoChargeCallback(this));
+         this.owner.cardChargeParams.handler.run(new GoChargeCallback(this));
       }
 
    }

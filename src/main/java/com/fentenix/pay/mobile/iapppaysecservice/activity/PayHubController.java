@@ -270,7 +270,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     boolean isLoginPending = false;
     public Map params;
     public boolean isCharging;
-    public CardChargeParams payTipView;
+    public CardChargeParams cardChargeParams;
     /** 余额不足去充值: 充值成功后接着用余额支付 */
     public boolean couponTipPending;
     public boolean tenpayInstalling;

@@ -35,7 +35,7 @@ public final class PaymentDispatcher {
         	AnalyticsTracker.forActivity(hub.activity).track(1302, hub.lastPayType + "");
         }
         String title = chosenItem.name + "支付";
-        hub.payTipView = params;
+        hub.cardChargeParams = params;
 
         switch (feeType) {
             case 1:
@@ -74,7 +74,7 @@ public final class PaymentDispatcher {
                 break;
             }
             case 7:
-                hub.payTipView = params;
+                hub.cardChargeParams = params;
                 hub.showYingyongdouTip(true);
                 break;
             case 8: {
