@@ -274,7 +274,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     /** 余额不足去充值: 充值成功后接着用余额支付 */
     public boolean couponTipPending;
     public boolean tenpayInstalling;
-    public boolean flagT;
+    public boolean alipayInstalling;
     /** a card worth more than the price may pay it, the rest charged to the account: = canCharge */
     public boolean flagE = canCharge, fastPayEnabled = canCharge, fastPayAllowed = canCharge;
     /** 一键支付绑定卡 (充值页/支付方式页) */

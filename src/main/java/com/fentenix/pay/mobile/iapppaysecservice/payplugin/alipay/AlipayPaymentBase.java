@@ -102,15 +102,15 @@ public abstract class AlipayPaymentBase {
 		// 检测是否登录状态
 		boolean isSessionId = new SessionChecker(host.activity).check(payMode);
 		// The analytics event 2102 is sent once per raised flag, then the flag is cleared.
-		if (host.flagT) {
-			host.flagT = false;
+		if (host.alipayInstalling) {
+			host.alipayInstalling = false;
 			AnalyticsTracker.getInstance(host.activity).track(2102, "1");
 		}
 
 		// Without a valid session in SDK mode, nothing is requested; the flag is raised so the
 		// next attempt records the event.
 		if (!isSessionId && payMode == 1) {
-			host.flagT = true;
+			host.alipayInstalling = true;
 		} else {
 			String partner = PayConfigHelper.getInstance(host.activity).getAliPayConfig().partner;
 			String seller = PayConfigHelper.getInstance(host.activity).getAliPayConfig().seller;
