@@ -1,6 +1,8 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.checkout;
 
 import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,115 +21,111 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceIds;
  * type tiles.
  */
 final class PayTypeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final CheckoutPage activity;
+    final CheckoutPage page;
 
     PayTypeLayoutListener(CheckoutPage checkoutpage) {
-        activity = checkoutpage;
+        page = checkoutpage;
     }
 
     @Override
     public final void onGlobalLayout() {
         // Removed first so that adding views below does not trigger this listener again.
-        activity.firstPayLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        int height = activity.firstPayLayout.getHeight();
+        page.firstPayLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        int height = page.firstPayLayout.getHeight();
         // A width already stored is kept, so it is measured only once.
-        if (activity.containerWidth == 0)
+        if (page.containerWidth == 0)
         {
-            activity.containerWidth = activity.firstPayLayout.getWidth();
+            page.containerWidth = page.firstPayLayout.getWidth();
         }
-        int gap = DensityUtil.dip2px(10F, activity.payActivity.activity);
+        int gap = DensityUtil.dip2px(10F, page.activity);
         // Three tiles with two gaps between them, e.g. (330 - 2*10) / 3 = 103 px each.
-        int itemWidth = (activity.containerWidth - gap * 2) / 3;
+        int itemWidth = (page.containerWidth - gap * 2) / 3;
         // Rebuilt from scratch; after this it holds exactly the ids of the tiles shown, in display
         // order.
-        activity.payActivity.selectedTypeIds.clear();
+        page.selectedTypeIds.clear();
         int shown = 0;
-        for (int index = 0; index < activity.payActivity.payTypes.size(); index++)
+        for (int index = 0; index < page.payTypes.size(); index++)
         {
-            PayItem paytypeSchema = (PayItem)activity.payActivity.payTypes.get(index);
+            PayItem payItem = (PayItem)page.payTypes.get(index);
             // Type 7 is never given a tile and is not added to the shown ids.
-            if (paytypeSchema.getTypeId() != 7)
+            if (payItem.getTypeId() != 7)
             {
-                RelativeLayout relativelayout = new RelativeLayout(activity.payActivity.activity);
-                relativelayout.setClickable(true);
-                LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(itemWidth, height);
+                RelativeLayout tile = new RelativeLayout(page.activity);
+                tile.setClickable(true);
+                LinearLayout.LayoutParams tileParams = new LinearLayout.LayoutParams(itemWidth, height);
                 // Only the first two tiles get a right gap; the last one is flush with the edge.
                 if (shown < 2)
                 {
-                    layoutparams2.setMargins(0, 0, gap, 0);
+                    tileParams.setMargins(0, 0, gap, 0);
                 }
-                relativelayout.setLayoutParams(layoutparams2);
-                LinearLayout linearlayout = new LinearLayout(activity.payActivity.activity);
-                relativelayout.addView(linearlayout);
-                linearlayout.setOrientation(1);
-                Logger.d((new StringBuilder()).append(itemWidth).append(" ").append(height).toString());
-                ImageView imgPayType = new ImageView(activity.payActivity.activity);
+                tile.setLayoutParams(tileParams);
+                LinearLayout column = new LinearLayout(page.activity);
+                tile.addView(column);
+                column.setOrientation(LinearLayout.VERTICAL);
+                Logger.d(itemWidth + " " + height);
+                ImageView imgPayType = new ImageView(page.activity);
                 imgPayType.setScaleType(ImageView.ScaleType.FIT_XY);
-                int padding = DensityUtil.dip2px(5F, activity.payActivity.activity);
-                int labelHeight = DensityUtil.dip2px(14F, activity.payActivity.activity);
+                int padding = DensityUtil.dip2px(5F, page.activity);
+                int labelHeight = DensityUtil.dip2px(14F, page.activity);
                 // The icon fills the tile minus padding on each side and the label height below.
-                LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(itemWidth - padding * 2, (height - padding * 2) - labelHeight);
-                layoutparams1.setMargins(padding, padding, padding, 0);
-                imgPayType.setLayoutParams(layoutparams1);
-                linearlayout.addView(imgPayType);
-                TextView textView1 = new TextView(activity.payActivity.activity);
-                textView1.setTextColor(Color.parseColor("#5c5c5c"));
-                textView1.setTextSize(12F);
+                LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(itemWidth - padding * 2, (height - padding * 2) - labelHeight);
+                iconParams.setMargins(padding, padding, padding, 0);
+                imgPayType.setLayoutParams(iconParams);
+                column.addView(imgPayType);
+                TextView label = new TextView(page.activity);
+                label.setTextColor(Color.parseColor("#5c5c5c"));
+                label.setTextSize(12F);
                 LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(itemWidth, labelHeight);
                 labelParams.setMargins(0, 0, 0, 0);
-                textView1.setPadding(0, 0, 0, 0);
-                textView1.setLayoutParams(labelParams);
-                textView1.setGravity(1);
-                linearlayout.addView(textView1);
-                textView1.setText((new StringBuilder(String.valueOf(paytypeSchema.getName()))).append("\u652f\u4ed8").toString());
-                activity.payActivity.selectedTypeIds.add((new StringBuilder()).append(paytypeSchema.typeId).toString());
-                relativelayout.setBackgroundDrawable(ButtonDrawables.getButtonBackground(activity.payActivity.activity));
-                if (paytypeSchema.typeId != 7)
+                label.setPadding(0, 0, 0, 0);
+                label.setLayoutParams(labelParams);
+                label.setGravity(Gravity.CENTER_HORIZONTAL);
+                column.addView(label);
+                label.setText(payItem.getName() + "支付");
+                page.selectedTypeIds.add(String.valueOf(payItem.typeId));
+                tile.setBackgroundDrawable(ButtonDrawables.getButtonBackground(page.activity));
+                if (payItem.typeId != 7)
                 {
-                    Logger.d((new StringBuilder("paytypeSchema.PayAccount = 111111111111")).append(paytypeSchema.typeId).toString());
-                    imgPayType.setImageDrawable(ResourceIds.getDrawable((new StringBuilder("pay_type_")).append(paytypeSchema.typeId).toString()));
+                    Logger.d("paytypeSchema.PayAccount = 111111111111" + payItem.typeId);
+                    imgPayType.setImageDrawable(ResourceIds.getDrawable("pay_type_" + payItem.typeId));
                 } else
                 {
-                    imgPayType.setImageDrawable(ResourceIds.getDrawable((new StringBuilder("pay_type_")).append(paytypeSchema.typeId).append("new").toString()));
+                    imgPayType.setImageDrawable(ResourceIds.getDrawable("pay_type_" + payItem.typeId + "new"));
                 }
-                TextView textView2 = new TextView(activity.payActivity.activity);
-                relativelayout.addView(textView2);
-                RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-2, -2);
+                TextView discountTag = new TextView(page.activity);
+                tile.addView(discountTag);
+                RelativeLayout.LayoutParams tagParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // Pins the discount tag to the tile's top right corner.
-                layoutparams.addRule(11, -1);
-                layoutparams.addRule(10, -1);
-                textView2.setLayoutParams(layoutparams);
-                int tagMarginLeft = DensityUtil.dip2px(7F, activity.payActivity.activity);
-                int tagMargin = DensityUtil.dip2px(2F, activity.payActivity.activity);
-                layoutparams.setMargins(tagMarginLeft, tagMargin, tagMargin, 0);
-                textView2.setPadding(tagMargin, 0, tagMargin, 0);
-                textView2.setTextSize(12F);
-                textView2.setBackgroundDrawable(BackgroundDrawables.getTagBackground(activity.payActivity.activity));
-                textView2.setTextColor(Color.parseColor("#ffffff"));
+                tagParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                tagParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                discountTag.setLayoutParams(tagParams);
+                int tagMarginLeft = DensityUtil.dip2px(7F, page.activity);
+                int tagMargin = DensityUtil.dip2px(2F, page.activity);
+                tagParams.setMargins(tagMarginLeft, tagMargin, tagMargin, 0);
+                discountTag.setPadding(tagMargin, 0, tagMargin, 0);
+                discountTag.setTextSize(12F);
+                discountTag.setBackgroundDrawable(BackgroundDrawables.getTagBackground(page.activity));
+                discountTag.setTextColor(Color.parseColor("#ffffff"));
                 // discount tag, the value is shown divided by ten
-                if (paytypeSchema.discount > 0 && paytypeSchema.discount < 100)
+                if (payItem.discount > 0 && payItem.discount < 100)
                 {
-                    textView2.setVisibility(0);
-                    int discount = paytypeSchema.discount;
+                    discountTag.setVisibility(View.VISIBLE);
+                    int discount = payItem.discount;
                     // Whole tens print without a decimal (80 shows as 8); anything else gets one
                     // decimal (85 shows as 8.5).
-                    if ((new StringBuilder()).append(discount).toString().endsWith("0"))
+                    if (String.valueOf(discount).endsWith("0"))
                     {
-                        textView2.setText(String.format("%d\u6298", new Object[] {
-                            Integer.valueOf(discount / 10)
-                        }));
+                        discountTag.setText(String.format("%d折", discount / 10));
                     } else
                     {
-                        textView2.setText(String.format("%2.1f\u6298", new Object[] {
-                            Double.valueOf((double)discount / 10D)
-                        }));
+                        discountTag.setText(String.format("%2.1f折", discount / 10.0));
                     }
                 } else
                 {
-                    textView2.setVisibility(8);
+                    discountTag.setVisibility(View.GONE);
                 }
-                relativelayout.setOnClickListener(new PayTypeSelectClickListener(this, paytypeSchema));
-                activity.firstPayLayout.addView(relativelayout);
+                tile.setOnClickListener(new PayTypeSelectClickListener(this, payItem));
+                page.firstPayLayout.addView(tile);
                 // at most three pay types are laid out here
                 if (shown == 2)
                 {

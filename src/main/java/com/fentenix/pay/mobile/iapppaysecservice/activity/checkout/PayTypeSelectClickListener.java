@@ -26,7 +26,7 @@ final class PayTypeSelectClickListener implements View.OnClickListener {
         ArrayList arraylist = new ArrayList();
         String s;
         String s1;
-        for (Iterator iterator = parentListener.activity.payActivity.selectedTypeIds.iterator(); iterator.hasNext(); arraylist.add(s)) {
+        for (Iterator iterator = parentListener.page.selectedTypeIds.iterator(); iterator.hasNext(); arraylist.add(s)) {
             s = (String)iterator.next();
         }
 
@@ -40,8 +40,7 @@ final class PayTypeSelectClickListener implements View.OnClickListener {
             s1 = (new StringBuilder()).append(s1).append("#").append(s).toString();
         }
 
-        int typeId = payType.typeId;
-        PaymentDispatcher.dispatch(parentListener.activity, payType, s1);
+        PaymentDispatcher.dispatch(parentListener.page, payType, s1);
     }
 
 }
