@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1672,38 +1673,38 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 		}
 	}
 		
-	public final Dialog createDialog(int paramInt)
+	public final Dialog createDialog(int id)
 	{
 	    dialog = new BaseDialog(this.activity);
 	     
-	    switch (paramInt){
+	    switch (id){
 	    case 1001: {
-	      LinearLayout localLinearLayout = new LinearLayout(this.activity);
-	      int i = DensityUtil.dip2px(300.0F, this.activity);
-	      localLinearLayout.setOrientation(LinearLayout.VERTICAL);
-	      localLinearLayout.setBackgroundDrawable(BackgroundDrawables.getDialogBackground(this.activity));
-	      localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(i, LinearLayout.LayoutParams.WRAP_CONTENT));
+	      LinearLayout layout = new LinearLayout(this.activity);
+	      int dialogWidth = DensityUtil.dip2px(300.0F, this.activity);
+	      layout.setOrientation(LinearLayout.VERTICAL);
+	      layout.setBackgroundDrawable(BackgroundDrawables.getDialogBackground(this.activity));
+	      layout.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
 	      //①titlebar
-	      FrameLayout localFrameLayout = new FrameLayout(this.activity);
+	      FrameLayout titleBarFrame = new FrameLayout(this.activity);
 	      ResourceHelper.init(this.activity);
-	      localFrameLayout.setId(ResourceHelper.getId("titlebar"));
-	      LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-	      localFrameLayout.setLayoutParams(localLayoutParams1);
-	      View localView = TitleBarView.create(this.activity);
-	      localFrameLayout.addView(localView);
-	      localLinearLayout.addView(localFrameLayout);
+	      titleBarFrame.setId(ResourceHelper.getId("titlebar"));
+	      LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+	      titleBarFrame.setLayoutParams(titleBarParams);
+	      View titleBar = TitleBarView.create(this.activity);
+	      titleBarFrame.addView(titleBar);
+	      layout.addView(titleBarFrame);
 	    
 	      //②提示文本
-	      TextView localTextView1 = new TextView(this.activity);
+	      TextView messageView = new TextView(this.activity);
 	      ResourceHelper.init(this.activity);
-	      localTextView1.setId(ResourceHelper.getId("tv_msg"));
-	      localTextView1.setTextColor(Color.parseColor("#ff7800"));
-	      localTextView1.setTextSize(16.0F);
-	      int j = DensityUtil.dip2px(20.0F, this.activity);
+	      messageView.setId(ResourceHelper.getId("tv_msg"));
+	      messageView.setTextColor(Color.parseColor("#ff7800"));
+	      messageView.setTextSize(16.0F);
+	      int margin = DensityUtil.dip2px(20.0F, this.activity);
 	    
-	      LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-	      localLayoutParams2.setMargins(j, j, j, 0);
-	      localLinearLayout.addView(localTextView1, localLayoutParams2);
+	      LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+	      messageParams.setMargins(margin, margin, margin, 0);
+	      layout.addView(messageView, messageParams);
 	  
 	      //③不再提示
 	      CheckBox checkbox = new CheckBox(this.activity);
@@ -1713,36 +1714,36 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 	      checkbox.setTextSize(16.0F);
 	      ResourceHelper.init(this.activity);
 	      checkbox.setText(ResourceHelper.getString("pay_no_tip",new Object[0]));
-	      int k = DensityUtil.dip2px(10.0F, this.activity);
+	      int checkboxTop = DensityUtil.dip2px(10.0F, this.activity);
 	    
-	      LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-	      localLayoutParams3.setMargins(j, k, j, 0);
-	      localLinearLayout.addView(checkbox, localLayoutParams3);
+	      LinearLayout.LayoutParams checkboxParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+	      checkboxParams.setMargins(margin, checkboxTop, margin, 0);
+	      layout.addView(checkbox, checkboxParams);
 	    
 	      // ④确定
-	      Button localButton = new Button(this.activity);
+	      Button okButton = new Button(this.activity);
 	      ResourceHelper.init(this.activity);
-	      localButton.setId(ResourceHelper.getId("btn_sure"));
-	      localButton.setBackgroundDrawable(ButtonDrawables.getSureButtonBackground(this.activity));
-	      localButton.setTextColor(Color.parseColor("#cc6600"));
-	      localButton.setTextSize(20.0F);
+	      okButton.setId(ResourceHelper.getId("btn_sure"));
+	      okButton.setBackgroundDrawable(ButtonDrawables.getSureButtonBackground(this.activity));
+	      okButton.setTextColor(Color.parseColor("#cc6600"));
+	      okButton.setTextSize(20.0F);
 	      ResourceHelper.init(this.activity);
-	      localButton.setText(ResourceHelper.getString("pay_btn_sure",new Object[0]));
-	      int m = DensityUtil.dip2px(7.0F, this.activity);
+	      okButton.setText(ResourceHelper.getString("pay_btn_sure",new Object[0]));
+	      int buttonPadding = DensityUtil.dip2px(7.0F, this.activity);
 	    
-	      int n = DensityUtil.dip2px(15.0F, this.activity);
-	      int i1 = DensityUtil.dip2px(150.0F, this.activity);
-	      int i2 = DensityUtil.dip2px(40.0F, this.activity);
-	      localButton.setPadding(m, m, m, m);
-	      localButton.setGravity(1);
-	      LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(i1,i2);
-	      localLayoutParams4.setMargins(n, n, n, n);
-	      localLayoutParams4.gravity = 17;
-	      localLinearLayout.addView(localButton, localLayoutParams4);
+	      int buttonMargin = DensityUtil.dip2px(15.0F, this.activity);
+	      int buttonWidth = DensityUtil.dip2px(150.0F, this.activity);
+	      int buttonHeight = DensityUtil.dip2px(40.0F, this.activity);
+	      okButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
+	      okButton.setGravity(Gravity.CENTER_HORIZONTAL);
+	      LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttonWidth,buttonHeight);
+	      buttonParams.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
+	      buttonParams.gravity = Gravity.CENTER;
+	      layout.addView(okButton, buttonParams);
 	    
-	      ((TextView)localLinearLayout.findViewById(ResourceIds.getId("titlebar")).findViewById(ResourceIds.getId("t_title"))).setText("提示");
+	      ((TextView)layout.findViewById(ResourceIds.getId("titlebar")).findViewById(ResourceIds.getId("t_title"))).setText("提示");
 	      ResourceHelper.init(this.activity);
-	      TextView localTextView = (TextView)localLinearLayout.findViewById(ResourceHelper.getId("tv_msg"));
+	      TextView tipView = (TextView)layout.findViewById(ResourceHelper.getId("tv_msg"));
 	      String tip="";
 	      
 	      // 将yyyyMMddHHmmss格式的时间拆成日期和时间
@@ -1822,12 +1823,12 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 	      if("".equals(tip)){
 	    	  finishWithResult(1001);
 	      }
-	      localTextView.setText(tip);
-	      dialog.setContentLayout(localLinearLayout);
+	      tipView.setText(tip);
+	      dialog.setContentLayout(layout);
 	      ResourceHelper.init(this.activity);
-	      View sureButton = localLinearLayout.findViewById(ResourceHelper.getId("btn_sure"));
+	      View sureButton = layout.findViewById(ResourceHelper.getId("btn_sure"));
 	      ResourceHelper.init(this.activity);
-	      CheckBox tipCheckBox = (CheckBox)localLinearLayout.findViewById(ResourceHelper.getId("rb_tip"));
+	      CheckBox tipCheckBox = (CheckBox)layout.findViewById(ResourceHelper.getId("rb_tip"));
 	      sureButton.setOnClickListener(new TipCheckListener(this, tipCheckBox));
 	      break;
 	     }
