@@ -277,7 +277,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     public boolean tenpayInstalling;
     public boolean alipayInstalling;
     /** a card worth more than the price may pay it, the rest charged to the account: = canCharge */
-    public boolean flagE = canCharge, fastPayEnabled = canCharge, fastPayAllowed = canCharge;
+    public boolean cardSurplusCharged = canCharge, fastPayEnabled = canCharge, fastPayAllowed = canCharge;
     /** 一键支付绑定卡 (充值页/支付方式页) */
     public String selectedCardId = "", cardId = "", cardType;
     /** = settings */

@@ -62,7 +62,7 @@ final class CardPayClickListener implements View.OnClickListener {
             this.payController.submitPayment();
         } else if (this.payController.validateDenomination(value)) {
             // the card value differs from the order amount: ask before paying with the difference
-            if ((this.payController.fastPayEnabled) && (this.payController.payFrame.hub.flagE)) {
+            if ((this.payController.fastPayEnabled) && (this.payController.payFrame.hub.cardSurplusCharged)) {
                 int charge = value - this.payController.payInfo.amount;
                 String thisLotDesc = AmountFormatUtils.formatAmount(charge, "");
                 String balanceFmt = AmountFormatUtils.formatText(this.payController.payFrame.hub.formatBalance(charge));
