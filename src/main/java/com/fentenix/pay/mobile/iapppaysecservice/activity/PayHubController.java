@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -436,13 +437,13 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
         } 
     }
     
-    public static PayTypeView createPayItem(View paramView, String paramString, PayItemAction typeId)
+    public static PayTypeView createPayItem(View view, String text, PayItemAction action)
     {
-      PayTypeView localPayItem = new PayTypeView();
-      localPayItem.view = paramView;
-      localPayItem.text = paramString;
-      localPayItem.action = typeId;
-      return localPayItem;
+      PayTypeView item = new PayTypeView();
+      item.view = view;
+      item.text = text;
+      item.action = action;
+      return item;
     }
     
     public static PayHubController getInstance(){
@@ -471,10 +472,9 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 		}
 		return str;
 	}
-	public final String getChargeDesc(PayItem localPayItem)
+	public final String getChargeDesc(PayItem item)
 	{
-	    int i = calcFeeAmount(localPayItem);
-	    return AmountFormatUtils.format(i, "元");
+	    return AmountFormatUtils.format(calcFeeAmount(item), "元");
 	}
 	public final void setBalance(int amount) {
 		balance = amount;
@@ -525,14 +525,14 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 	
 		return bindCardInfo;
 	}
-	public static void setTitleBar(View paramView, String paramString)
+	public static void setTitleBar(View view, String title)
 	{
-	    View localView = paramView.findViewById(ResourceIds.getId("titlebar"));
-	    if (localView != null && !AmountValidator.noLogo){
-	    	((ImageView)localView.findViewById(ResourceIds.getId("pay_logo"))).setImageDrawable(ResourceIds.getDrawable("pay_logo"));
+	    View titleBar = view.findViewById(ResourceIds.getId("titlebar"));
+	    if (titleBar != null && !AmountValidator.noLogo){
+	    	((ImageView)titleBar.findViewById(ResourceIds.getId("pay_logo"))).setImageDrawable(ResourceIds.getDrawable("pay_logo"));
 	    }
-	    if (localView != null)
-	      ((TextView)paramView.findViewById(ResourceIds.getId("t_title"))).setText(paramString);
+	    if (titleBar != null)
+	      ((TextView)view.findViewById(ResourceIds.getId("t_title"))).setText(title);
 	}
 	
     public static void clearState(){
@@ -584,14 +584,14 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 	}
 	
 	final void submitOrder(){
-		OrderRequest localOrderRequest1 = new OrderRequest();
-		localOrderRequest1.setPendingOrderNo(PayResultQueryController.pendingResult);
-		localOrderRequest1.setPayTypeDetail(payInfo.getPayTypeDetail());
-		localOrderRequest1.setFeeId(feeStrategy.getId());
-		localOrderRequest1.setPayAmount(payAmount);
-		localOrderRequest1.prepare();
+		OrderRequest request = new OrderRequest();
+		request.setPendingOrderNo(PayResultQueryController.pendingResult);
+		request.setPayTypeDetail(payInfo.getPayTypeDetail());
+		request.setFeeId(feeStrategy.getId());
+		request.setPayAmount(payAmount);
+		request.prepare();
 		
-		new CardChargeRequester().submit(this, localOrderRequest1, new RefundCallback(this));
+		new CardChargeRequester().submit(this, request, new RefundCallback(this));
 	}
     
     private boolean checkPricingCache() {
@@ -875,16 +875,16 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     	firstPricing = true;
     	this.params = params;
 		settings = new PrefsStore(activity);
-        activity.getWindow().setSoftInputMode(3);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         prefs = config = settings = new PrefsStore(activity);
         tempKeyStore = new PrefsStore(activity,"pay_tmpkeyfile");
         feeCache = new PrefsStore(activity,"pay_feefile");
         
         //主页面可整屏幕显示
 		rootLayout = new RelativeLayout(activity);
-		ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		rootLayout.setLayoutParams(params2);
+		rootLayout.setLayoutParams(layoutParams);
 		rootLayout.setBackgroundColor(Color.parseColor("#70000000"));
 		activity.setContentView(rootLayout);
 
@@ -1007,14 +1007,14 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 		}
     }
     
-    public final void sendPayRequest(PayRequest paramPayRequest){
+    public final void sendPayRequest(PayRequest request){
     	    	
 	    	if(AppInstallChecker.isNetworkAvailable(activity)){
-	  	        AccountRequestManager localAccountRequestManager = AccountRequestManager.getInstance();
+	  	        AccountRequestManager requestManager = AccountRequestManager.getInstance();
 	  	        ResourceHelper.init(activity);
 	  	        String confirmMsg = ResourceHelper.getString("pay_paying_confirm",new Object[0]);
 
-	  	        localAccountRequestManager.sendPayRequest(this, paramPayRequest, new PayConfirmCallback(this,activity,confirmMsg));
+	  	        requestManager.sendPayRequest(this, request, new PayConfirmCallback(this,activity,confirmMsg));
 	       }
 	       else{
 	    	    //网络不可用
@@ -1063,23 +1063,23 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     public final String labelFor(int b){ return formatBalance(b); }
     public final String priceFor(int b){ return formatBalance(b); }
 
-    public final void queryChargeList(ChargeCallback paramChargeCallback){
+    public final void queryChargeList(ChargeCallback callback){
 	    
 	    if (orderInfo != null){  
-	        if (paramChargeCallback != null)
-	          paramChargeCallback.onComplete();
+	        if (callback != null)
+	          callback.onComplete();
 	        return;
 	    }
     	  
-	    String temp = OpenIdManager.getInstance().getRANDOM_KEY();
+	    String randomKey = OpenIdManager.getInstance().getRANDOM_KEY();
 	    // 构造请求参数
-	    ChargeRequest2 paramPayRequest = new ChargeRequest2();
-	    paramPayRequest.encryptedImsi = DesProxy.encrypt(AppInstallChecker.getImsi(activity), temp);
-	    paramPayRequest.appId = appId;
+	    ChargeRequest2 request = new ChargeRequest2();
+	    request.encryptedImsi = DesProxy.encrypt(AppInstallChecker.getImsi(activity), randomKey);
+	    request.appId = appId;
 	    
 	    // 构造请求
-	    AccountRequestManager localAccountRequestManager = AccountRequestManager.getInstance();
-	    localAccountRequestManager.queryChargeList(this, paramPayRequest, new PayResponseCallback(this,activity,"正在获取充值列表, 请稍侯...",paramChargeCallback));
+	    AccountRequestManager requestManager = AccountRequestManager.getInstance();
+	    requestManager.queryChargeList(this, request, new PayResponseCallback(this,activity,"正在获取充值列表, 请稍侯...",callback));
     }
     /**
      * 支付和充值提示处理方法
@@ -1155,9 +1155,9 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 				if (regOptional) {
 				     showPaySuccess(); 
 				} else {
-				     ConfirmDialog localCloseDialog = new ConfirmDialog(this.activity);
+				     ConfirmDialog exitDialog = new ConfirmDialog(this.activity);
                      ResourceHelper.init(this.activity); 
-                     localCloseDialog.setMessage(ResourceHelper.getString("pay_is_exit",new Object[0])).enableCancel().setSureListener(new ExitDialogListener(this)).show();
+                     exitDialog.setMessage(ResourceHelper.getString("pay_is_exit",new Object[0])).enableCancel().setSureListener(new ExitDialogListener(this)).show();
 				}
 			} else{
 			    Toast.makeText(this.activity, ResourceIds.getStringId("pay_account_remain"), Toast.LENGTH_SHORT).show();
@@ -1525,9 +1525,6 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 			request.setEncryptedImsi(DesProxy.encrypt(AppInstallChecker.getImei(activity),temp));
 		} 
 		
-		if(this == null) {
-			return;
-		}
         AccountRequestManager localAccountRequestManager = AccountRequestManager.getInstance();
         ResourceHelper.init(activity);
         String pricingMsg = ResourceHelper.getString("pay_pricing",new Object[0]);
