@@ -54,8 +54,8 @@ public final class CheckoutPage extends CardChargeParams implements View.OnClick
 	/** Builds the pay panel into the root layout and wires its buttons. */
 	public void show() {
 		panel = PayPanelBuilder.createPayPanel(activity);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		int margin = DensityUtil.dip2px(10F, activity);
 		params.setMargins(margin, 0, margin, 0);
 		rootLayout.addView(panel, params);
@@ -109,7 +109,7 @@ public final class CheckoutPage extends CardChargeParams implements View.OnClick
 			firstPayLayout.getViewTreeObserver().addOnGlobalLayoutListener(new PayTypeLayoutListener(this));
 		} else if (single != null) {
 			selectedPayType = single;
-			payButton.setText(single.getName() + "\u652f\u4ed8");
+			payButton.setText(single.getName() + "支付");
 			payButton.setOnClickListener(new PayTypeClickListener(this, single));
 		} else
 			payButton.setVisibility(View.GONE);
