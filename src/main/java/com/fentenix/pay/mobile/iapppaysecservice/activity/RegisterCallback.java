@@ -8,20 +8,20 @@ import com.fentenix.pay.mobile.protocol.request.AccountRequest;
 final class RegisterCallback implements IAccountCallback {
     final PayHubController owner;
 
-    RegisterCallback(PayHubController param) {
-        this.owner = param;
+    RegisterCallback(PayHubController owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onCallBack(int errorCode, String userId) {
         if (errorCode == 34950) {
         	this.owner.userKey = "";
-            AccountRequest requestP = new AccountRequest();
-            requestP.prepare();
+            AccountRequest request = new AccountRequest();
+            request.prepare();
             AccountData info = new AccountData();
             info.parse(userId);
-            requestP.setAccountData(info);
-            AccountRequestManager.getInstance().send(owner, requestP, new ProgressLoginCallback(this, owner.activity, "正在激活账户,请稍侯..."));
+            request.setAccountData(info);
+            AccountRequestManager.getInstance().send(owner, request, new ProgressLoginCallback(this, owner.activity, "正在激活账户,请稍侯..."));
             return;
         }else{
         	this.owner.showPaySuccess();
