@@ -11,9 +11,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -224,7 +226,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     private RelativeLayout rootLayout;
 	private int lastStep = -1;
     
-    public PayItem extraFee;
+    public PayItem chosenItem;
     public PayDetailResponse payInfo = new PayDetailResponse();
     public OrderInfo orderInfo;
     public PayItem defaultFee;
@@ -270,13 +272,13 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     boolean isLoginPending = false;
     public Map params;
     public boolean isCharging;
-    public CardChargeParams payTipView;
+    public CardChargeParams cardChargeParams;
     /** 余额不足去充值: 充值成功后接着用余额支付 */
     public boolean couponTipPending;
     public boolean tenpayInstalling;
-    public boolean flagT;
+    public boolean alipayInstalling;
     /** a card worth more than the price may pay it, the rest charged to the account: = canCharge */
-    public boolean flagE = canCharge, fastPayEnabled = canCharge, fastPayAllowed = canCharge;
+    public boolean cardSurplusCharged = canCharge, fastPayEnabled = canCharge, fastPayAllowed = canCharge;
     /** 一键支付绑定卡 (充值页/支付方式页) */
     public String selectedCardId = "", cardId = "", cardType;
     /** = settings */
@@ -435,13 +437,13 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
         } 
     }
     
-    public static PayTypeView createPayItem(View paramView, String paramString, PayItemAction typeId)
+    public static PayTypeView createPayItem(View view, String text, PayItemAction action)
     {
-      PayTypeView localPayItem = new PayTypeView();
-      localPayItem.view = paramView;
-      localPayItem.text = paramString;
-      localPayItem.action = typeId;
-      return localPayItem;
+      PayTypeView item = new PayTypeView();
+      item.view = view;
+      item.text = text;
+      item.action = action;
+      return item;
     }
     
     public static PayHubController getInstance(){
@@ -470,10 +472,9 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 		}
 		return str;
 	}
-	public final String getChargeDesc(PayItem localPayItem)
+	public final String getChargeDesc(PayItem item)
 	{
-	    int i = calcFeeAmount(localPayItem);
-	    return AmountFormatUtils.format(i, "元");
+	    return AmountFormatUtils.format(calcFeeAmount(item), "元");
 	}
 	public final void setBalance(int amount) {
 		balance = amount;
@@ -524,14 +525,14 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 	
 		return bindCardInfo;
 	}
-	public static void setTitleBar(View paramView, String paramString)
+	public static void setTitleBar(View view, String title)
 	{
-	    View localView = paramView.findViewById(ResourceIds.getId("titlebar"));
-	    if (localView != null && !AmountValidator.noLogo){
-	    	((ImageView)localView.findViewById(ResourceIds.getId("pay_logo"))).setImageDrawable(ResourceIds.getDrawable("pay_logo"));
+	    View titleBar = view.findViewById(ResourceIds.getId("titlebar"));
+	    if (titleBar != null && !AmountValidator.noLogo){
+	    	((ImageView)titleBar.findViewById(ResourceIds.getId("pay_logo"))).setImageDrawable(ResourceIds.getDrawable("pay_logo"));
 	    }
-	    if (localView != null)
-	      ((TextView)paramView.findViewById(ResourceIds.getId("t_title"))).setText(paramString);
+	    if (titleBar != null)
+	      ((TextView)view.findViewById(ResourceIds.getId("t_title"))).setText(title);
 	}
 	
     public static void clearState(){
@@ -583,14 +584,14 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 	}
 	
 	final void submitOrder(){
-		OrderRequest localOrderRequest1 = new OrderRequest();
-		localOrderRequest1.setPendingOrderNo(PayResultQueryController.pendingResult);
-		localOrderRequest1.setPayTypeDetail(payInfo.getPayTypeDetail());
-		localOrderRequest1.setFeeId(feeStrategy.getId());
-		localOrderRequest1.setPayAmount(payAmount);
-		localOrderRequest1.prepare();
+		OrderRequest request = new OrderRequest();
+		request.setPendingOrderNo(PayResultQueryController.pendingResult);
+		request.setPayTypeDetail(payInfo.getPayTypeDetail());
+		request.setFeeId(feeStrategy.getId());
+		request.setPayAmount(payAmount);
+		request.prepare();
 		
-		new CardChargeRequester().submit(this, localOrderRequest1, new RefundCallback(this));
+		new CardChargeRequester().submit(this, request, new RefundCallback(this));
 	}
     
     private boolean checkPricingCache() {
@@ -874,16 +875,16 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     	firstPricing = true;
     	this.params = params;
 		settings = new PrefsStore(activity);
-        activity.getWindow().setSoftInputMode(3);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         prefs = config = settings = new PrefsStore(activity);
         tempKeyStore = new PrefsStore(activity,"pay_tmpkeyfile");
         feeCache = new PrefsStore(activity,"pay_feefile");
         
         //主页面可整屏幕显示
 		rootLayout = new RelativeLayout(activity);
-		ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		rootLayout.setLayoutParams(params2);
+		rootLayout.setLayoutParams(layoutParams);
 		rootLayout.setBackgroundColor(Color.parseColor("#70000000"));
 		activity.setContentView(rootLayout);
 
@@ -1006,14 +1007,14 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 		}
     }
     
-    public final void sendPayRequest(PayRequest paramPayRequest){
+    public final void sendPayRequest(PayRequest request){
     	    	
 	    	if(AppInstallChecker.isNetworkAvailable(activity)){
-	  	        AccountRequestManager localAccountRequestManager = AccountRequestManager.getInstance();
+	  	        AccountRequestManager requestManager = AccountRequestManager.getInstance();
 	  	        ResourceHelper.init(activity);
 	  	        String confirmMsg = ResourceHelper.getString("pay_paying_confirm",new Object[0]);
 
-	  	        localAccountRequestManager.sendPayRequest(this, paramPayRequest, new PayConfirmCallback(this,activity,confirmMsg));
+	  	        requestManager.sendPayRequest(this, request, new PayConfirmCallback(this,activity,confirmMsg));
 	       }
 	       else{
 	    	    //网络不可用
@@ -1062,23 +1063,23 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     public final String labelFor(int b){ return formatBalance(b); }
     public final String priceFor(int b){ return formatBalance(b); }
 
-    public final void queryChargeList(ChargeCallback paramChargeCallback){
+    public final void queryChargeList(ChargeCallback callback){
 	    
 	    if (orderInfo != null){  
-	        if (paramChargeCallback != null)
-	          paramChargeCallback.onComplete();
+	        if (callback != null)
+	          callback.onComplete();
 	        return;
 	    }
     	  
-	    String temp = OpenIdManager.getInstance().getRANDOM_KEY();
+	    String randomKey = OpenIdManager.getInstance().getRANDOM_KEY();
 	    // 构造请求参数
-	    ChargeListRequest paramPayRequest = new ChargeListRequest();
-	    paramPayRequest.encryptedImsi = DesProxy.encrypt(AppInstallChecker.getImsi(activity), temp);
-	    paramPayRequest.appId = appId;
+	    ChargeListRequest request = new ChargeListRequest();
+	    request.encryptedImsi = DesProxy.encrypt(AppInstallChecker.getImsi(activity), randomKey);
+	    request.appId = appId;
 	    
 	    // 构造请求
-	    AccountRequestManager localAccountRequestManager = AccountRequestManager.getInstance();
-	    localAccountRequestManager.queryChargeList(this, paramPayRequest, new PayResponseCallback(this,activity,"正在获取充值列表, 请稍侯...",paramChargeCallback));
+	    AccountRequestManager requestManager = AccountRequestManager.getInstance();
+	    requestManager.queryChargeList(this, request, new PayResponseCallback(this,activity,"正在获取充值列表, 请稍侯...",callback));
     }
     /**
      * 支付和充值提示处理方法
@@ -1089,8 +1090,8 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     		// 充值
     		if (selectedFee.discount > 100) {
     			String strPayAmount = AmountFormatUtils.format(payAmount, "元");
-    			String strChargeAmount = AmountFormatUtils.format(payAmount - PaymentDispatcher.currentRequestId, "元");
-    			String strExtraAmount = AmountFormatUtils.format(PaymentDispatcher.currentRequestId, "元");
+    			String strChargeAmount = AmountFormatUtils.format(payAmount - PaymentDispatcher.handlingFee, "元");
+    			String strExtraAmount = AmountFormatUtils.format(PaymentDispatcher.handlingFee, "元");
     			String strMobileCop = "";
 
     			if ((selectedFee.payType != 5) && (selectedFee.payType != 4)) {
@@ -1154,9 +1155,9 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 				if (regOptional) {
 				     showPaySuccess(); 
 				} else {
-				     ConfirmDialog localCloseDialog = new ConfirmDialog(this.activity);
+				     ConfirmDialog exitDialog = new ConfirmDialog(this.activity);
                      ResourceHelper.init(this.activity); 
-                     localCloseDialog.setMessage(ResourceHelper.getString("pay_is_exit",new Object[0])).enableCancel().setSureListener(new ExitDialogListener(this)).show();
+                     exitDialog.setMessage(ResourceHelper.getString("pay_is_exit",new Object[0])).enableCancel().setSureListener(new ExitDialogListener(this)).show();
 				}
 			} else{
 			    Toast.makeText(this.activity, ResourceIds.getStringId("pay_account_remain"), Toast.LENGTH_SHORT).show();
@@ -1297,7 +1298,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     }
 	
 	public final void registerUI(){
-		IpayAccountApi.getInstance().RegisterUI4PayHub(activity, appId, new LoginCallback(this), true, true);
+		IpayAccountApi.getInstance().RegisterUI4PayHub(activity, appId, new RegisterCallback(this), true, true);
 	}
 	public final void showSubmitted(){	
         Toast.makeText(activity, "支付请求已提交", Toast.LENGTH_SHORT).show();
@@ -1473,15 +1474,15 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 			String noEnougthTip = ResourceHelper.getString("pay_no_engouth_tip",ResourceIds.getString("pay_v_name"));
 			ConfirmDialog noEnoughDialog = new ConfirmDialog(activity).setMessage(noEnougthTip);
 			ResourceHelper.init(activity);
-	        noEnoughDialog.setSureButton(ResourceHelper.getString("pay_go",new Object[0]),new ConfirmPayClickListener(this)).show();			
+	        noEnoughDialog.setSureButton(ResourceHelper.getString("pay_go",new Object[0]),new GoChargeClickListener(this)).show();			
 		}
 		else{
 			String balanceString = formatBalance(payAmount);
 			String totalString = formatBalance(100) + getYingyongdouUnit();
 			ResourceHelper.init(activity);
 			String tip = ResourceHelper.getString("pay_yingyongdou_paytip",ResourceIds.getString("pay_v_name"),balanceString,getYingyongdouUnit(),totalString);
-			if(extraFee != null && extraFee.discount > 100){				
-				int amount = calcFeeAmount(extraFee);
+			if(chosenItem != null && chosenItem.discount > 100){				
+				int amount = calcFeeAmount(chosenItem);
 				String extraString = formatBalance(amount) + getYingyongdouUnit();
 				ResourceHelper.init(activity);
 				tip = ResourceHelper.getString("pay_yingyongdou_paytip4charge", ResourceIds.getString("pay_v_name"),balanceString,getYingyongdouUnit(),extraString,totalString);
@@ -1490,7 +1491,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 			if(isShowConfirm && showConfirm){
 				new ConfirmDialog(activity)
 				.setMessage(tip)
-				.setSureListener(new ReturnClickListener(this)).show();
+				.setSureListener(new BalancePayConfirmListener(this)).show();
 			}
 			else{
 				submitOrder();
@@ -1498,7 +1499,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 		}
 	}
 		
-	public final void remotePricing2(boolean isShowConfirm, boolean... flags){
+	public final void remotePricing(boolean endPayOnFail, boolean... flags){
 		Logger.debug("批价开始");
         Logger.log(LOG_TAG, "remotePricing()", "pricing start");
 		PricingRequest request = new PricingRequest();
@@ -1524,14 +1525,11 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 			request.setEncryptedImsi(DesProxy.encrypt(AppInstallChecker.getImei(activity),temp));
 		} 
 		
-		if(this == null) {
-			return;
-		}
         AccountRequestManager localAccountRequestManager = AccountRequestManager.getInstance();
         ResourceHelper.init(activity);
         String pricingMsg = ResourceHelper.getString("pay_pricing",new Object[0]);
         
-        localAccountRequestManager.queryPricing(this,request, new RemotePricingCallback(this,activity,pricingMsg,temp,flags,isShowConfirm));
+        localAccountRequestManager.queryPricing(this,request, new RemotePricingCallback(this,activity,pricingMsg,temp,flags,endPayOnFail));
 	}
 	
 	
@@ -1672,38 +1670,38 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 		}
 	}
 		
-	public final Dialog createDialog(int paramInt)
+	public final Dialog createDialog(int id)
 	{
 	    dialog = new BaseDialog(this.activity);
 	     
-	    switch (paramInt){
+	    switch (id){
 	    case 1001: {
-	      LinearLayout localLinearLayout = new LinearLayout(this.activity);
-	      int i = DensityUtil.dip2px(300.0F, this.activity);
-	      localLinearLayout.setOrientation(LinearLayout.VERTICAL);
-	      localLinearLayout.setBackgroundDrawable(BackgroundDrawables.getDialogBackground(this.activity));
-	      localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(i, LinearLayout.LayoutParams.WRAP_CONTENT));
+	      LinearLayout layout = new LinearLayout(this.activity);
+	      int dialogWidth = DensityUtil.dip2px(300.0F, this.activity);
+	      layout.setOrientation(LinearLayout.VERTICAL);
+	      layout.setBackgroundDrawable(BackgroundDrawables.getDialogBackground(this.activity));
+	      layout.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
 	      //①titlebar
-	      FrameLayout localFrameLayout = new FrameLayout(this.activity);
+	      FrameLayout titleBarFrame = new FrameLayout(this.activity);
 	      ResourceHelper.init(this.activity);
-	      localFrameLayout.setId(ResourceHelper.getId("titlebar"));
-	      LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-	      localFrameLayout.setLayoutParams(localLayoutParams1);
-	      View localView = TitleBarView.create(this.activity);
-	      localFrameLayout.addView(localView);
-	      localLinearLayout.addView(localFrameLayout);
+	      titleBarFrame.setId(ResourceHelper.getId("titlebar"));
+	      LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+	      titleBarFrame.setLayoutParams(titleBarParams);
+	      View titleBar = TitleBarView.create(this.activity);
+	      titleBarFrame.addView(titleBar);
+	      layout.addView(titleBarFrame);
 	    
 	      //②提示文本
-	      TextView localTextView1 = new TextView(this.activity);
+	      TextView messageView = new TextView(this.activity);
 	      ResourceHelper.init(this.activity);
-	      localTextView1.setId(ResourceHelper.getId("tv_msg"));
-	      localTextView1.setTextColor(Color.parseColor("#ff7800"));
-	      localTextView1.setTextSize(16.0F);
-	      int j = DensityUtil.dip2px(20.0F, this.activity);
+	      messageView.setId(ResourceHelper.getId("tv_msg"));
+	      messageView.setTextColor(Color.parseColor("#ff7800"));
+	      messageView.setTextSize(16.0F);
+	      int margin = DensityUtil.dip2px(20.0F, this.activity);
 	    
-	      LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-	      localLayoutParams2.setMargins(j, j, j, 0);
-	      localLinearLayout.addView(localTextView1, localLayoutParams2);
+	      LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+	      messageParams.setMargins(margin, margin, margin, 0);
+	      layout.addView(messageView, messageParams);
 	  
 	      //③不再提示
 	      CheckBox checkbox = new CheckBox(this.activity);
@@ -1713,36 +1711,36 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 	      checkbox.setTextSize(16.0F);
 	      ResourceHelper.init(this.activity);
 	      checkbox.setText(ResourceHelper.getString("pay_no_tip",new Object[0]));
-	      int k = DensityUtil.dip2px(10.0F, this.activity);
+	      int checkboxTop = DensityUtil.dip2px(10.0F, this.activity);
 	    
-	      LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-	      localLayoutParams3.setMargins(j, k, j, 0);
-	      localLinearLayout.addView(checkbox, localLayoutParams3);
+	      LinearLayout.LayoutParams checkboxParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+	      checkboxParams.setMargins(margin, checkboxTop, margin, 0);
+	      layout.addView(checkbox, checkboxParams);
 	    
 	      // ④确定
-	      Button localButton = new Button(this.activity);
+	      Button okButton = new Button(this.activity);
 	      ResourceHelper.init(this.activity);
-	      localButton.setId(ResourceHelper.getId("btn_sure"));
-	      localButton.setBackgroundDrawable(ButtonDrawables.getSureButtonBackground(this.activity));
-	      localButton.setTextColor(Color.parseColor("#cc6600"));
-	      localButton.setTextSize(20.0F);
+	      okButton.setId(ResourceHelper.getId("btn_sure"));
+	      okButton.setBackgroundDrawable(ButtonDrawables.getSureButtonBackground(this.activity));
+	      okButton.setTextColor(Color.parseColor("#cc6600"));
+	      okButton.setTextSize(20.0F);
 	      ResourceHelper.init(this.activity);
-	      localButton.setText(ResourceHelper.getString("pay_btn_sure",new Object[0]));
-	      int m = DensityUtil.dip2px(7.0F, this.activity);
+	      okButton.setText(ResourceHelper.getString("pay_btn_sure",new Object[0]));
+	      int buttonPadding = DensityUtil.dip2px(7.0F, this.activity);
 	    
-	      int n = DensityUtil.dip2px(15.0F, this.activity);
-	      int i1 = DensityUtil.dip2px(150.0F, this.activity);
-	      int i2 = DensityUtil.dip2px(40.0F, this.activity);
-	      localButton.setPadding(m, m, m, m);
-	      localButton.setGravity(1);
-	      LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(i1,i2);
-	      localLayoutParams4.setMargins(n, n, n, n);
-	      localLayoutParams4.gravity = 17;
-	      localLinearLayout.addView(localButton, localLayoutParams4);
+	      int buttonMargin = DensityUtil.dip2px(15.0F, this.activity);
+	      int buttonWidth = DensityUtil.dip2px(150.0F, this.activity);
+	      int buttonHeight = DensityUtil.dip2px(40.0F, this.activity);
+	      okButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
+	      okButton.setGravity(Gravity.CENTER_HORIZONTAL);
+	      LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttonWidth,buttonHeight);
+	      buttonParams.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
+	      buttonParams.gravity = Gravity.CENTER;
+	      layout.addView(okButton, buttonParams);
 	    
-	      ((TextView)localLinearLayout.findViewById(ResourceIds.getId("titlebar")).findViewById(ResourceIds.getId("t_title"))).setText("提示");
+	      ((TextView)layout.findViewById(ResourceIds.getId("titlebar")).findViewById(ResourceIds.getId("t_title"))).setText("提示");
 	      ResourceHelper.init(this.activity);
-	      TextView localTextView = (TextView)localLinearLayout.findViewById(ResourceHelper.getId("tv_msg"));
+	      TextView tipView = (TextView)layout.findViewById(ResourceHelper.getId("tv_msg"));
 	      String tip="";
 	      
 	      // 将yyyyMMddHHmmss格式的时间拆成日期和时间
@@ -1822,12 +1820,12 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 	      if("".equals(tip)){
 	    	  finishWithResult(1001);
 	      }
-	      localTextView.setText(tip);
-	      dialog.setContentLayout(localLinearLayout);
+	      tipView.setText(tip);
+	      dialog.setContentLayout(layout);
 	      ResourceHelper.init(this.activity);
-	      View sureButton = localLinearLayout.findViewById(ResourceHelper.getId("btn_sure"));
+	      View sureButton = layout.findViewById(ResourceHelper.getId("btn_sure"));
 	      ResourceHelper.init(this.activity);
-	      CheckBox tipCheckBox = (CheckBox)localLinearLayout.findViewById(ResourceHelper.getId("rb_tip"));
+	      CheckBox tipCheckBox = (CheckBox)layout.findViewById(ResourceHelper.getId("rb_tip"));
 	      sureButton.setOnClickListener(new TipCheckListener(this, tipCheckBox));
 	      break;
 	     }

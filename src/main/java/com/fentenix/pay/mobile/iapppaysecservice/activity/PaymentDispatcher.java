@@ -18,14 +18,14 @@ import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
 import com.fentenix.pay.mobile.protocol.request.RequestParams;
 
 public final class PaymentDispatcher {
-    public static int currentRequestId = 0;
+    public static int handlingFee = 0;
 
     public static void dispatch(CardChargeParams params, PayItem chosenItem, String fastFeeStr) {
         final PayHubController hub = params.hub;
 
         hub.loadRegFeeTypes();
-        currentRequestId = hub.calcFeeAmount(chosenItem);
-        hub.extraFee = chosenItem;
+        handlingFee = hub.calcFeeAmount(chosenItem);
+        hub.chosenItem = chosenItem;
         hub.payAmount = hub.calcFeeForItem(chosenItem);
         int feeType = chosenItem.type;
         hub.lastPayType = chosenItem.type;
@@ -35,12 +35,12 @@ public final class PaymentDispatcher {
         	AnalyticsTracker.forActivity(hub.activity).track(1302, hub.lastPayType + "");
         }
         String title = chosenItem.name + "支付";
-        hub.payTipView = params;
+        hub.cardChargeParams = params;
 
         switch (feeType) {
             case 1:
             case 20:
-                hub.checkChargeRate(new PaymentMethodChooser(hub), chosenItem);
+                hub.checkChargeRate(new AlipayMethodChooser(hub), chosenItem);
                 break;
             case 2: {
                 CardPayPage cardPayPage;
@@ -65,7 +65,7 @@ public final class PaymentDispatcher {
             }
             case 4:
             case 5: {
-                HuajianChargePlugin plugin = new HuajianPayCallback(hub, params.huajianOrder, chosenItem, params.hub.payAmount, feeType,
+                HuajianChargePlugin plugin = new HuajianPayTask(hub, params.huajianOrder, chosenItem, params.hub.payAmount, feeType,
                         hub.feeStrategy.getStrategyKey(), feeType, hub);
 
                 Logger.log("base " + params);
@@ -74,7 +74,7 @@ public final class PaymentDispatcher {
                 break;
             }
             case 7:
-                hub.payTipView = params;
+                hub.cardChargeParams = params;
                 hub.showYingyongdouTip(true);
                 break;
             case 8: {
@@ -141,7 +141,7 @@ public final class PaymentDispatcher {
         order.price = String.format("%2.2f", Double.valueOf(hub.payAmount / 100.0));
         order.extra = hub.payInfo.getOrderId() + hub.feeStrategy.getStrategyKey();
         Logger.log("ext " + order.extra);
-        new AlipayErrorCallback(hub, order, hub.payAmount, hub.payInfo.getOrderId(), hub.feeStrategy.getStrategyKey(), payType, hub).start();
+        new AlipayPayTask(hub, order, hub.payAmount, hub.payInfo.getOrderId(), hub.feeStrategy.getStrategyKey(), payType, hub).start();
     }
 
     static void dispatchTenpay(PayHubController hub, int payType) {
@@ -152,6 +152,6 @@ public final class PaymentDispatcher {
         request.payDetail = hub.feeStrategy.getStrategyKey();
         request.orderId = hub.payInfo.getOrderId();
         request.payType = payType;
-        new TenpayErrorCallback(hub, request, hub).start();
+        new TenpayOrderTask(hub, request, hub).start();
     }
 }

@@ -203,7 +203,7 @@ protected final void initView(View base)
       {
         ResourceHelper.init(this.payContext.host.activity);
         String feeText = ResourceHelper.format("fee_rate", "<Font color=\"#ff6600\">" + 
-          AmountFormatUtils.formatAmount(PaymentDispatcher.currentRequestId, "") + "</Font>");
+          AmountFormatUtils.formatAmount(PaymentDispatcher.handlingFee, "") + "</Font>");
         tipText = tipText + "," + feeText;
       }
       tipView.setText(Html.fromHtml(tipText));
@@ -331,7 +331,7 @@ protected final void initView(View base)
       ResourceHelper.init(payContext.host.activity);
       String feeText = ResourceHelper.format("fee_rate",
         "<Font color=\"#ff6600\">" + 
-        AmountFormatUtils.formatAmount(PaymentDispatcher.currentRequestId, "") + "</Font>");
+        AmountFormatUtils.formatAmount(PaymentDispatcher.handlingFee, "") + "</Font>");
       info = info + "," + feeText;
     }
     infoView.setText(Html.fromHtml(info));
