@@ -1160,7 +1160,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
                      exitDialog.setMessage(ResourceHelper.getString("pay_is_exit",new Object[0])).enableCancel().setSureListener(new ExitDialogListener(this)).show();
 				}
 			} else{
-			    Toast.makeText(this.activity, ResourceIds.getStringId("pay_account_remain"), Toast.LENGTH_SHORT).show();
+			    Toast.makeText(this.activity, ResourceIds.getString("pay_account_remain"), Toast.LENGTH_SHORT).show();
 			}
 		} else{
 		    return false; 
@@ -1289,7 +1289,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     	    else{
     	    	isRegPending = false;
     	    	regOptional = true;
-    	    	new ConfirmDialog(activity).setMessage(leadRegMsg).enableCancel().setSureButton(ResourceIds.getStringId("lead_reg_sure"),new LeadRegSureListener(this)).setCancelButton(ResourceIds.getStringId("lead_reg_cancel"),new LeadRegCancelListener(this)).show();		    
+    	    	new ConfirmDialog(activity).setMessage(leadRegMsg).enableCancel().setSureButton(ResourceIds.getString("lead_reg_sure"),new LeadRegSureListener(this)).setCancelButton(ResourceIds.getString("lead_reg_cancel"),new LeadRegCancelListener(this)).show();		    
     	    }
     	}
     	else{

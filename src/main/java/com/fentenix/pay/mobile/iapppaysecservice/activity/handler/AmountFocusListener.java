@@ -31,10 +31,10 @@ final class AmountFocusListener implements View.OnFocusChangeListener {
 				View selectedView = owner.denominationGrid
 						.getChildAt(owner.pendingIndex);
 				View defaultBgView = selectedView
-						.findViewById(ResourceIds.id("btn"));
+						.findViewById(ResourceIds.getId("btn"));
 				TextView textView = (TextView) selectedView
 						.findViewById(ResourceIds
-								.id("text"));
+								.getId("text"));
 				defaultBgView.setBackgroundDrawable(DrawableLookup.backgroundDrawables.getNormalBackground());
 				textView.setTextColor(Color.parseColor("#535353"));
 

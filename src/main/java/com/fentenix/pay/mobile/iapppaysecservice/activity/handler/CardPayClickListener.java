@@ -109,7 +109,7 @@ final class CardPayClickListener implements View.OnClickListener
                     String s2 = AmountFormatUtils.formatAmount(j - owner.amount, "");
                     s = AmountFormatUtils.formatYuan(owner.base.config.priceFor(j - owner.amount));
                     String s4 = ResourceHelper.setContext(owner.base.config.activity).getString("pay_deno_fast_pay", new Object[] {
-                        AmountFormatUtils.formatAmount(j, "\u5143"), AmountFormatUtils.formatAmount(owner.amount, ""), s2, s, ResourceIds.string("pay_unit_name")
+                        AmountFormatUtils.formatAmount(j, "\u5143"), AmountFormatUtils.formatAmount(owner.amount, ""), s2, s, ResourceIds.getString("pay_unit_name")
                     });
                     (new ConfirmDialog(owner.base.config.activity)).setMessage(s4).initButtons().setOnConfirmListener(new ConfirmDialogListener(owner)).show();
                 } else

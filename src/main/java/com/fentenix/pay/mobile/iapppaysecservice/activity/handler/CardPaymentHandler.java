@@ -138,14 +138,14 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 		TextView localTextView2 = (TextView)paramView.findViewById(ResourceIds.getId("gamecard_card_deno")).findViewById(ResourceIds.getId("tv"));
 		TextView localTextView3 = (TextView)paramView.findViewById(ResourceIds.getId("card_num")).findViewById(ResourceIds.getId("tv"));
 		TextView localTextView4 = (TextView)paramView.findViewById(ResourceIds.getId("card_pwd")).findViewById(ResourceIds.getId("tv"));
-		localTextView1.setText(ResourceIds.getLabel("pay_szf_card_style_label"));
-		localTextView2.setText(ResourceIds.getLabel("pay_szf_new_deno_label"));
-		localTextView3.setText(ResourceIds.getLabel("pay_szf_card_input_label"));
-		localTextView4.setText(ResourceIds.getLabel("pay_szf_pwd_input_label"));
+		localTextView1.setText(ResourceIds.getString("pay_szf_card_style_label"));
+		localTextView2.setText(ResourceIds.getString("pay_szf_new_deno_label"));
+		localTextView3.setText(ResourceIds.getString("pay_szf_card_input_label"));
+		localTextView4.setText(ResourceIds.getString("pay_szf_pwd_input_label"));
 		this.denoInput = ((EditText)paramView.findViewById(ResourceIds.getId("gamecard_card_deno")).findViewById(ResourceIds.getId("et")));
 		this.cardNumInput = ((EditText)paramView.findViewById(ResourceIds.getId("card_num")).findViewById(ResourceIds.getId("et")));
 		this.cardPwdInput = ((EditText)paramView.findViewById(ResourceIds.getId("card_pwd")).findViewById(ResourceIds.getId("et")));
-		this.denoInput.setHint(ResourceIds.getLabel("pay_szf_yuan"));
+		this.denoInput.setHint(ResourceIds.getString("pay_szf_yuan"));
 		configureDenoInput(this.denoInput);
 		configureCardInput(this.cardNumInput);
 		configureCardInput(this.cardPwdInput);
@@ -369,7 +369,7 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 		warnView.setText(Html.fromHtml(warning));
 		denominationGrid = (MyGridView)cardPayView.findViewById(ResourceIds.getId("gamecard_denomination_grid"));
 		denoLabel = ((TextView)cardPayView.findViewById(ResourceIds.getId("gamecard_card_deno")).findViewById(ResourceIds.getId("tv")));
-		denoLabel.setText(ResourceIds.getLabel("pay_szf_deno_label"));
+		denoLabel.setText(ResourceIds.getString("pay_szf_deno_label"));
 		denoInput= ((EditText)cardPayView.findViewById(ResourceIds.getId("gamecard_card_deno")).findViewById(ResourceIds.getId("et")));
 		
 			configureDenoInput(denoInput);
@@ -378,7 +378,7 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 		initListeners();
 		if(denominations.isEmpty())
         {
-            denoLabel.setText(ResourceIds.getLabel("pay_szf_deno_label1"));
+            denoLabel.setText(ResourceIds.getString("pay_szf_deno_label1"));
         }
 		adapter =new StringListAdapter(holder.data, denominations);
 		denominationGrid.setAdapter(adapter);
@@ -405,9 +405,9 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 		
 		 TextView textview2 = (TextView)cardPayView.findViewById(ResourceIds.getId("card_num")).findViewById(ResourceIds.getId("tv"));
 	     TextView textview3 = (TextView)cardPayView.findViewById(ResourceIds.getId("card_pwd")).findViewById(ResourceIds.getId("tv"));
-	     textview2.setText(ResourceIds.getLabel("pay_szf_card_input_label"));
+	     textview2.setText(ResourceIds.getString("pay_szf_card_input_label"));
 	       
-	        textview3.setText(ResourceIds.getLabel("pay_szf_pwd_input_label"));
+	        textview3.setText(ResourceIds.getString("pay_szf_pwd_input_label"));
 		configureCardInput(cardNumInput);
 		configureCardInput(cardPwdInput);
 		

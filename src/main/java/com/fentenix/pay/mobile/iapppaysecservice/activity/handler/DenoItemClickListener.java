@@ -34,15 +34,15 @@ final class DenoItemClickListener implements AdapterView.OnItemClickListener
         if(owner.pendingIndex != -1)
         {
             View previousItem = owner.denominationGrid.getChildAt(owner.pendingIndex);
-            View previousBg = previousItem.findViewById(ResourceIds.id("btn"));
-            TextView previousText = (TextView)previousItem.findViewById(ResourceIds.id("text"));
+            View previousBg = previousItem.findViewById(ResourceIds.getId("btn"));
+            TextView previousText = (TextView)previousItem.findViewById(ResourceIds.getId("text"));
             android.graphics.drawable.Drawable drawable = DrawableLookup.backgroundDrawables.getNormalBackground();
             previousBg.setBackgroundDrawable(drawable);
             previousText.setTextColor(Color.parseColor("#535353"));
         }
         View item = owner.denominationGrid.getChildAt(i);
-        View itemBg = item.findViewById(ResourceIds.id("btn"));
-        TextView itemText = (TextView)item.findViewById(ResourceIds.id("text"));
+        View itemBg = item.findViewById(ResourceIds.getId("btn"));
+        TextView itemText = (TextView)item.findViewById(ResourceIds.getId("text"));
         itemBg.setBackgroundColor(Color.parseColor("#fec10a"));
         itemText.setTextColor(Color.parseColor("#ffffff"));
         owner.pendingIndex = i;

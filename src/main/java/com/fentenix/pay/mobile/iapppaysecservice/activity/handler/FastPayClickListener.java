@@ -131,7 +131,7 @@ final class FastPayClickListener implements View.OnClickListener {
 								AmountFormatUtils.formatAmount(deno, "元"),
 								AmountFormatUtils.formatAmount(
 										this.owner.amount, ""), chargeAmount,
-								chargePrice, ResourceIds.string("pay_unit_name") });
+								chargePrice, ResourceIds.getString("pay_unit_name") });
 				new ConfirmDialog(this.owner.base.config.activity).setMessage(str7).initButtons()
 						.setOnConfirmListener(new ConfirmDialogListener(this.owner)).show();
 				return;

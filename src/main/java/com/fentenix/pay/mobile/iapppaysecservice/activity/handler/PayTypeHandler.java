@@ -39,7 +39,7 @@ public final class PayTypeHandler extends BaseChargeHandler {
     ArrayList channels = new ArrayList();
 
     public PayTypeHandler(CardChargeParams cardchargeparams) {
-        super(cardchargeparams, ResourceIds.layoutId("pay_pay_type"), PayTypeInflater.inflate(cardchargeparams.data.activity));
+        super(cardchargeparams, ResourceIds.getString("pay_pay_type"), PayTypeInflater.inflate(cardchargeparams.data.activity));
     }
 
     private void buildSimpleGrid() {
@@ -66,12 +66,12 @@ public final class PayTypeHandler extends BaseChargeHandler {
             View view;
             if (payitem.getType() == 7) {
                 view = AccountPayItemLayout.create(PayUiHolder.data.activity);
-                View payview = view.findViewById(ResourceIds.id("pay_btn"));
-                ImageView payitemimg = (ImageView) view.findViewById(ResourceIds.id("pay_btn_img"));
-                TextView paydiscount = (TextView) view.findViewById(ResourceIds.id("pay_btn_discount"));
-                TextView accountview = (TextView) view.findViewById(ResourceIds.id("account"));
-                payitemimg.setImageDrawable(ResourceIds.drawable((new StringBuilder("pay_type_")).append(payitem.getType()).append("p").toString()));
-                TextView paytext = (TextView) view.findViewById(ResourceIds.id("pay_btn_text"));
+                View payview = view.findViewById(ResourceIds.getId("pay_btn"));
+                ImageView payitemimg = (ImageView) view.findViewById(ResourceIds.getId("pay_btn_img"));
+                TextView paydiscount = (TextView) view.findViewById(ResourceIds.getId("pay_btn_discount"));
+                TextView accountview = (TextView) view.findViewById(ResourceIds.getId("account"));
+                payitemimg.setImageDrawable(ResourceIds.getDrawable((new StringBuilder("pay_type_")).append(payitem.getType()).append("p").toString()));
+                TextView paytext = (TextView) view.findViewById(ResourceIds.getId("pay_btn_text"));
                 ResourceHelper.from(PayUiHolder.data.activity);
                 paytext.setText(Html.fromHtml(ResourceHelper.getString("pay_type_aibeiLabel", new Object[0]) + "<Font color=\"#ff9933\">" + PayUiHolder.data.priceText(payitem) + "</Font>" + PayUiHolder.data.unitText()));
                 if (payitem_discount > 0 && payitem_discount < 100) {
@@ -113,12 +113,12 @@ public final class PayTypeHandler extends BaseChargeHandler {
                 // built wins.
                 PayUiHolder.data.cardId = cardid;
                 view = PayItemLayout.create(PayUiHolder.data.activity);
-                ImageView payitemimg = (ImageView) view.findViewById(ResourceIds.id("pay_btn_img"));
-                TextView paytext = (TextView) view.findViewById(ResourceIds.id("pay_btn_text"));
-                TextView paydiscount = (TextView) view.findViewById(ResourceIds.id("pay_btn_discount"));
-                View payview = view.findViewById(ResourceIds.id("pay_btn"));
+                ImageView payitemimg = (ImageView) view.findViewById(ResourceIds.getId("pay_btn_img"));
+                TextView paytext = (TextView) view.findViewById(ResourceIds.getId("pay_btn_text"));
+                TextView paydiscount = (TextView) view.findViewById(ResourceIds.getId("pay_btn_discount"));
+                View payview = view.findViewById(ResourceIds.getId("pay_btn"));
                 paytext.setText(bankname + "(" + lastNum + ")");
-                payitemimg.setImageDrawable(ResourceIds.drawable((new StringBuilder("pay_type_")).append(payitem.getType()).toString()));
+                payitemimg.setImageDrawable(ResourceIds.getDrawable((new StringBuilder("pay_type_")).append(payitem.getType()).toString()));
                 if (payitem_discount > 0 && payitem_discount < 100) {
                     paydiscount.setText((new StringBuilder()).append(payitem_discount).toString().endsWith("0") ? String.format("%d折", payitem_discount / 10) : String.format("%2.1f折", (double) payitem_discount / 10D));
                 } else {
@@ -134,12 +134,12 @@ public final class PayTypeHandler extends BaseChargeHandler {
                 payview.setOnClickListener(new ChannelItemClickListener(this, payitem));
             } else {
                 view = PayItemLayout.create(PayUiHolder.data.activity);
-                ImageView payitemimg = (ImageView) view.findViewById(ResourceIds.id("pay_btn_img"));
-                TextView paytext = (TextView) view.findViewById(ResourceIds.id("pay_btn_text"));
-                TextView paydiscount = (TextView) view.findViewById(ResourceIds.id("pay_btn_discount"));
-                View payview = view.findViewById(ResourceIds.id("pay_btn"));
+                ImageView payitemimg = (ImageView) view.findViewById(ResourceIds.getId("pay_btn_img"));
+                TextView paytext = (TextView) view.findViewById(ResourceIds.getId("pay_btn_text"));
+                TextView paydiscount = (TextView) view.findViewById(ResourceIds.getId("pay_btn_discount"));
+                View payview = view.findViewById(ResourceIds.getId("pay_btn"));
                 paytext.setText(payitem_text);
-                payitemimg.setImageDrawable(ResourceIds.drawable((new StringBuilder("pay_type_")).append(payitem.getType()).toString()));
+                payitemimg.setImageDrawable(ResourceIds.getDrawable((new StringBuilder("pay_type_")).append(payitem.getType()).toString()));
                 if (payitem_discount > 0 && payitem_discount < 100) {
                     paydiscount.setText((new StringBuilder()).append(payitem_discount).toString().endsWith("0") ? String.format("%d折", payitem_discount / 10) : String.format("%2.1f折", (double) payitem_discount / 10D));
                 } else {
@@ -315,16 +315,16 @@ public final class PayTypeHandler extends BaseChargeHandler {
                 view = mainLayout;
 
 
-                View payview = view.findViewById(ResourceIds.id("pay_btn"));
-                ImageView payitemimg = (ImageView) view.findViewById(ResourceIds.id("pay_btn_img"));
-                TextView paytext = (TextView) view.findViewById(ResourceIds.id("pay_btn_text"));
+                View payview = view.findViewById(ResourceIds.getId("pay_btn"));
+                ImageView payitemimg = (ImageView) view.findViewById(ResourceIds.getId("pay_btn_img"));
+                TextView paytext = (TextView) view.findViewById(ResourceIds.getId("pay_btn_text"));
                 ResourceHelper.from(PayUiHolder.data.activity);
                 paytext.setText(Html.fromHtml(ResourceHelper.getString("pay_type_aibeiLabel", new Object[0]) + "<Font color=\"#ff9933\">" + PayUiHolder.data.priceText(payitem) + "</Font>" + PayUiHolder.data.unitText()));
-                TextView paydiscount = (TextView) view.findViewById(ResourceIds.id("pay_btn_discount"));
-                TextView accountview = (TextView) view.findViewById(ResourceIds.id("account"));
+                TextView paydiscount = (TextView) view.findViewById(ResourceIds.getId("pay_btn_discount"));
+                TextView accountview = (TextView) view.findViewById(ResourceIds.getId("account"));
                 // The styled account icon uses the "new" suffix, while the simple grid uses "p"
                 // for the same type.
-                payitemimg.setImageDrawable(ResourceIds.drawable((new StringBuilder("pay_type_")).append(payitem.getType()).append("new").toString()));
+                payitemimg.setImageDrawable(ResourceIds.getDrawable((new StringBuilder("pay_type_")).append(payitem.getType()).append("new").toString()));
                 if (payitem_discount > 0 && payitem_discount < 100) {
                     paydiscount.setText((new StringBuilder()).append(payitem_discount).toString().endsWith("0") ? String.format("%d折", payitem_discount / 10) : String.format("%2.1f折", (double) payitem_discount / 10D));
                 } else
@@ -389,12 +389,12 @@ public final class PayTypeHandler extends BaseChargeHandler {
                 view.setOnClickListener(new ChannelItemClickListener(this, payitem));
             } else {
                 view = SimpleItemViewFactory.create(PayUiHolder.data.activity);
-                ImageView payitemimg = (ImageView) view.findViewById(ResourceIds.id("pay_btn_img"));
-                TextView paytext = (TextView) view.findViewById(ResourceIds.id("pay_btn_text"));
-                TextView paydiscount = (TextView) view.findViewById(ResourceIds.id("pay_btn_discount"));
-                View payview = view.findViewById(ResourceIds.id("pay_btn"));
+                ImageView payitemimg = (ImageView) view.findViewById(ResourceIds.getId("pay_btn_img"));
+                TextView paytext = (TextView) view.findViewById(ResourceIds.getId("pay_btn_text"));
+                TextView paydiscount = (TextView) view.findViewById(ResourceIds.getId("pay_btn_discount"));
+                View payview = view.findViewById(ResourceIds.getId("pay_btn"));
                 paytext.setText(payitem_text);
-                payitemimg.setImageDrawable(ResourceIds.drawable((new StringBuilder("pay_type_")).append(payitem.getType()).toString()));
+                payitemimg.setImageDrawable(ResourceIds.getDrawable((new StringBuilder("pay_type_")).append(payitem.getType()).toString()));
                 if (payitem_discount > 0 && payitem_discount < 100) {
                     paydiscount.setText((new StringBuilder()).append(payitem_discount).toString().endsWith("0") ? String.format("%d折", payitem_discount / 10) : String.format("%2.1f折", (double) payitem_discount / 10D));
                 } else if (payitem_discount > 100) {
@@ -447,7 +447,7 @@ public final class PayTypeHandler extends BaseChargeHandler {
      */
     @Override
     protected final void initView(View v) {
-        grid = (LinearLayout) v.findViewById(ResourceIds.id("pay_type_grid"));
+        grid = (LinearLayout) v.findViewById(ResourceIds.getId("pay_type_grid"));
         // Only supported types are kept, in the order they arrive. A null or empty list leaves
         // channels empty and produces a blank grid. Calling this again would append the same items
         // twice, since channels is never cleared.
@@ -459,9 +459,9 @@ public final class PayTypeHandler extends BaseChargeHandler {
             }
 
         }
-        warnView = (TextView) v.findViewById(ResourceIds.id("pay_type_warn"));
-        warnView.setText(ResourceIds.string("pay_type_warn1"));
-        tipView = (TextView) v.findViewById(ResourceIds.id("pay_type_tip"));
+        warnView = (TextView) v.findViewById(ResourceIds.getId("pay_type_warn"));
+        warnView.setText(ResourceIds.getString("pay_type_warn1"));
+        tipView = (TextView) v.findViewById(ResourceIds.getId("pay_type_tip"));
         // The tip view starts empty.
         tipView.setText("");
         if (AmountValidator.styled)

@@ -188,7 +188,7 @@ protected final void initView(View base)
       showDenoLabel(0);
       this.warnView = ((TextView)form.findViewById(ResourceIds.getId("warn")));
       // Html.fromHtml is used so the highlighted prefix and the coloured amount keep their markup.
-      String warnText = AmountFormatUtils.highlight("温馨提示: ") + ResourceIds.getText("pay_card_warn");
+      String warnText = AmountFormatUtils.highlight("温馨提示: ") + ResourceIds.getString("pay_card_warn");
       this.warnView.setText(Html.fromHtml(warnText));
       TextView tipView = (TextView)form.findViewById(ResourceIds.getId("pay_tip"));
       String amountText = AmountFormatUtils.formatAmount(this.payInfo.amount, "");
@@ -297,7 +297,7 @@ protected final void initView(View base)
   private void bindCardView(View view)
   {
     this.warnView = ((TextView)view.findViewById(ResourceIds.getId("warn")));
-    String warnText = AmountFormatUtils.highlight("温馨提示: ") + ResourceIds.getText("pay_card_warn");
+    String warnText = AmountFormatUtils.highlight("温馨提示: ") + ResourceIds.getString("pay_card_warn");
     warnView.setText(Html.fromHtml(warnText));
     TextView styleLabelView = (TextView)view.findViewById(ResourceIds.getId("card_type")).findViewById(ResourceIds.getId("tv"));
     TextView denoLabelView = (TextView)view.findViewById(ResourceIds.getId("card_deno")).findViewById(ResourceIds.getId("tv"));

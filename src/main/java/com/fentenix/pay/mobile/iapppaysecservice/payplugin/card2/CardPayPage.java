@@ -132,15 +132,15 @@ public class CardPayPage extends BaseChargeHandler {
 	final void selectCardType(int index) {
 		for (int i = 0; i < typeContainer.getChildCount(); i++) {
 			View itemView = typeContainer.getChildAt(i);
-			View itemBg = itemView.findViewById(ResourceIds.idOf("item"));
-			TextView itemText = (TextView) itemView.findViewById(ResourceIds.idOf("item_text"));
+			View itemBg = itemView.findViewById(ResourceIds.getId("item"));
+			TextView itemText = (TextView) itemView.findViewById(ResourceIds.getId("item_text"));
 			itemBg.setBackgroundColor(Color.parseColor("#00000000"));
 			itemText.setTextColor(Color.parseColor("#666666"));
 		}
 
 		View selectedView = typeContainer.getChildAt(index);
-		View selectedBg = selectedView.findViewById(ResourceIds.idOf("item"));
-		TextView selectedText = (TextView) selectedView.findViewById(ResourceIds.idOf("item_text"));
+		View selectedBg = selectedView.findViewById(ResourceIds.getId("item"));
+		TextView selectedText = (TextView) selectedView.findViewById(ResourceIds.getId("item_text"));
 		selectedBg.setBackgroundColor(Color.parseColor("#3399ff"));
 		selectedText.setTextColor(Color.parseColor("#ffffff"));
 		cardTypeId = (String) cardTypeNames.get(index);
@@ -148,29 +148,29 @@ public class CardPayPage extends BaseChargeHandler {
 	}
 
 	private void bindCardView(View tmpl) {
-		warnView = (TextView) tmpl.findViewById(ResourceIds.idOf("warn"));
-		String label = AmountFormatUtils.highlight("温馨提示: ") + ResourceIds.stringOf("pay_card_warn");
+		warnView = (TextView) tmpl.findViewById(ResourceIds.getId("warn"));
+		String label = AmountFormatUtils.highlight("温馨提示: ") + ResourceIds.getString("pay_card_warn");
 		warnView.setText(Html.fromHtml(label));
-		View cardTypeRow = tmpl.findViewById(ResourceIds.idOf("card_type"));
-		View denoRow = tmpl.findViewById(ResourceIds.idOf("card_deno"));
-		View cardNumRow = tmpl.findViewById(ResourceIds.idOf("card_num"));
-		View cardPwdRow = tmpl.findViewById(ResourceIds.idOf("card_pwd"));
-		TextView cardTypeLbl = (TextView) cardTypeRow.findViewById(ResourceIds.idOf("tv"));
-		TextView denoLbl = (TextView) denoRow.findViewById(ResourceIds.idOf("tv"));
-		TextView cardNumLbl = (TextView) cardNumRow.findViewById(ResourceIds.idOf("tv"));
-		TextView cardPwdLbl = (TextView) cardPwdRow.findViewById(ResourceIds.idOf("tv"));
+		View cardTypeRow = tmpl.findViewById(ResourceIds.getId("card_type"));
+		View denoRow = tmpl.findViewById(ResourceIds.getId("card_deno"));
+		View cardNumRow = tmpl.findViewById(ResourceIds.getId("card_num"));
+		View cardPwdRow = tmpl.findViewById(ResourceIds.getId("card_pwd"));
+		TextView cardTypeLbl = (TextView) cardTypeRow.findViewById(ResourceIds.getId("tv"));
+		TextView denoLbl = (TextView) denoRow.findViewById(ResourceIds.getId("tv"));
+		TextView cardNumLbl = (TextView) cardNumRow.findViewById(ResourceIds.getId("tv"));
+		TextView cardPwdLbl = (TextView) cardPwdRow.findViewById(ResourceIds.getId("tv"));
 		cardTypeLbl.setText("卡类型:");
 		denoLbl.setText("卡面额:");
 		cardNumLbl.setText("卡号:");
 		cardPwdLbl.setText("卡密:");
-		cardNumInput = (EditText) cardNumRow.findViewById(ResourceIds.idOf("et"));
-		cardPwdInput = (EditText) cardPwdRow.findViewById(ResourceIds.idOf("et"));
+		cardNumInput = (EditText) cardNumRow.findViewById(ResourceIds.getId("et"));
+		cardPwdInput = (EditText) cardPwdRow.findViewById(ResourceIds.getId("et"));
 		new CardInputFilter(cardNumInput);
 		new CardInputFilter(cardPwdInput);
 		setupInput(cardNumInput);
 		setupInput(cardPwdInput);
 		loadCardTypes();
-		rightTip = (TextView) tmpl.findViewById(ResourceIds.idOf("pay_tip"));
+		rightTip = (TextView) tmpl.findViewById(ResourceIds.getId("pay_tip"));
 		String tipText = "本次支付金额为<Font color=\"#ff6600\">"
 				+ AmountFormatUtils.formatAmount(payInfo.denomination, "") + "</Font>元";
 		if (feeRate > 100) {
@@ -180,8 +180,8 @@ public class CardPayPage extends BaseChargeHandler {
 							+ AmountFormatUtils.formatAmount(PaymentDispatcher.handlingFee, "") + "</Font>");
 		}
 		rightTip.setText(Html.fromHtml(tipText));
-		View typeAreaView = tmpl.findViewById(ResourceIds.idOf("card_type"));
-		View spinnerView = typeAreaView.findViewById(ResourceIds.idOf("spr"));
+		View typeAreaView = tmpl.findViewById(ResourceIds.getId("card_type"));
+		View spinnerView = typeAreaView.findViewById(ResourceIds.getId("spr"));
 		String[] cardTypeArr = new String[cardTypeLabels.size()];
 		for (int i = 0; i < cardTypeLabels.size(); i++) {
 			String type = (String) cardTypeLabels.get(i);
@@ -193,8 +193,8 @@ public class CardPayPage extends BaseChargeHandler {
 		cardTypeText.setText((CharSequence) cardTypeLabels.get(0));
 		cardTypeId = (String) cardTypeNames.get(0);
 		cardTypeCode = (String) cardTypeCodes.get(0);
-		View denoAreaView = tmpl.findViewById(ResourceIds.idOf("card_deno"));
-		View denoSpinView = denoAreaView.findViewById(ResourceIds.idOf("spr"));
+		View denoAreaView = tmpl.findViewById(ResourceIds.getId("card_deno"));
+		View denoSpinView = denoAreaView.findViewById(ResourceIds.getId("spr"));
 		String[] denoArr = new String[denoLabels.size()];
 		for (int i = 0; i < denoLabels.size(); i++) {
 			String deno = (String) denoLabels.get(i);
@@ -206,7 +206,7 @@ public class CardPayPage extends BaseChargeHandler {
 		selectedDenoIndex = 0;
 		updateHintsForAmount((String) denoValues.get(selectedDenoIndex));
 		denoSpinView.setOnClickListener(new DenoSpinnerClickListener(this, denoArr, denoSpinView));
-		View payBtn = tmpl.findViewById(ResourceIds.idOf("pay_btn"));
+		View payBtn = tmpl.findViewById(ResourceIds.getId("pay_btn"));
 		payBtn.setOnClickListener(new PayClickListener(this));
 	}
 
@@ -263,8 +263,8 @@ public class CardPayPage extends BaseChargeHandler {
 	final void resetDenoButtons() {
 		for (int i = 0; i < denoGrid.getChildCount(); i++) {
 			View gridItem = denoGrid.getChildAt(i);
-			View btn = gridItem.findViewById(ResourceIds.idOf("btn"));
-			TextView tv = (TextView) gridItem.findViewById(ResourceIds.idOf("text"));
+			View btn = gridItem.findViewById(ResourceIds.getId("btn"));
+			TextView tv = (TextView) gridItem.findViewById(ResourceIds.getId("text"));
 			btn.setBackgroundDrawable(BackgroundDrawables.create());
 			tv.setTextColor(Color.parseColor("#535353"));
 		}
@@ -286,10 +286,10 @@ public class CardPayPage extends BaseChargeHandler {
 	protected final void initView(View view) {
 		currentPage.pageId = 1601;
 		if (AmountValidator.enabled) {
-			indexBar = view.findViewById(ResourceIds.idOf("indexbar"));
-			titleBar = view.findViewById(ResourceIds.idOf("titlebar"));
-			typeContainer = (LinearLayout) view.findViewById(ResourceIds.idOf("index_ly"));
-			entryBar = (LinearLayout) view.findViewById(ResourceIds.idOf("entrybar"));
+			indexBar = view.findViewById(ResourceIds.getId("indexbar"));
+			titleBar = view.findViewById(ResourceIds.getId("titlebar"));
+			typeContainer = (LinearLayout) view.findViewById(ResourceIds.getId("index_ly"));
+			entryBar = (LinearLayout) view.findViewById(ResourceIds.getId("entrybar"));
 			PayConfigHelper helper = PayConfigHelper.getInstance(host.dispatcher.activity);
 			int amounts[] = new int[1];
 			amounts[0] = payInfo.amount;
@@ -317,8 +317,8 @@ public class CardPayPage extends BaseChargeHandler {
 			}
 			for (int i = 0; i < cardTypeLabels.size(); i++) {
 				View cardTypeView = CardTypeItemView.create(host.dispatcher.activity);
-				View itemBg = cardTypeView.findViewById(ResourceIds.idOf("item"));
-				TextView itemText = (TextView) cardTypeView.findViewById(ResourceIds.idOf("item_text"));
+				View itemBg = cardTypeView.findViewById(ResourceIds.getId("item"));
+				TextView itemText = (TextView) cardTypeView.findViewById(ResourceIds.getId("item_text"));
 				String typeLabel = (String) cardTypeLabels.get(i);
 				itemText.setText(typeLabel);
 				itemBg.setTag(Integer.valueOf(i));
@@ -332,31 +332,31 @@ public class CardPayPage extends BaseChargeHandler {
 			entryBar.removeAllViews();
 			View entryView = CardLayoutFactory.create(host.dispatcher.activity);
 			entryBar.addView(entryView);
-			View cardNumRow = entryView.findViewById(ResourceIds.idOf("card_num"));
-			View cardPwdRow = entryView.findViewById(ResourceIds.idOf("card_pwd"));
-			TextView numLabel = (TextView) cardNumRow.findViewById(ResourceIds.idOf("tv"));
-			TextView pwdLabel = (TextView) cardPwdRow.findViewById(ResourceIds.idOf("tv"));
-			numLabel.setText(ResourceIds.labelOf("pay_szf_card_input_label"));
-			pwdLabel.setText(ResourceIds.labelOf("pay_szf_pwd_input_label"));
-			denoGrid = (MyGridView) entryView.findViewById(ResourceIds.idOf("deno_grid"));
+			View cardNumRow = entryView.findViewById(ResourceIds.getId("card_num"));
+			View cardPwdRow = entryView.findViewById(ResourceIds.getId("card_pwd"));
+			TextView numLabel = (TextView) cardNumRow.findViewById(ResourceIds.getId("tv"));
+			TextView pwdLabel = (TextView) cardPwdRow.findViewById(ResourceIds.getId("tv"));
+			numLabel.setText(ResourceIds.getString("pay_szf_card_input_label"));
+			pwdLabel.setText(ResourceIds.getString("pay_szf_pwd_input_label"));
+			denoGrid = (MyGridView) entryView.findViewById(ResourceIds.getId("deno_grid"));
 			denoAdapter = new StringListAdapter(host.dispatcher, denoLabels);
 			denoGrid.setAdapter(denoAdapter);
 			(new Handler()).post(new InitialSelectRunnable(this));
 			denoGrid.setOnItemClickListener(new DenoItemClickListener(this));
-			cardNumInput = (EditText) cardNumRow.findViewById(ResourceIds.idOf("et"));
-			cardPwdInput = (EditText) cardPwdRow.findViewById(ResourceIds.idOf("et"));
+			cardNumInput = (EditText) cardNumRow.findViewById(ResourceIds.getId("et"));
+			cardPwdInput = (EditText) cardPwdRow.findViewById(ResourceIds.getId("et"));
 			new CardInputFilter(cardNumInput);
 			new CardInputFilter(cardPwdInput);
 			setupInput(cardNumInput);
 			setupInput(cardPwdInput);
 			updateHints(0);
-			leftLabel = (TextView) entryView.findViewById(ResourceIds.idOf("szf_deno_tip"));
+			leftLabel = (TextView) entryView.findViewById(ResourceIds.getId("szf_deno_tip"));
 			showDenoLabel(defaultIndex);
-			warnView = (TextView) entryView.findViewById(ResourceIds.idOf("warn"));
+			warnView = (TextView) entryView.findViewById(ResourceIds.getId("warn"));
 			String label = AmountFormatUtils.highlight("温馨提示: ") + ResourceIds
-					.stringOf("pay_card_warn");
+					.getString("pay_card_warn");
 			warnView.setText(Html.fromHtml(label));
-			rightTip = (TextView) entryView.findViewById(ResourceIds.idOf("pay_tip"));
+			rightTip = (TextView) entryView.findViewById(ResourceIds.getId("pay_tip"));
 			String tipBase = AmountFormatUtils.formatAmount(payInfo.denomination, "");
 			ResourceHelper.setContext(host.dispatcher.activity);
 			String part1 = ResourceHelper.getString("pay_tip1");
@@ -372,7 +372,7 @@ public class CardPayPage extends BaseChargeHandler {
 								+ AmountFormatUtils.formatAmount(PaymentDispatcher.handlingFee, "") + "</Font>");
 			}
 			rightTip.setText(Html.fromHtml(finalTip));
-			View nextBtn = entryView.findViewById(ResourceIds.idOf("pay_btn"));
+			View nextBtn = entryView.findViewById(ResourceIds.getId("pay_btn"));
 			nextBtn.setOnClickListener(new CardPayClickListener(this));
 		} else {
 			bindCardView(view);

@@ -25,14 +25,14 @@ AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView parent, View itemView, int position, long id) {
 		if (owner.selectedDenoIndex != -1) {
 			View oldItem = owner.denoGrid.getChildAt(owner.selectedDenoIndex);
-			View oldBtn = oldItem.findViewById(ResourceIds.idOf("btn"));
-			TextView oldText = (TextView) oldItem.findViewById(ResourceIds.idOf("text"));
+			View oldBtn = oldItem.findViewById(ResourceIds.getId("btn"));
+			TextView oldText = (TextView) oldItem.findViewById(ResourceIds.getId("text"));
 			oldBtn.setBackgroundDrawable(BackgroundDrawables.create());
 			oldText.setTextColor(Color.parseColor("#535353"));
 		}
 		View newItem = owner.denoGrid.getChildAt(position);
-		View newBtn = newItem.findViewById(ResourceIds.idOf("btn"));
-		TextView newText = (TextView) newItem.findViewById(ResourceIds.idOf("text"));
+		View newBtn = newItem.findViewById(ResourceIds.getId("btn"));
+		TextView newText = (TextView) newItem.findViewById(ResourceIds.getId("text"));
 		newBtn.setBackgroundColor(Color.parseColor("#fec10a"));
 		newText.setTextColor(Color.parseColor("#ffffff"));
 		owner.selectedDenoIndex = position;

@@ -19,7 +19,7 @@ final class InitialSelectRunnable implements Runnable {
 	public final void run() {
 		page.selectedDenoIndex = 0;
 		View item = page.denoGrid.getChildAt(0);
-		item.findViewById(ResourceIds.idOf("btn")).setBackgroundColor(Color.parseColor("#fec10a"));
-		((TextView) item.findViewById(ResourceIds.idOf("text"))).setTextColor(Color.parseColor("#ffffff"));
+		item.findViewById(ResourceIds.getId("btn")).setBackgroundColor(Color.parseColor("#fec10a"));
+		((TextView) item.findViewById(ResourceIds.getId("text"))).setTextColor(Color.parseColor("#ffffff"));
 	}
 }

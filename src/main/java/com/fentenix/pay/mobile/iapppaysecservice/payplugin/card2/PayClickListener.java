@@ -79,7 +79,7 @@ final class PayClickListener implements android.view.View.OnClickListener {
 						String label = AmountFormatUtils.formatLabel(owner.host.dispatcher.labelFor(upgradeCost));
 						ResourceHelper.setContext(owner.host.dispatcher.activity);
 						Object args[] = { fastAmountStr, fastAmountStr2, fastCharge, label,
-								ResourceIds.stringOf("pay_unit_name") };
+								ResourceIds.getString("pay_unit_name") };
 						String msg = ResourceHelper.getString("pay_deno_fast_pay", args);
 						Activity activity = owner.host.dispatcher.activity;
 						ConfirmDialog dialog = new ConfirmDialog(activity).setMessage(msg).makeNotCancelable();

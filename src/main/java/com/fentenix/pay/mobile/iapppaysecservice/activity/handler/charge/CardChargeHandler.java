@@ -224,10 +224,10 @@ public final class CardChargeHandler extends BaseChargeHandler {
 		TextView denoLabel = (TextView)root.findViewById(ResourceIds.getId("card_deno")).findViewById(ResourceIds.getId("tv"));
 		TextView numberLabel = (TextView)root.findViewById(ResourceIds.getId("card_num")).findViewById(ResourceIds.getId("tv"));
 		TextView pwdLabel = (TextView)root.findViewById(ResourceIds.getId("card_pwd")).findViewById(ResourceIds.getId("tv"));
-		typeLabel.setText(ResourceIds.getText("pay_szf_card_style_label"));
-		denoLabel.setText(ResourceIds.getText("pay_szf_new_deno_label"));
-		numberLabel.setText(ResourceIds.getText("pay_szf_card_input_label"));
-		pwdLabel.setText(ResourceIds.getText("pay_szf_pwd_input_label"));
+		typeLabel.setText(ResourceIds.getString("pay_szf_card_style_label"));
+		denoLabel.setText(ResourceIds.getString("pay_szf_new_deno_label"));
+		numberLabel.setText(ResourceIds.getString("pay_szf_card_input_label"));
+		pwdLabel.setText(ResourceIds.getString("pay_szf_pwd_input_label"));
 		EditText numberInput = (EditText)root.findViewById(ResourceIds.getId("card_num")).findViewById(ResourceIds.getId("et"));
 		this.cardNumInput = numberInput;
 		EditText pwdInput = (EditText)root.findViewById(ResourceIds.getId("card_pwd")).findViewById(ResourceIds.getId("et"));
@@ -394,8 +394,8 @@ public final class CardChargeHandler extends BaseChargeHandler {
 			this.entryBar.addView(form);
 			TextView numberLabel = (TextView)form.findViewById(ResourceIds.getId("card_num")).findViewById(ResourceIds.getId("tv"));
 			TextView pwdLabel = (TextView)form.findViewById(ResourceIds.getId("card_pwd")).findViewById(ResourceIds.getId("tv"));
-			numberLabel.setText(ResourceIds.getText("pay_szf_card_input_label"));
-			pwdLabel.setText(ResourceIds.getText("pay_szf_pwd_input_label"));
+			numberLabel.setText(ResourceIds.getString("pay_szf_card_input_label"));
+			pwdLabel.setText(ResourceIds.getString("pay_szf_pwd_input_label"));
 			MyGridView grid = (MyGridView)form.findViewById(ResourceIds.getId("deno_grid"));
 			this.denoGrid = grid;
 			StringListAdapter adapter = new StringListAdapter(this.page.hub, this.denoLabels);

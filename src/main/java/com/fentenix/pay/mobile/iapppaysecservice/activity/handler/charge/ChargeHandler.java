@@ -258,7 +258,7 @@ public final class ChargeHandler extends BaseChargeHandler {
                 amountInput.setKeyListener(DigitsKeyListener.getInstance(false, true));
             }
         }
-        denoText.setText(ResourceIds.getText("pay_other_deno"));
+        denoText.setText(ResourceIds.getString("pay_other_deno"));
         payButton = (Button) mainView.findViewById(ResourceIds.getId("pay_charge_btn"));
         payButton = (Button) mainView.findViewById(ResourceIds.getId("pay_charge_btn"));
         ResourceHelper.init(params.payHub.activity);

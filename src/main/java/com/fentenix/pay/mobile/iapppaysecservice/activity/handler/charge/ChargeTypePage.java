@@ -107,14 +107,14 @@ public final class ChargeTypePage extends BaseChargeHandler
             String name = payitem.getName();
             
 			View v = SimpleItemViewFactory.create(params.context.activity);
-			ImageView iconImageView = (ImageView)v.findViewById(ResourceIds.idOf("pay_btn_img"));
-			TextView typeNameTextView = (TextView)v.findViewById(ResourceIds.idOf("pay_btn_text"));
-			TextView discountTextView = (TextView)v.findViewById(ResourceIds.idOf("pay_btn_discount"));
-			View clickView = v.findViewById(ResourceIds.idOf("pay_btn"));
+			ImageView iconImageView = (ImageView)v.findViewById(ResourceIds.getId("pay_btn_img"));
+			TextView typeNameTextView = (TextView)v.findViewById(ResourceIds.getId("pay_btn_text"));
+			TextView discountTextView = (TextView)v.findViewById(ResourceIds.getId("pay_btn_discount"));
+			View clickView = v.findViewById(ResourceIds.getId("pay_btn"));
 
 			typeNameTextView.setText(name);
 
-			Drawable drawable = ResourceIds.drawableOf("pay_type_"
+			Drawable drawable = ResourceIds.getDrawable("pay_type_"
 					+ payitem.getType());
 			iconImageView.setImageDrawable(drawable);
 
@@ -209,7 +209,7 @@ public final class ChargeTypePage extends BaseChargeHandler
     protected final void initView(View view)
     {
         AnalyticsTracker.getInstance(params.context.activity).track(2301);
-        payTypeGrid = (LinearLayout)view.findViewById(ResourceIds.idOf("pay_type_grid"));
+        payTypeGrid = (LinearLayout)view.findViewById(ResourceIds.getId("pay_type_grid"));
         
         // 获取并设置可用的充值途径
         params.context.alipaySum = 0;
@@ -298,19 +298,19 @@ public final class ChargeTypePage extends BaseChargeHandler
         	buildChargeGridWithCards();
         }
         
-        warnText = (TextView)view.findViewById(ResourceIds.idOf("pay_type_warn"));
-        warnText.setText(ResourceIds.stringOf("pay_charge_warn"));
-        tipText = (TextView)view.findViewById(ResourceIds.idOf("pay_type_tip"));
+        warnText = (TextView)view.findViewById(ResourceIds.getId("pay_type_warn"));
+        warnText.setText(ResourceIds.getString("pay_charge_warn"));
+        tipText = (TextView)view.findViewById(ResourceIds.getId("pay_type_tip"));
         String tips = AmountFormatUtils.formatTip("温馨提示: ");
 		tips += ResourceHelper.from(params.context.activity).string(
 				"pay_charge_tips",
-				ResourceIds.resourceStringOf("pay_v_name"));
+				ResourceIds.getString("pay_v_name"));
         tipText.setText(Html.fromHtml(tips));
-        optionText = (TextView)view.findViewById(ResourceIds.idOf("pay_charge_option"));
+        optionText = (TextView)view.findViewById(ResourceIds.getId("pay_charge_option"));
         
         String message = ResourceHelper.from(params.context.activity).string(
 				"pay_charge_option",
-				ResourceIds.resourceStringOf("pay_v_name"));
+				ResourceIds.getString("pay_v_name"));
         // The empty link only gives the text link styling. Taps are handled by
         // ChargeTipClickListener, not by the href.
         optionText.setText(Html.fromHtml("※ <a href=\"\">"+message +"</a>"));
@@ -471,16 +471,16 @@ public final class ChargeTypePage extends BaseChargeHandler
 			// 添加布局
 			View v = PayItemLayout.create(params.context.activity);
 			ImageView iconImageView = (ImageView) v.findViewById(ResourceIds
-					.idOf("pay_btn_img"));
+					.getId("pay_btn_img"));
 			TextView typeNameTextView = (TextView) v.findViewById(ResourceIds
-					.idOf("pay_btn_text"));
+					.getId("pay_btn_text"));
 			TextView discountTextView = (TextView) v.findViewById(ResourceIds
-					.idOf("pay_btn_discount"));
-			View clickView = v.findViewById(ResourceIds.idOf("pay_btn"));
+					.getId("pay_btn_discount"));
+			View clickView = v.findViewById(ResourceIds.getId("pay_btn"));
 
 			typeNameTextView.setText(name);
 
-			Drawable drawable = ResourceIds.drawableOf("pay_type_"
+			Drawable drawable = ResourceIds.getDrawable("pay_type_"
 					+ payitem.getType());
 			iconImageView.setImageDrawable(drawable);
 

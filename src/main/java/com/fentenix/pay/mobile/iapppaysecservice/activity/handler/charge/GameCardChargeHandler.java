@@ -150,14 +150,14 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
       TextView localTextView2 = (TextView)paramView.findViewById(ResourceIds.getId("gamecard_card_deno")).findViewById(ResourceIds.getId("tv"));
       TextView localTextView3 = (TextView)paramView.findViewById(ResourceIds.getId("card_num")).findViewById(ResourceIds.getId("tv"));
       TextView localTextView4 = (TextView)paramView.findViewById(ResourceIds.getId("card_pwd")).findViewById(ResourceIds.getId("tv"));
-      localTextView1.setText(ResourceIds.getText("pay_szf_card_style_label"));
-      localTextView2.setText(ResourceIds.getText("pay_szf_new_deno_label"));
-      localTextView3.setText(ResourceIds.getText("pay_szf_card_input_label"));
-      localTextView4.setText(ResourceIds.getText("pay_szf_pwd_input_label"));
+      localTextView1.setText(ResourceIds.getString("pay_szf_card_style_label"));
+      localTextView2.setText(ResourceIds.getString("pay_szf_new_deno_label"));
+      localTextView3.setText(ResourceIds.getString("pay_szf_card_input_label"));
+      localTextView4.setText(ResourceIds.getString("pay_szf_pwd_input_label"));
       this.amountEdit = ((EditText)paramView.findViewById(ResourceIds.getId("gamecard_card_deno")).findViewById(ResourceIds.getId("et")));
       this.cardNumEdit = ((EditText)paramView.findViewById(ResourceIds.getId("card_num")).findViewById(ResourceIds.getId("et")));
       this.cardPwdEdit = ((EditText)paramView.findViewById(ResourceIds.getId("card_pwd")).findViewById(ResourceIds.getId("et")));
-      this.amountEdit.setHint(ResourceIds.getText("pay_szf_yuan"));
+      this.amountEdit.setHint(ResourceIds.getString("pay_szf_yuan"));
       configureAmountInput(this.amountEdit);
       configureCardInput(this.cardNumEdit);
       configureCardInput(this.cardPwdEdit);
@@ -263,7 +263,7 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 				ResourceIds.getId("gamecard_card_deno")).findViewById(
 				ResourceIds.getId("tv")));
 		this.denoLabelView
-				.setText(ResourceIds.getText("pay_szf_deno_label"));
+				.setText(ResourceIds.getString("pay_szf_deno_label"));
 		this.amountEdit = ((EditText) paramView.findViewById(
 				ResourceIds.getId("gamecard_card_deno")).findViewById(
 				ResourceIds.getId("et")));
@@ -468,9 +468,9 @@ public final class GameCardChargeHandler extends BaseChargeHandler {
 			TextView localTextView2 = (TextView) localView2.findViewById(
 					ResourceIds.getId("card_pwd")).findViewById(ResourceIds.getId("tv"));
 			localTextView1.setText(ResourceIds
-					.getText("pay_szf_card_input_label"));
+					.getString("pay_szf_card_input_label"));
 			localTextView2.setText(ResourceIds
-					.getText("pay_szf_pwd_input_label"));
+					.getString("pay_szf_pwd_input_label"));
 			cardNumEdit = ((EditText) localView2.findViewById(
 					ResourceIds.getId("card_num")).findViewById(
 					ResourceIds.getId("et")));

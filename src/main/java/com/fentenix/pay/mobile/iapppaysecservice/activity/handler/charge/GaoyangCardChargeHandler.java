@@ -148,10 +148,10 @@ public final class GaoyangCardChargeHandler extends BaseChargeHandler {
 				ResourceIds.getId("card_pwd")).findViewById(
 				ResourceIds.getId("tv"));
 
-		styleLabel.setText(ResourceIds.getLabel("pay_szf_card_style_label"));
-		denoLabel.setText(ResourceIds.getLabel("pay_szf_new_deno_label"));
-		cardLabel.setText(ResourceIds.getLabel("pay_szf_card_input_label"));
-		pwdLabel.setText(ResourceIds.getLabel("pay_szf_pwd_input_label"));
+		styleLabel.setText(ResourceIds.getString("pay_szf_card_style_label"));
+		denoLabel.setText(ResourceIds.getString("pay_szf_new_deno_label"));
+		cardLabel.setText(ResourceIds.getString("pay_szf_card_input_label"));
+		pwdLabel.setText(ResourceIds.getString("pay_szf_pwd_input_label"));
 
 		cardNumInput = ((EditText) parentView.findViewById(
 				ResourceIds.getId("card_num")).findViewById(ResourceIds
@@ -341,8 +341,8 @@ public final class GaoyangCardChargeHandler extends BaseChargeHandler {
 			TextView pwdLabel = (TextView) entryLayout.findViewById(
 				ResourceIds.getId("card_pwd")).findViewById(
 				ResourceIds.getId("tv"));
-			cardLabel.setText(ResourceIds.getLabel("pay_szf_card_input_label"));
-			pwdLabel.setText(ResourceIds.getLabel("pay_szf_pwd_input_label"));
+			cardLabel.setText(ResourceIds.getString("pay_szf_card_input_label"));
+			pwdLabel.setText(ResourceIds.getString("pay_szf_pwd_input_label"));
 
 			payTipView = ((TextView) entryLayout.findViewById(ResourceIds.getId("pay_tip")));
 			denoGrid = ((MyGridView) entryLayout.findViewById(ResourceIds.getId("deno_grid")));
