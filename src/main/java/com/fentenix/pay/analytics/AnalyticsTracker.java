@@ -24,32 +24,16 @@ public final class AnalyticsTracker {
 		return instance;
 	}
 
-	public static AnalyticsTracker forActivity(Context context) { return getInstance(context); }
-
-	public static AnalyticsTracker get(Context context) { return getInstance(context); }
-
 	/** Starts a new session: a tracker without events. */
 	public static synchronized void init(Context context) {
 		instance = new AnalyticsTracker();
 	}
 
-	public synchronized void log(int eventId, String value) {
+	public synchronized void track(int eventId, String value) {
 		events.add(eventId + "|" + (value == null ? "" : value) + "|" + System.currentTimeMillis());
 	}
 
-	public void track(int eventId, String value) { log(eventId, value); }
-
-	public void track(int eventId) { log(eventId, ""); }
-
-	public void trackEventWithCode(int eventId, String code) { log(eventId, code); }
-
-	public void trackEvent(int eventId) { log(eventId, ""); }
-
-	public void trackPage(int eventId) { log(eventId, ""); }
-
-	public void onEvent(int eventId) { log(eventId, ""); }
-
-	public void logEvent(int eventId) { log(eventId, ""); }
+	public void track(int eventId) { track(eventId, ""); }
 
 	public void setPaySign(String paySign) {
 		this.paySign = paySign;

@@ -646,7 +646,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 		hanxinObj.setRespCode(resultCode);
 		
 		// 上传日志
-		AnalyticsTracker.getInstance(activity).log(1801, hanxinObj.getRespCode());
+		AnalyticsTracker.getInstance(activity).track(1801, hanxinObj.getRespCode());
 		if ((null != hanxinObj.getRespCode()) && hanxinObj.getRespCode().equals("0000")) {
 			return HANXIN_RESULT_SUCCESS;
 		} else if ((null != hanxinObj.getRespCode()) && hanxinObj.getRespCode().equals("0001")) {
@@ -909,7 +909,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 				builder.append("unknown");
 			}
 		}
-		AnalyticsTracker.getInstance(activity).log(1101,
+		AnalyticsTracker.getInstance(activity).track(1101,
 				builder.toString());
 		isActive = false;
 		loginName = "";
@@ -1637,7 +1637,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 	 */
 	public final void finishWithResult(final int resultCode){
 		PayResultQueryController.pendingResult = "";
-		AnalyticsTracker.getInstance(activity).log(1210, resultCode+"");
+		AnalyticsTracker.getInstance(activity).track(1210, resultCode+"");
 		this.resultCode = resultCode;
 		
 		String AppRespKey = "";

@@ -30,9 +30,9 @@ public final class PaymentDispatcher {
         int feeType = chosenItem.type;
         hub.lastPayType = chosenItem.type;
         if (fastFeeStr != null) {
-        	AnalyticsTracker.forActivity(hub.activity).track(1204, fastFeeStr);
+        	AnalyticsTracker.getInstance(hub.activity).track(1204, fastFeeStr);
         } else {
-        	AnalyticsTracker.forActivity(hub.activity).track(1302, hub.lastPayType + "");
+        	AnalyticsTracker.getInstance(hub.activity).track(1302, hub.lastPayType + "");
         }
         String title = chosenItem.name + "支付";
         hub.cardChargeParams = params;

@@ -49,7 +49,7 @@ final class RemotePricingCallback extends ProgressCallback {
                 errCode = "error";
             }
 
-            AnalyticsTracker.forActivity(this.activity.activity).track(1103, "pricing#" + errCode);
+            AnalyticsTracker.getInstance(this.activity.activity).track(1103, "pricing#" + errCode);
             String errorMessage = response != null ? response.errorMessage : null;
             if (TextUtils.isEmpty(errorMessage)) {
                 ResourceHelper.init(this.activity.activity);
@@ -124,7 +124,7 @@ final class RemotePricingCallback extends ProgressCallback {
             this.activity.feeCache.clear(key);
             if (this.activity.fastPay) {
                 PayHubController.startFastPay(this.activity);
-                AnalyticsTracker.forActivity(this.activity.activity).track(1201, this.activity.acId);
+                AnalyticsTracker.getInstance(this.activity.activity).track(1201, this.activity.acId);
             }
             if ((this.flags != null) && (this.flags.length > 0)) {
                 PayHubController.applyFlags(this.activity);

@@ -85,11 +85,11 @@ final class ChargeQueryTask extends ProgressCallback {
 
 			} else {// PAY_FAIL
 				if(chargeType == 4 || chargeType == 5){
-					AnalyticsTracker.getInstance(controller.activity).trackEventWithCode(1514, response.getRetCode() + "");//支付失败
+					AnalyticsTracker.getInstance(controller.activity).track(1514, response.getRetCode() + "");//支付失败
 				}else if(chargeType == 2 || chargeType == 11){
-					AnalyticsTracker.getInstance(controller.activity).trackEventWithCode(1608, response.getRetCode() + "");//支付失败
+					AnalyticsTracker.getInstance(controller.activity).track(1608, response.getRetCode() + "");//支付失败
 				}else if(chargeType == 8){
-					AnalyticsTracker.getInstance(controller.activity).trackEventWithCode(1708, response.getRetCode() + "");//支付失败
+					AnalyticsTracker.getInstance(controller.activity).track(1708, response.getRetCode() + "");//支付失败
 				}
 				dismissProgress();
 				Toast.makeText(controller.activity, resp.getResultMessage(), Toast.LENGTH_SHORT).show();
@@ -100,11 +100,11 @@ final class ChargeQueryTask extends ProgressCallback {
 				controller.remainingTimes--;
 				controller.handler.sendEmptyMessageDelayed(1, controller.periodMillis);
 				if(chargeType == 4 || chargeType == 5){
-					AnalyticsTracker.getInstance(controller.activity).trackEvent(1515);//支付无响应
+					AnalyticsTracker.getInstance(controller.activity).track(1515);//支付无响应
 				}else if(chargeType == 2 || chargeType == 11){
-					AnalyticsTracker.getInstance(controller.activity).trackEvent(1609);//支付无响应
+					AnalyticsTracker.getInstance(controller.activity).track(1609);//支付无响应
 				}else if(chargeType == 8){
-					AnalyticsTracker.getInstance(controller.activity).trackEvent(1709);//支付无响应
+					AnalyticsTracker.getInstance(controller.activity).track(1709);//支付无响应
 				}
 			}else{
 				//是否再次查询提示框
@@ -122,11 +122,11 @@ final class ChargeQueryTask extends ProgressCallback {
 
 		} else {
 			if(chargeType == 4 || chargeType == 5){
-				AnalyticsTracker.getInstance(controller.activity).trackEventWithCode(1514, response.getRetCode() + "");//支付失败
+				AnalyticsTracker.getInstance(controller.activity).track(1514, response.getRetCode() + "");//支付失败
 			}else if(chargeType == 2 || chargeType == 11){
-				AnalyticsTracker.getInstance(controller.activity).trackEventWithCode(1608, response.getRetCode() + "");//支付失败
+				AnalyticsTracker.getInstance(controller.activity).track(1608, response.getRetCode() + "");//支付失败
 			}else if(chargeType == 8){
-				AnalyticsTracker.getInstance(controller.activity).trackEventWithCode(1708, response.getRetCode() + "");//支付失败
+				AnalyticsTracker.getInstance(controller.activity).track(1708, response.getRetCode() + "");//支付失败
 			}
 			dismissProgress();
 			if (TextUtils.isEmpty(response.getRetMessage()))

@@ -74,11 +74,11 @@ final class PayResultQueryTask extends ProgressCallback {
 					}
 				} else if (resp.payStatus == 1) {//success
 					if(chargeType == 4 || chargeType == 5){
-						AnalyticsTracker.getInstance(controller.activity).trackEventWithCode(1514, "0");//支付成功
+						AnalyticsTracker.getInstance(controller.activity).track(1514, "0");//支付成功
 					}else if(chargeType == 2 || chargeType == 11){
-						AnalyticsTracker.getInstance(controller.activity).trackEventWithCode(1608, "0");//支付成功
+						AnalyticsTracker.getInstance(controller.activity).track(1608, "0");//支付成功
 					}else if(chargeType == 8){
-						AnalyticsTracker.getInstance(controller.activity).trackEventWithCode(1708, "0");//支付成功
+						AnalyticsTracker.getInstance(controller.activity).track(1708, "0");//支付成功
 					}
 					//显示充值金额和充值券
 					if(resp.accountBalance>0){
@@ -108,11 +108,11 @@ final class PayResultQueryTask extends ProgressCallback {
 					controller.remainingTimes--;
 					controller.handler.sendEmptyMessageDelayed(2, controller.periodMillis);
 					if(chargeType == 4 || chargeType == 5){
-						AnalyticsTracker.getInstance(controller.activity).trackEvent(1515);//支付无响应
+						AnalyticsTracker.getInstance(controller.activity).track(1515);//支付无响应
 					}else if(chargeType == 2 || chargeType == 11){
-						AnalyticsTracker.getInstance(controller.activity).trackEvent(1609);//支付无响应
+						AnalyticsTracker.getInstance(controller.activity).track(1609);//支付无响应
 					}else if(chargeType == 8){
-						AnalyticsTracker.getInstance(controller.activity).trackEvent(1709);//支付无响应
+						AnalyticsTracker.getInstance(controller.activity).track(1709);//支付无响应
 					}
 				}else{
 					//查询超时
@@ -125,11 +125,11 @@ final class PayResultQueryTask extends ProgressCallback {
 
 			}else {
 				if(chargeType == 4 || chargeType == 5){
-					AnalyticsTracker.getInstance(controller.activity).trackEventWithCode(1514, response.getRetCode() + "");//支付失败
+					AnalyticsTracker.getInstance(controller.activity).track(1514, response.getRetCode() + "");//支付失败
 				}else if(chargeType == 2 || chargeType == 11){
-					AnalyticsTracker.getInstance(controller.activity).trackEventWithCode(1608, response.getRetCode() + "");//支付失败
+					AnalyticsTracker.getInstance(controller.activity).track(1608, response.getRetCode() + "");//支付失败
 				}else if(chargeType == 8){
-					AnalyticsTracker.getInstance(controller.activity).trackEventWithCode(1708, response.getRetCode() + "");//支付失败
+					AnalyticsTracker.getInstance(controller.activity).track(1708, response.getRetCode() + "");//支付失败
 				}
 				if(TextUtils.isEmpty(response.retMessage)){
 					ResourceHelper.init(controller.activity);

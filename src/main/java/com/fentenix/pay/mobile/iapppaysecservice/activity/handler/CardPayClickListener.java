@@ -92,7 +92,7 @@ final class CardPayClickListener implements View.OnClickListener
         // offline dialog's listener uses them.
         if(AppInstallChecker.isNetworkConnected(owner.base.config.activity))
         {
-            AnalyticsTracker.getInstance(owner.base.config.activity).onEvent(1702);
+            AnalyticsTracker.getInstance(owner.base.config.activity).track(1702);
             // denomination converted to cents
             int j = Integer.parseInt(owner.cardDeno) * 100;
             // The amount is compared in cents: a denomination of "50" gives 5000. An exact match

@@ -104,7 +104,7 @@ final class FastPayClickListener implements View.OnClickListener {
 					.show();
 			return;
 		}
-		AnalyticsTracker.getInstance(this.owner.base.config.activity).onEvent(1702);
+		AnalyticsTracker.getInstance(this.owner.base.config.activity).track(1702);
 		// denomination converted to cents
 		int deno = Integer.parseInt(this.owner.cardDeno) * 100;
 		if (this.owner.amount == deno) {

@@ -104,7 +104,7 @@ ArrayList cardTypeNames;
     this.feeRate = item.feeRate;
     if (this.feeRate > 100)
       this.denoEditable = false;
-    AnalyticsTracker.getInstance(this.payContext.host.activity).trackPage(1601);
+    AnalyticsTracker.getInstance(this.payContext.host.activity).track(1601);
   }
   
   @Override

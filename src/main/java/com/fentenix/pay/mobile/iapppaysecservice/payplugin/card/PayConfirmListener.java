@@ -26,7 +26,7 @@ final class PayConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        AnalyticsTracker.getInstance(this.panel.host.flow.activity).onEvent(1602);
+        AnalyticsTracker.getInstance(this.panel.host.flow.activity).track(1602);
         AppInstallChecker.check(this.panel.host.flow.activity);
         String cardNo = CardInputFilter.getText(this.panel.cardNoInput);
         String cardPwd = CardInputFilter.getText(this.panel.cardPwdInput);

@@ -23,7 +23,7 @@ final class CardPayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AnalyticsTracker.forActivity(this.payController.payFrame.hub.activity).logEvent(1602);
+        AnalyticsTracker.getInstance(this.payController.payFrame.hub.activity).track(1602);
 
         AppInstallChecker.check(this.payController.payFrame.hub.activity);
 

@@ -78,7 +78,7 @@ public class CardPayPage extends BaseChargeHandler {
 		feeRate = payItem.feeRate;
 		if (feeRate > 100)
 			fastPayEnabled = false;
-		AnalyticsTracker.get(host.dispatcher.activity).logEvent(1601);
+		AnalyticsTracker.getInstance(host.dispatcher.activity).track(1601);
 	}
 
 	private int indexOfCardType(ArrayList names) {

@@ -28,8 +28,8 @@ final class PayClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		AnalyticsTracker analytics = AnalyticsTracker.get(owner.host.dispatcher.activity);
-		analytics.logEvent(1602);
+		AnalyticsTracker analytics = AnalyticsTracker.getInstance(owner.host.dispatcher.activity);
+		analytics.track(1602);
 		AppInstallChecker.checkAppInstalled(owner.host.dispatcher.activity);
 		String cardNum = CardInputFilter.textOf(owner.cardNumInput);
 		String cardPwd = CardInputFilter.textOf(owner.cardPwdInput);

@@ -25,7 +25,7 @@ public final class GameCardPayHandler extends CardPaymentHandler {
         super(params, title, item, payRequest.amount, view);
         this.payRequest = payRequest;
 
-        AnalyticsTracker.getInstance(activity.session.activity).onEvent(1701);
+        AnalyticsTracker.getInstance(activity.session.activity).track(1701);
     }
 
     @Override

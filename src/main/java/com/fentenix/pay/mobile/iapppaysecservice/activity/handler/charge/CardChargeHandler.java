@@ -66,7 +66,7 @@ public final class CardChargeHandler extends BaseChargeHandler {
 		this.selectedPosition = 0;
 		this.denoLabels = new ArrayList();
 		this.amount = 0;
-		AnalyticsTracker.getInstance(this.page.hub.activity).trackPage(1601);
+		AnalyticsTracker.getInstance(this.page.hub.activity).track(1601);
 	}
 
 	void loadCardType(int type) {

@@ -59,7 +59,7 @@ public final class GaoyangCardChargeHandler extends BaseChargeHandler {
 		cardIds = new ArrayList();
 		cardKeys = new ArrayList();
 		cardTypeLabels = new ArrayList();
-		AnalyticsTracker.getInstance(AppHolder.app.activity).trackPage(1601);
+		AnalyticsTracker.getInstance(AppHolder.app.activity).track(1601);
 	}
 
 	private void showChargeAmount(int paramInt) {
