@@ -474,7 +474,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 	}
 	public final String getChargeDesc(PayItem item)
 	{
-	    return AmountFormatUtils.format(calcFeeAmount(item), "元");
+	    return AmountFormatUtils.formatAmount(calcFeeAmount(item), "元");
 	}
 	public final void setBalance(int amount) {
 		balance = amount;
@@ -1089,9 +1089,9 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     	if (chargeCallback != null) {
     		// 充值
     		if (selectedFee.discount > 100) {
-    			String strPayAmount = AmountFormatUtils.format(payAmount, "元");
-    			String strChargeAmount = AmountFormatUtils.format(payAmount - PaymentDispatcher.handlingFee, "元");
-    			String strExtraAmount = AmountFormatUtils.format(PaymentDispatcher.handlingFee, "元");
+    			String strPayAmount = AmountFormatUtils.formatAmount(payAmount, "元");
+    			String strChargeAmount = AmountFormatUtils.formatAmount(payAmount - PaymentDispatcher.handlingFee, "元");
+    			String strExtraAmount = AmountFormatUtils.formatAmount(PaymentDispatcher.handlingFee, "元");
     			String strMobileCop = "";
 
     			if ((selectedFee.payType != 5) && (selectedFee.payType != 4)) {
@@ -1109,7 +1109,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
     		} else if (selectedFee.discount < 100) {
     			if (selectedFee.payType == 15) {
     				String strMsg = "";
-    				strMsg = "您将支付" + AmountFormatUtils.format(payAmount, "元")+ ",请确认.";
+    				strMsg = "您将支付" + AmountFormatUtils.formatAmount(payAmount, "元")+ ",请确认.";
     				new ConfirmDialog(activity)
     						.setMessage(strMsg)
     						.setSureListener(new ChargeRateConfirmListener(this,chargeCallback)).show();
@@ -1542,7 +1542,7 @@ public final class PayHubController extends IpayAccountApiProxy4PayHub{
 		Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
 		if ("true".equalsIgnoreCase(settings.getString("is_push_pay_result", "true"))) {
 			ResourceHelper.init(activity);
-			String pushMsg = ResourceHelper.getString("pay_push", AmountFormatUtils.format(payAmount, ""));
+			String pushMsg = ResourceHelper.getString("pay_push", AmountFormatUtils.formatAmount(payAmount, ""));
 			Context context = activity;
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			int icon = context.getApplicationInfo().icon;

@@ -139,7 +139,7 @@ final class RemotePricingCallback extends ProgressCallback {
             this.activity.pricingType = this.activity.payInfo.getPricingType();
             this.activity.remainingCount = (this.activity.payInfo.getRemainingCount() + 1);
             this.activity.pricingTime = this.activity.payInfo.getPricingTime();
-            String value = this.activity.payInfo.getPricingType() + "|" + this.activity.payInfo.getRemainingCount() + "|" + this.activity.payInfo.getPricingTime() + "|0|" + AmountFormatUtils.format();
+            String value = this.activity.payInfo.getPricingType() + "|" + this.activity.payInfo.getRemainingCount() + "|" + this.activity.payInfo.getPricingTime() + "|0|" + AmountFormatUtils.currentHourKey();
             this.activity.checkLocalCacheUser();
             this.activity.feeCache.save(key, value);
             if (!this.activity.settings.getFlag("tip")) {

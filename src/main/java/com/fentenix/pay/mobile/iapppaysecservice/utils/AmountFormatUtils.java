@@ -12,29 +12,15 @@ public final class AmountFormatUtils {
 		return new SimpleDateFormat("yyyyMMddHH").format(new Date());
 	}
 
-	public static String format() { return currentHourKey(); }
-
 	/** An amount in fen as yuan without trailing zeros, followed by the unit: 150 gives "1.5"+unit. */
 	public static String formatAmount(int fen, String unit) {
 		return new BigDecimal(fen).movePointLeft(2).stripTrailingZeros().toPlainString() + unit;
 	}
 
-	public static String format(int fen, String unit) { return formatAmount(fen, unit); }
-
 	/** The text in the highlight colour, for Html.fromHtml. */
 	public static String highlight(String text) {
 		return "<Font color=\"#ff6600\">" + text + "</Font>";
 	}
-
-	public static String format(String text) { return highlight(text); }
-
-	public static String formatTip(String text) { return highlight(text); }
-
-	public static String formatLabel(String text) { return highlight(text); }
-
-	public static String formatText(String text) { return highlight(text); }
-
-	public static String formatYuan(String text) { return highlight(text); }
 
 	public static boolean isEmpty(String s) {
 		return s == null || s.length() == 0;
@@ -52,6 +38,4 @@ public final class AmountFormatUtils {
 	public static String lastFourDigits(String cardNumber) {
 		return cardNumber.length() <= 4 ? cardNumber : cardNumber.substring(cardNumber.length() - 4);
 	}
-
-	public static String lastFour(String cardNumber) { return lastFourDigits(cardNumber); }
 }

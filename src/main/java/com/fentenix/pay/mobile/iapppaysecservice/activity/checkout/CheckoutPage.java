@@ -65,7 +65,7 @@ public final class CheckoutPage extends CardChargeParams implements View.OnClick
 		whole.chargePoint = 100;
 		int price = hub.calcFeeForItem(whole);
 		((TextView) view("chargepoint_tv")).setText(hub.payInfo.getProductName());
-		((TextView) view("price_tv")).setText(AmountFormatUtils.format(price, ""));
+		((TextView) view("price_tv")).setText(AmountFormatUtils.formatAmount(price, ""));
 		((TextView) view("price_aibeibi_tv")).setText(hub.formatBalance(price));
 
 		payAccount = hub.isActive ? hub.loginName : hub.userName;
@@ -122,7 +122,7 @@ public final class CheckoutPage extends CardChargeParams implements View.OnClick
 		boundCard = (BankCard) PayItem.parseBankCards(item.cardInfo).get(selectedIndex);
 		View button = view("apy_yjzf_btn");
 		((TextView) button.findViewById(34)).setText(boundCard.bankName);
-		((TextView) button.findViewById(68)).setText("**** **** **** " + AmountFormatUtils.lastFour(boundCard.cardNumber));
+		((TextView) button.findViewById(68)).setText("**** **** **** " + AmountFormatUtils.lastFourDigits(boundCard.cardNumber));
 		button.setVisibility(View.VISIBLE);
 		button.setOnClickListener(new SubmitOrderClickListener(this));
 	}

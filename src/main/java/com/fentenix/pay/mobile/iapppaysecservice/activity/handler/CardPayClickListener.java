@@ -107,7 +107,7 @@ final class CardPayClickListener implements View.OnClickListener
                     // The shortfall is j minus amount. For example, a 50 yuan card against a 30
                     // yuan order gives a shortfall of 2000 cents.
                     String s2 = AmountFormatUtils.formatAmount(j - owner.amount, "");
-                    s = AmountFormatUtils.formatYuan(owner.base.config.priceFor(j - owner.amount));
+                    s = AmountFormatUtils.highlight(owner.base.config.priceFor(j - owner.amount));
                     String s4 = ResourceHelper.setContext(owner.base.config.activity).getString("pay_deno_fast_pay", new Object[] {
                         AmountFormatUtils.formatAmount(j, "\u5143"), AmountFormatUtils.formatAmount(owner.amount, ""), s2, s, ResourceIds.getString("pay_unit_name")
                     });

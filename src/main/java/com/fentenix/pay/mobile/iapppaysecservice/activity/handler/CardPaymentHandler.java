@@ -131,7 +131,7 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 
 	private void initCardForm(View paramView) {
 		this.warnView = ((TextView)paramView.findViewById(ResourceIds.getId("warn")));
-		String warning = AmountFormatUtils.formatText ("温馨提示: ")+ResourceIds.getString("pay_card_warn");
+		String warning = AmountFormatUtils.highlight("温馨提示: ")+ResourceIds.getString("pay_card_warn");
 		this.warnView.setText(Html.fromHtml(warning));
 		showAmountTip(paramView);
 		TextView localTextView1 = (TextView)paramView.findViewById(ResourceIds.getId("card_type")).findViewById(ResourceIds.getId("tv"));
@@ -328,7 +328,7 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 	}
 
 	final void updateDenoLabel() {
-		String text = AmountFormatUtils.formatText(selectedLabel);
+		String text = AmountFormatUtils.highlight(selectedLabel);
 		ResourceHelper.prepare(holder.data.activity);
         String baseTip = ResourceHelper.getString("pay_card_deno_label", text);
 		denoTip.setText(Html.fromHtml(baseTip));
@@ -365,7 +365,7 @@ public abstract class CardPaymentHandler extends BaseChargeHandler {
 		denoTip = (TextView)cardPayView.findViewById(ResourceIds.getId("gamecard_deno_tip"));
 		updateDenoLabel();
 		warnView = (TextView)cardPayView.findViewById(ResourceIds.getId("warn"));
-		String warning = AmountFormatUtils.formatText ("温馨提示: ")+ResourceIds.getString("pay_card_warn");
+		String warning = AmountFormatUtils.highlight("温馨提示: ")+ResourceIds.getString("pay_card_warn");
 		warnView.setText(Html.fromHtml(warning));
 		denominationGrid = (MyGridView)cardPayView.findViewById(ResourceIds.getId("gamecard_denomination_grid"));
 		denoLabel = ((TextView)cardPayView.findViewById(ResourceIds.getId("gamecard_card_deno")).findViewById(ResourceIds.getId("tv")));

@@ -122,7 +122,7 @@ final class FastPayClickListener implements View.OnClickListener {
 				int chargeDeno = deno - this.owner.amount;
 				String chargeAmount = AmountFormatUtils.formatAmount(
 						chargeDeno, "");
-				String chargePrice = AmountFormatUtils.formatYuan(
+				String chargePrice = AmountFormatUtils.highlight(
 						this.owner.base.config.priceFor(chargeDeno));
 				String str7 = ResourceHelper.setContext(
 						this.owner.base.config.activity).getString(

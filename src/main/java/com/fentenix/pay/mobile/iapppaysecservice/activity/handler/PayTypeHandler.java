@@ -97,7 +97,7 @@ public final class PayTypeHandler extends BaseChargeHandler {
                 // fixed bank name with empty digits, and cardId is reset to an empty string, so a
                 // stale id from an earlier build is overwritten either way.
                 if (list != null && list.size() > 0) {
-                    lastNum = AmountFormatUtils.lastFour(((BankCard) list.get(0)).cardNumber);
+                    lastNum = AmountFormatUtils.lastFourDigits(((BankCard) list.get(0)).cardNumber);
                     cardid = ((BankCard) list.get(0)).id;
                     bankname = ((BankCard) list.get(0)).bankName;
                     String holdername = ((BankCard) list.get(0)).holderName;
@@ -371,7 +371,7 @@ public final class PayTypeHandler extends BaseChargeHandler {
                 String bankname;
                 List list = PayItem.parseCards(payitem.cardJson);
                 if (list != null && list.size() > 0) {
-                    lastNum = AmountFormatUtils.lastFour(((BankCard) list.get(0)).cardNumber);
+                    lastNum = AmountFormatUtils.lastFourDigits(((BankCard) list.get(0)).cardNumber);
                     cardid = ((BankCard) list.get(0)).id;
                     bankname = ((BankCard) list.get(0)).bankName;
                     String holdername = ((BankCard) list.get(0)).holderName;

@@ -135,16 +135,16 @@ final class PayConfirmListener implements View.OnClickListener {
 
                     final int selectValue = amount;
                     int dValue = amount - this.panel.payInfo.baseAmount;
-                    String dValueStr = AmountFormatUtils.format(dValue, "");
+                    String dValueStr = AmountFormatUtils.formatAmount(dValue, "");
                     String dComment = AmountFormatUtils
-                            .formatText(this.panel.host.flow
+                            .highlight(this.panel.host.flow
                                     .getDenomination(dValue));
                     ResourceHelper.init(this.panel.host.flow.activity);
                     String msg = ResourceHelper
                             .getString(
                                     "pay_deno_fast_pay",
-                                    AmountFormatUtils.format(amount, "元"),
-                                    AmountFormatUtils.format(
+                                    AmountFormatUtils.formatAmount(amount, "元"),
+                                    AmountFormatUtils.formatAmount(
                                             this.panel.payInfo.baseAmount, ""),
                                     dValueStr, dComment,
                                     ResourceIds.getString("pay_unit_name"));

@@ -65,7 +65,7 @@ final class CardPayClickListener implements View.OnClickListener {
             if ((this.payController.fastPayEnabled) && (this.payController.payFrame.hub.cardSurplusCharged)) {
                 int charge = value - this.payController.payInfo.amount;
                 String thisLotDesc = AmountFormatUtils.formatAmount(charge, "");
-                String balanceFmt = AmountFormatUtils.formatText(this.payController.payFrame.hub.formatBalance(charge));
+                String balanceFmt = AmountFormatUtils.highlight(this.payController.payFrame.hub.formatBalance(charge));
                 ResourceHelper.init(this.payController.payFrame.hub.activity);
                 String tipStr = ResourceHelper.getString(
                         "pay_deno_fast_pay",

@@ -76,7 +76,7 @@ final class PayClickListener implements android.view.View.OnClickListener {
 						String fastCharge = AmountFormatUtils.formatAmount(upgradeCost, "");
 						String fastAmountStr = AmountFormatUtils.formatAmount(actualAmt, "元");
 						String fastAmountStr2 = AmountFormatUtils.formatAmount(owner.payInfo.amount, "");
-						String label = AmountFormatUtils.formatLabel(owner.host.dispatcher.labelFor(upgradeCost));
+						String label = AmountFormatUtils.highlight(owner.host.dispatcher.labelFor(upgradeCost));
 						ResourceHelper.setContext(owner.host.dispatcher.activity);
 						Object args[] = { fastAmountStr, fastAmountStr2, fastCharge, label,
 								ResourceIds.getString("pay_unit_name") };

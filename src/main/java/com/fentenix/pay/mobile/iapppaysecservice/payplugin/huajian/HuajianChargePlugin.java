@@ -118,10 +118,10 @@ public abstract class HuajianChargePlugin {
 							.parseInt(selectedChannel.code);
 					extraAmount = channelAmount - amount;
 
-					String aDesc = AmountFormatUtils.format(amount, "");
-					String uiDesc = AmountFormatUtils.format(channelAmount, "元");
+					String aDesc = AmountFormatUtils.formatAmount(amount, "");
+					String uiDesc = AmountFormatUtils.formatAmount(channelAmount, "元");
 
-					String edouDesc = AmountFormatUtils.format(extraAmount, "");
+					String edouDesc = AmountFormatUtils.formatAmount(extraAmount, "");
 					String edouName = activity.getYingyongdouUnit();
 					ResourceHelper.init(activity.activity);
 					String desc = ResourceHelper.getString("pay_deno_fast_pay", uiDesc, aDesc, edouDesc,activity.formatBalance(extraAmount), edouName);

@@ -32,7 +32,7 @@ final class SmsQueryCallback implements RequestCallback {
 			String message = ResourceHelper.getString("pay_send_sms_tip", owner.selectedChannel.extra, owner.smsKey, String.format("%2.2f", Integer.parseInt(owner.selectedChannel.code) / 100.0));
 
 			if (owner.serviceFee > 100) {
-				message += "\n运营商收取手续费: " + AmountFormatUtils.format(PaymentDispatcher.handlingFee, "元");
+				message += "\n运营商收取手续费: " + AmountFormatUtils.formatAmount(PaymentDispatcher.handlingFee, "元");
 			}
 
 			new ConfirmDialog(owner.activity.activity)

@@ -216,7 +216,7 @@ public final class CardChargeHandler extends BaseChargeHandler {
 	private void initCardForm(View root) {
 		TextView warn = (TextView)root.findViewById(ResourceIds.getId("warn"));
 		this.warnView = warn;
-		StringBuilder warnBuilder = new StringBuilder(String.valueOf(AmountFormatUtils.format("温馨提示: ")));
+		StringBuilder warnBuilder = new StringBuilder(String.valueOf(AmountFormatUtils.highlight("温馨提示: ")));
 		String cardWarn = ResourceIds.getString("pay_card_warn");
 		String warnText = warnBuilder.append(cardWarn).toString();
 		this.warnView.setText(Html.fromHtml(warnText));
@@ -289,7 +289,7 @@ public final class CardChargeHandler extends BaseChargeHandler {
 	}
 
 	final void updateDenoLabel(int position) {
-		String title = AmountFormatUtils.format((String)this.cardTitles.get(position));
+		String title = AmountFormatUtils.highlight((String)this.cardTitles.get(position));
 		ResourceHelper.init(this.page.hub.activity);
 		String labelKey = "pay_card_deno_label";
 		String labelText = ResourceHelper.getString(labelKey, title);
@@ -424,7 +424,7 @@ public final class CardChargeHandler extends BaseChargeHandler {
 			this.updateDenoLabel(0);
 			TextView warn = (TextView)form.findViewById(ResourceIds.getId("warn"));
 			this.warnView = warn;
-			StringBuilder warnBuilder = new StringBuilder(String.valueOf(AmountFormatUtils.format("温馨提示: ")));
+			StringBuilder warnBuilder = new StringBuilder(String.valueOf(AmountFormatUtils.highlight("温馨提示: ")));
 			String cardWarn = ResourceIds.getString("pay_card_warn");
 			String warnText = warnBuilder.append(cardWarn).toString();
 			this.warnView.setText(Html.fromHtml(warnText));

@@ -293,7 +293,7 @@ public final class ChargeHandler extends BaseChargeHandler {
         }
         if (centValue > 0 && ChargeTypePage.feeRate > 0F) {
             ResourceHelper.init(params.payHub.activity);
-            tip = tip + "," + ResourceHelper.getString("fee_rate_4_charge", "<Font color=\"#ff6600\">" + AmountFormatUtils.format(feeValue, "") + "</Font>");
+            tip = tip + "," + ResourceHelper.getString("fee_rate_4_charge", "<Font color=\"#ff6600\">" + AmountFormatUtils.formatAmount(feeValue, "") + "</Font>");
         }
         tipText.setText(Html.fromHtml(tip));
     }

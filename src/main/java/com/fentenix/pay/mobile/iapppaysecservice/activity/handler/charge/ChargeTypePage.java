@@ -301,7 +301,7 @@ public final class ChargeTypePage extends BaseChargeHandler
         warnText = (TextView)view.findViewById(ResourceIds.getId("pay_type_warn"));
         warnText.setText(ResourceIds.getString("pay_charge_warn"));
         tipText = (TextView)view.findViewById(ResourceIds.getId("pay_type_tip"));
-        String tips = AmountFormatUtils.formatTip("温馨提示: ");
+        String tips = AmountFormatUtils.highlight("温馨提示: ");
 		tips += ResourceHelper.from(params.context.activity).string(
 				"pay_charge_tips",
 				ResourceIds.getString("pay_v_name"));

@@ -131,7 +131,7 @@ public final class GaoyangCardChargeHandler extends BaseChargeHandler {
 
 	private void bindSpinnerViews(View parentView) {
 		warnView = ((TextView) parentView.findViewById(ResourceIds.getId("warn")));
-		String warnText = AmountFormatUtils.formatLabel("温馨提示: ")
+		String warnText = AmountFormatUtils.highlight("温馨提示: ")
 				+ ResourceIds.getString("pay_card_warn");
 		warnView.setText(Html.fromHtml(warnText));
 
@@ -374,7 +374,7 @@ public final class GaoyangCardChargeHandler extends BaseChargeHandler {
 			showCardTypeLabel(0);
 
 			warnView = ((TextView) entryLayout.findViewById(ResourceIds.getId("warn")));
-			String warnText = AmountFormatUtils.formatLabel("温馨提示: ")
+			String warnText = AmountFormatUtils.highlight("温馨提示: ")
 					+ ResourceIds.getString("pay_card_warn");
 			warnView.setText(Html.fromHtml(warnText));
 
@@ -428,7 +428,7 @@ public final class GaoyangCardChargeHandler extends BaseChargeHandler {
 
 	final void showCardTypeLabel(int index) {
 		// The label is wrapped for display before being placed into the HTML tip.
-		String cardType = AmountFormatUtils.formatLabel((String) cardTypeLabels.get(index));
+		String cardType = AmountFormatUtils.highlight((String) cardTypeLabels.get(index));
 		ResourceHelper.setActivity(AppHolder.app.activity);
 		String tip = ResourceHelper.getString("pay_card_deno_label", cardType);
 		denoTipView.setText(Html.fromHtml(tip));
