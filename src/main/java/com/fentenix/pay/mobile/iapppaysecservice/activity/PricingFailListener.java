@@ -15,7 +15,7 @@ final class PricingFailListener extends DialogButtonListener {
     @Override
     public final void onDlgClick(View v) {
         if (this.parent.endPayOnFail) {
-            Logger.logTagged("PayActivity", "remotePricing()", "pricing fail");
+            Logger.log("PayActivity", "remotePricing()", "pricing fail");
             this.parent.activity.showPayFail();
         }
     }

@@ -66,7 +66,7 @@ final class RemotePricingCallback extends ProgressCallback {
 
         this.activity.userKey = "";
         Logger.log("批价成功 ");
-        Logger.logTagged("PayActivity", "remotePricing()", "pricing SUCCESS");
+        Logger.log("PayActivity", "remotePricing()", "pricing SUCCESS");
         this.activity.payInfo = ((PayDetailResponse) response);
         this.activity.feeStrategy = this.activity.payInfo.getFeeStrategy();
         ArrayList feeArray = null;
@@ -132,7 +132,7 @@ final class RemotePricingCallback extends ProgressCallback {
             this.activity.showPayPage();
         } else {
             Logger.log("不需要支付 ");
-            Logger.logTagged("PayActivity", "remotePricing()", "prcing success and No Pay");
+            Logger.log("PayActivity", "remotePricing()", "prcing success and No Pay");
 
             String key = this.activity.userDc + "|" + this.activity.appId + "|"
                     + this.activity.waresId;

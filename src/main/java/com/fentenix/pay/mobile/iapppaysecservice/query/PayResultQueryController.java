@@ -84,11 +84,11 @@ public final class PayResultQueryController {
 		}
 
 		//recharge device type -> query sync value
-		Logger.info("PayActivity", "queryPayResult()", "start query payResult");
+		Logger.log("PayActivity", "queryPayResult()", "start query payResult");
 		if(host.payInfo.syncMode == 1) {
 			isSyncResp = true;
 		}
-		Logger.info("PayActivity", "queryPayResult()", "all pay type is synchronous value: isSyncResp =" + isSyncResp);
+		Logger.log("PayActivity", "queryPayResult()", "all pay type is synchronous value: isSyncResp =" + isSyncResp);
 		if(isSyncResp){
 			this.order = new PayOrder();
 			this.order.orderId = orderID;

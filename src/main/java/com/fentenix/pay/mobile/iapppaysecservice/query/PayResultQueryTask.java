@@ -38,7 +38,7 @@ final class PayResultQueryTask extends ProgressCallback {
 		
 			if(response.getRetCode()==0){
 				PayResultResponse resp =(PayResultResponse)response;
-				Logger.info("PayActivity", "queryPayResult()", "query pay result: " + resp.payStatus + "(1:success  0:pending  other:fail)");
+				Logger.log("PayActivity", "queryPayResult()", "query pay result: " + resp.payStatus + "(1:success  0:pending  other:fail)");
 				if (resp.payStatus == 0) {
 					if(callback != null){
 						controller.endDate = new Date();

@@ -16,12 +16,6 @@ public final class Logger {
 		Log.i(TAG, "[" + tag + "." + method + "] " + msg);
 	}
 
-	public static void logTagged(String tag, String method, String msg) { log(tag, method, msg); }
-
-	public static void info(String msg) { log(msg); }
-
-	public static void info(String tag, String method, String msg) { log(tag, method, msg); }
-
 	public static void debug(String msg) {
 		Log.d(TAG, String.valueOf(msg));
 	}
@@ -29,8 +23,6 @@ public final class Logger {
 	public static void debug(String tag, String method, String msg) {
 		debug("[" + tag + "." + method + "] " + msg);
 	}
-
-	public static void d(String msg) { debug(msg); }
 
 	public static void error(String msg) {
 		Log.e(TAG, String.valueOf(msg));

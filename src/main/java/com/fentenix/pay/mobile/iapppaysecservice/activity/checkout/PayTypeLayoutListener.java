@@ -62,7 +62,7 @@ final class PayTypeLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 LinearLayout column = new LinearLayout(page.activity);
                 tile.addView(column);
                 column.setOrientation(LinearLayout.VERTICAL);
-                Logger.d(itemWidth + " " + height);
+                Logger.debug(itemWidth + " " + height);
                 ImageView imgPayType = new ImageView(page.activity);
                 imgPayType.setScaleType(ImageView.ScaleType.FIT_XY);
                 int padding = DensityUtil.dip2px(5F, page.activity);
@@ -86,7 +86,7 @@ final class PayTypeLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 tile.setBackgroundDrawable(ButtonDrawables.getButtonBackground(page.activity));
                 if (payItem.typeId != 7)
                 {
-                    Logger.d("paytypeSchema.PayAccount = 111111111111" + payItem.typeId);
+                    Logger.debug("paytypeSchema.PayAccount = 111111111111" + payItem.typeId);
                     imgPayType.setImageDrawable(ResourceIds.getDrawable("pay_type_" + payItem.typeId));
                 } else
                 {

@@ -44,7 +44,7 @@ final class AlipayHandler extends Handler {
                     
                     AnalyticsTracker.getInstance(owner.host.activity).track(1901, 
                     		result.resultStatus);
-                    Logger.info("resultChecker.resultStatus " + result.resultStatus);
+                    Logger.log("resultChecker.resultStatus " + result.resultStatus);
                     
                     Logger.log("AliPayHandler","handleMessage()","retVal: " + retVal);
 

@@ -18,7 +18,7 @@ public class CanyouSendReceiver extends BroadcastReceiver {
         this.context = context;
         this.prefs = new PrefsStore(context);
         try {
-            Logger.info("CanyouSendReceiver", "onReceive()", "sms_send_status= "
+            Logger.log("CanyouSendReceiver", "onReceive()", "sms_send_status= "
                     + this.getResultCode() + "  1:success 2:fail");
             switch (this.getResultCode()) {
                 case Activity.RESULT_OK:

@@ -15,7 +15,7 @@ final class GaoyangPayCallback implements RequestCallback {
     @Override
     public final void onResponse(Object response) {
         PayResult result = (PayResult) response;
-        Logger.info("ShenZhouFuHandler", "gaoyangpay()", "gaoyangpay pay finish and start query PayResult");
+        Logger.log("ShenZhouFuHandler", "gaoyangpay()", "gaoyangpay pay finish and start query PayResult");
 
         this.controller.payFrame.hub.fastPayType = this.controller.payInfo.cardTypeId;
 

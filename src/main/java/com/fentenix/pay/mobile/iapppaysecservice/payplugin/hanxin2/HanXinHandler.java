@@ -28,7 +28,7 @@ public abstract class HanXinHandler {
     }
 
     public final void pay() {
-        Logger.info("HanXinHandler", "handler()", "Entry Hanxin");
+        Logger.log("HanXinHandler", "handler()", "Entry Hanxin");
         RequestParams params = new RequestParams();
         if (TextUtils.isEmpty(this.cardNo))
         {

@@ -22,7 +22,7 @@ final class HanXinLaunchCallback implements RequestCallback {
     @Override
     public final void onResponse(Object response) {
         PayResponse payResponse = (PayResponse) response;
-        Logger.info("hanxinHandler", "handler()", "call  hanxin plugin");
+        Logger.log("hanxinHandler", "handler()", "call  hanxin plugin");
         Utils.setPackageName(this.owner.activity.activity.getPackageName());
         UPOMP.init();
         String xml = payResponse.xml;

@@ -18,7 +18,7 @@ public class HuaJianSendReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		PrefsStore prefs = new PrefsStore(context);
-		Logger.info("HuaJianSendReceiver", "onReceive()", "sms_send_status= "
+		Logger.log("HuaJianSendReceiver", "onReceive()", "sms_send_status= "
 				+ getResultCode() + "  1:success 2:fail");
 		switch (getResultCode()) {
 		case Activity.RESULT_OK:
